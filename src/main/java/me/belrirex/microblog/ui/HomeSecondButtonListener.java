@@ -1,0 +1,20 @@
+package me.belrirex.microblog.ui;
+
+import android.view.View;
+
+class HomeSecondButtonListener implements View.OnClickListener {
+
+    final Home home;
+
+    HomeSecondButtonListener(Home home) {
+        this.home = home;
+    }
+
+    /**
+     * Forwards the click to the home screen, which owns the action.
+     */
+    @Override
+    public void onClick(View view) {
+        home.openSearch();
+    }
+}

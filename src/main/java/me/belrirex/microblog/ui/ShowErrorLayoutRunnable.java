@@ -1,0 +1,21 @@
+package me.belrirex.microblog.ui;
+
+import android.view.View;
+
+import org.syrenia.sdk.post.handler.ResultCodes;
+
+class ShowErrorLayoutRunnable implements Runnable {
+
+    final TermsActivity activity;
+
+    ShowErrorLayoutRunnable(TermsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Shows the error layout and reports NO_CONNECTION through handleError, on the UI thread.
+        activity.errorLayout.setVisibility(View.VISIBLE);
+        activity.handleError(ResultCodes.NO_CONNECTION);
+    }
+}

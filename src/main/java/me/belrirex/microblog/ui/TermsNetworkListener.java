@@ -1,0 +1,47 @@
+package me.belrirex.microblog.ui;
+
+import org.syrenia.sdk.networkmanagement.ConnectionListener;
+
+/**
+ * pause shows the terms error layout, while start and resume hide it. stop does nothing.
+ */
+class TermsNetworkListener implements ConnectionListener {
+
+    final TermsActivity activity;
+
+    TermsNetworkListener(TermsActivity activity) {
+        this.activity = activity;
+    }
+
+    private String token;
+
+    @Override
+    public void setName(String token) {
+        this.token = token;
+    }
+
+    @Override
+    public String getName() {
+        return token;
+    }
+
+    @Override
+    public void start() {
+        activity.hideErrorLayout();
+    }
+
+    @Override
+    public void stop() {
+
+    }
+
+    @Override
+    public void pause() {
+        activity.showErrorLayout();
+    }
+
+    @Override
+    public void resume() {
+        activity.hideErrorLayout();
+    }
+}

@@ -1,0 +1,31 @@
+package me.belrirex.microblog.ui.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import me.belrirex.microblog.ui.shortpost.ActivityComments;
+
+class CommentClickListener2 implements View.OnClickListener {
+
+    final CafeAdapter adapter;
+
+    CommentClickListener2(CafeAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int position = (int) v.getTag();
+
+        // Taps on non-commentable posts are ignored. Otherwise the whole short post goes as the
+        // "post" extra.
+        if (adapter.items.get(position).getShortPost().isCommentable()) {
+            Intent ia = new Intent(adapter.context, ActivityComments.class);
+            ia.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            ia.putExtra("post", adapter.items.get(position).getShortPost());
+
+            adapter.context.startActivity(ia);
+
+        }
+    }
+}

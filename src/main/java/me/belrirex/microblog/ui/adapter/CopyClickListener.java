@@ -1,0 +1,26 @@
+package me.belrirex.microblog.ui.adapter;
+
+import android.view.View;
+import android.widget.Toast;
+
+import me.belrirex.microblog.R;
+import me.belrirex.microblog.ui.utility.DialogHelper;
+import me.belrirex.microblog.ui.utility.ToastHelper;
+
+class CopyClickListener implements View.OnClickListener{
+    final PostAdapter adapter;
+
+    CopyClickListener(PostAdapter adapter1) {
+        adapter = adapter1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The position comes from the bindComment tag. The dialog shows the same text bindComment
+        // puts in the body view, followed by a short toast.
+        int i = (Integer) v.getTag();
+        DialogHelper.showDialog(adapter.context, adapter.context.getString(R.string.app_name_version), adapter.posts.get(i).getImageUrl());
+        final int length = Toast.LENGTH_SHORT;
+        ToastHelper.showToast(adapter.context, adapter.context.getString(R.string.clipboard_copied_text), length);
+    }
+}

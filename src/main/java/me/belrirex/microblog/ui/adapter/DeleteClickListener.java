@@ -1,0 +1,18 @@
+package me.belrirex.microblog.ui.adapter;
+
+import android.view.View;
+
+class DeleteClickListener implements View.OnClickListener{
+    final PostAdapter adapter;
+
+    DeleteClickListener(PostAdapter adapter1) {
+        adapter = adapter1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Nothing is deleted here; this only opens the confirmation dialog.
+        int i = (Integer) v.getTag();
+        adapter.confirmDeleteComment(i);
+    }
+}

@@ -1,0 +1,34 @@
+package me.belrirex.microblog.ui.adapter;
+
+import me.belrirex.microblog.core.SharedDialogBuilder;
+import me.belrirex.microblog.ui.utility.ConfirmListener;
+
+import org.syrenia.sdk.post.core.entity.CommentEntity;
+import org.syrenia.sdk.post.core.entity.ShortPostEntity;
+
+class DeleteConfirmListener2 implements ConfirmListener {
+    private final int index;
+    final PostAdapter adapter;
+
+    DeleteConfirmListener2(PostAdapter adapter1, int i) {
+        adapter = adapter1;
+        index = i;
+    }
+
+    @Override
+    public void onConfirm(int v) {
+        // Index 0 must hold a ShortPostEntity and index must hold a CommentEntity, or the casts
+        // throw. selected is set first so the next bind shows the spinner. The callback is
+        // optional.
+        String commentText = ((CommentEntity) adapter.posts.get(index)).getText();
+        String postId = ((ShortPostEntity) adapter.posts.get(0)).getId();
+        ((CommentEntity) adapter.posts.get(index)).selected = true;
+        SharedDialogBuilder.getInstance2(adapter.context).deleteComment(commentText, postId);
+        if(adapter.getCallback() != null){
+            adapter.getCallback().onCommentDeleted(index);
+        }
+    }
+
+    @Override
+    public void onCancel(int index) {}
+}

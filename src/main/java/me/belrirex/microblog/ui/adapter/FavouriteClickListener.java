@@ -1,0 +1,32 @@
+package me.belrirex.microblog.ui.adapter;
+
+import android.view.View;
+
+import me.belrirex.microblog.core.SharedDialogBuilder;
+
+import org.syrenia.sdk.post.core.entity.ShortPostEntity;
+
+/**
+ * Toggles a post's favourite state and marks the row pending until the item is refreshed.
+ */
+class FavouriteClickListener implements View.OnClickListener {
+    final ShortPostAdapter adapter;
+
+    FavouriteClickListener(ShortPostAdapter shortPostAdapter) {
+        this.adapter = shortPostAdapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The tag is the position set during binding, so it assumes the list has not moved since
+        // then.
+        int adapterPosition = (Integer) v.getTag();
+        // The new value is the opposite of the current liked flag.
+        boolean isFavor = !((ShortPostEntity)this.adapter.posts.get(adapterPosition)).isLiked();
+        SharedDialogBuilder.getInstance(adapter.context).setFavourite(((ShortPostEntity)adapter.posts.get(adapterPosition)).getId(), isFavor);
+        // Pinned makes the next bind lock the checkbox and show the spinner.
+        this.adapter.posts.get(adapterPosition).pinned = true;
+        // Requires the adapter's actionListener to be set, or this throws.
+        this.adapter.actionListener.onItemChanged(adapterPosition);
+    }
+}

@@ -1,0 +1,25 @@
+package me.belrirex.microblog.ui.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import me.belrirex.microblog.ui.users.ActivityProfile;
+
+class FriendProfileListener implements View.OnClickListener{
+    final FriendAdapter adapter;
+
+    FriendProfileListener(FriendAdapter adapter1) {
+        adapter = adapter1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // NEW_TASK lets startActivity work when the context is not an Activity. The FriendEntity
+        // at the tagged position travels as the "friend" extra.
+        Intent intent = new Intent(adapter.context, ActivityProfile.class);
+        final int flag = Intent.FLAG_ACTIVITY_NEW_TASK;
+        intent.setFlags(flag);
+        intent.putExtra("friend", adapter.friends.get((int)v.getTag()));
+        adapter.context.startActivity(intent);
+    }
+}

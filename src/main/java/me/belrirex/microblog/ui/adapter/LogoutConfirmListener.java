@@ -1,0 +1,41 @@
+package me.belrirex.microblog.ui.adapter;
+
+import android.content.Intent;
+
+import me.belrirex.microblog.ui.users.RegistrationActivity;
+import me.belrirex.microblog.ui.utility.ConfirmListener;
+
+import org.syrenia.sdk.post.core.callbacks.PostManager;
+import org.syrenia.sdk.post.core.prefs.UserPreferences;
+
+/**
+ * Runs after the user confirms account termination and sends them back to registration.
+ */
+class LogoutConfirmListener implements ConfirmListener {
+    final MenuAdapter adapter;
+
+    LogoutConfirmListener(MenuAdapter menuAdapter) {
+        this.adapter = menuAdapter;
+    }
+
+    @Override
+    public void onConfirm(int dialog) {
+        // Notifications are loaded before preferences are cleared, so this call still runs with
+        // the stored user data.
+        PostManager.getInstance(adapter.context).loadNotifications();
+        // Wipes all stored user preferences for this account.
+        UserPreferences.getInstance(adapter.context).clearAll();
+        Intent indent = new Intent(adapter.context, RegistrationActivity.class);
+        indent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // NEW_TASK is needed because the adapter context may not be an Activity.
+        adapter.context.startActivity(indent);
+    }
+
+    /**
+     * Cancelling leaves everything as it was.
+     */
+    @Override
+    public void onCancel(int dialog) {
+
+    }
+}

@@ -1,0 +1,18 @@
+package me.belrirex.microblog.ui.adapter;
+
+import android.view.View;
+
+class MoreClickListener2 implements View.OnClickListener {
+
+    final CafeAdapter adapter;
+
+    MoreClickListener2(CafeAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Opens the post menu anchored to the tapped view.
+        adapter.showPostMenu(view);
+    }
+}

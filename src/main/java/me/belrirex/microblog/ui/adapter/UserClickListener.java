@@ -1,0 +1,38 @@
+package me.belrirex.microblog.ui.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import me.belrirex.microblog.ui.users.ActivityProfile;
+
+import org.syrenia.sdk.post.core.entity.FriendEntity;
+
+class UserClickListener implements View.OnClickListener {
+    final PostListAdapter adapter;
+
+    UserClickListener(PostListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The FriendEntity is built from getAuthorId(), getTimeText() and getTitle(), in that
+        // order, with an empty fourth value.
+        int position = (Integer) view.getTag();
+
+        String authorName = adapter.posts.get(position)
+                .getAuthorId();
+        String authorId = adapter.posts.get(position)
+                .getTimeText();
+        String avatar = adapter.posts.get(position).getTitle();
+        FriendEntity author = new FriendEntity(authorName, authorId,
+                avatar, "");
+
+        Intent intent = new Intent(adapter.context, ActivityProfile.class);
+        // NEW_TASK lets this start from a non-Activity context.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("friend", author);
+        adapter.context.startActivity(intent);
+
+    }
+}

@@ -1,0 +1,22 @@
+package me.belrirex.microblog.ui.posts;
+
+import android.view.View;
+
+class HideRefreshRunnable implements Runnable {
+
+    final BasePostsFragment controller;
+
+    HideRefreshRunnable(BasePostsFragment controller) {
+        this.controller = controller;
+    }
+
+    /**
+     * Hides errorLayout2 without touching the error image or text.
+     */
+    public void run() {
+
+        controller.errorLayout2.setVisibility(View.GONE);
+
+    }
+
+}

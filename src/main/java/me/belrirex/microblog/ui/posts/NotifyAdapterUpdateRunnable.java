@@ -1,0 +1,17 @@
+package me.belrirex.microblog.ui.posts;
+
+/**
+ * Full adapter redraw posted from onEventObject. The list itself is not changed.
+ */
+class NotifyAdapterUpdateRunnable implements Runnable {
+    final PostStatusFragment owner;
+
+    NotifyAdapterUpdateRunnable(PostStatusFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.adapter.notifyDataSetChanged();
+    }
+}

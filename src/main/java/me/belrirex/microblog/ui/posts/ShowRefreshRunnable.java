@@ -1,0 +1,23 @@
+package me.belrirex.microblog.ui.posts;
+
+import android.view.View;
+
+import org.syrenia.sdk.post.handler.ResultCodes;
+
+class ShowRefreshRunnable implements Runnable {
+
+    final BasePostsFragment controller;
+
+    ShowRefreshRunnable(BasePostsFragment controller) {
+        this.controller = controller;
+    }
+
+    /**
+     * Shows errorLayout2 and always renders the NO_CONNECTION state, whatever caused the call.
+     */
+    public void run() {
+        controller.errorLayout2.setVisibility(View.VISIBLE);
+        controller.showErrorState(ResultCodes.NO_CONNECTION);
+    }
+
+}

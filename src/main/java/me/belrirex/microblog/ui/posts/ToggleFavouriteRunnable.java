@@ -1,0 +1,42 @@
+package me.belrirex.microblog.ui.posts;
+
+import org.syrenia.sdk.post.core.entity.ShortPostEntity;
+
+/**
+ * Used for onCommentBlocked. Flips liked and clears pinned on the first post whose author name
+ * ends with the given id.
+ */
+class ToggleFavouriteRunnable implements Runnable {
+    final PostStatusFragment owner;
+    private final String postId;
+
+    ToggleFavouriteRunnable(PostStatusFragment owner, String postId) {
+        this.owner = owner;
+        this.postId = postId;
+    }
+
+    @Override
+    public void run() {
+
+        int size = owner.posts.size();
+
+        for (int i = 0; i < size; i++) {
+            if (owner.posts.get(i).getAuthorName().endsWith(postId)) {
+                boolean liked = true;
+                if (((ShortPostEntity) owner.posts.get(i)).isLiked()) {
+                    liked = false;
+                }
+
+                ((ShortPostEntity) owner.posts.get(i)).setLiked(liked);
+
+                ((ShortPostEntity) owner.posts.get(i)).pinned = false;
+
+                break;
+            }
+
+        }
+
+        // The adapter is notified whether or not a post matched.
+        owner.adapter.notifyDataSetChanged();
+    }
+}

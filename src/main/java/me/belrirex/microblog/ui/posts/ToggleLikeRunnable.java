@@ -1,0 +1,42 @@
+package me.belrirex.microblog.ui.posts;
+
+import org.syrenia.sdk.post.core.entity.ShortPostEntity;
+
+/**
+ * Flips liked and clears pinned on the first post whose author name ends with postId. The adapter
+ * is notified even if nothing matched.
+ */
+class ToggleLikeRunnable implements Runnable {
+    final PostStatusFragment owner;
+    private final String postId;
+
+    ToggleLikeRunnable(PostStatusFragment owner, String postId) {
+        this.owner = owner;
+        this.postId = postId;
+    }
+
+    @Override
+    public void run() {
+
+        int size = owner.posts.size();
+
+        for (int i = 0; i < size; i++) {
+            // endsWith, not equals: a longer author name ending in postId also matches.
+            if (owner.posts.get(i).getAuthorName().endsWith(postId)) {
+
+                ((ShortPostEntity) owner.posts.get(i)).pinned = false;
+
+                boolean liked = true;
+                if (((ShortPostEntity) owner.posts.get(i)).isLiked()) {
+                    liked = false;
+                }
+
+                ((ShortPostEntity) owner.posts.get(i)).setLiked(liked);
+
+                break;
+            }
+        }
+
+        owner.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,34 @@
+package me.belrirex.microblog.ui.shortpost;
+
+import org.syrenia.sdk.post.core.entity.CommentEntity;
+
+class RemoveCommentFlagRunnable implements Runnable {
+
+    private final String commentId;
+
+    final ActivityComments activity;
+
+    RemoveCommentFlagRunnable(ActivityComments activity, String commentId) {
+        this.activity = activity;
+        this.commentId = commentId;
+    }
+
+    @Override
+    public void run() {
+        // Fewer than two entries means only the post is present and there are no comments to
+        // match.
+        if (activity.entries == null || activity.entries.size() < 2) {
+            return;
+        }
+        int amount = activity.entries.size();
+        for (int i = 1; i < amount; i++) {
+            // Comments are matched by getText against commentId, and only the first match is
+            // unselected.
+            if (((CommentEntity) activity.entries.get(i)).getText().equals(commentId)) {
+                ((CommentEntity) activity.entries.get(i)).selected = false;
+                break;
+            }
+        }
+        activity.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,36 @@
+package me.belrirex.microblog.ui.shortpost;
+
+import org.syrenia.sdk.post.core.entity.CommentEntity;
+import org.syrenia.sdk.post.core.entity.ShortPostEntity;
+
+class RemoveCommentRunnable implements Runnable {
+
+    private final String commentId;
+
+    final ActivityComments activity;
+
+    RemoveCommentRunnable(ActivityComments activity, String commentId) {
+        this.activity = activity;
+        this.commentId = commentId;
+    }
+
+    @Override
+    public void run() {
+        // Fewer than two entries means there are no comments after the post at index 0.
+        if (activity.entries == null || activity.entries.size() < 2) {
+            return;
+        }
+        int amount = activity.entries.size();
+        // Starts at 1 to skip the post. The break stops the stale amount from overrunning after a
+        // removal. The post's count still drops even when nothing matched.
+        for (int i = 1; i < amount; i++) {
+            if (((CommentEntity) activity.entries.get(i)).getText().equals(commentId)) {
+                activity.entries.remove(i);
+                break;
+            }
+        }
+        // entry 0 is the post itself, the comments follow it
+        ((ShortPostEntity) activity.entries.get(0)).addLikes(-1);
+        activity.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,23 @@
+package me.belrirex.microblog.ui.shortpost;
+
+import android.view.View;
+
+import org.syrenia.sdk.post.handler.ResultCodes;
+
+/**
+ * Shows the error layout and reports the ERROR request state.
+ */
+class ShowShortPostsProgressRunnable implements Runnable {
+
+    final ShortPostsActivityBase activity;
+
+    ShowShortPostsProgressRunnable(ShortPostsActivityBase activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.errorLayout.setVisibility(View.VISIBLE);
+        activity.onRequestState(ResultCodes.ERROR);
+    }
+}

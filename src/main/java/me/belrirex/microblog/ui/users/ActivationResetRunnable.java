@@ -1,0 +1,26 @@
+package me.belrirex.microblog.ui.users;
+
+import android.view.View;
+
+import org.syrenia.sdk.post.handler.ResultCodes;
+
+class ActivationResetRunnable implements Runnable {
+
+    final ActivationActivity activity;
+
+    ActivationResetRunnable(ActivationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+
+        // Hides the new-number, SMS and IVR buttons. After onTick with codeD, the countdown
+        // restarts.
+        activity.newNumberButton.setVisibility(View.GONE);
+        activity.smsButton.setVisibility(View.GONE);
+        activity.ivrButton.setVisibility(View.GONE);
+        activity.onTick(ResultCodes.codeD);
+        activity.startCountdown();
+    }
+}

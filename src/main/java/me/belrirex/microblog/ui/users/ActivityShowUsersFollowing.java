@@ -1,0 +1,211 @@
+package me.belrirex.microblog.ui.users;
+
+import android.os.Bundle;
+import android.support.design.widget.FloatingActionButton;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import me.belrirex.microblog.R;
+
+import org.syrenia.sdk.networkmanagement.NetworkUtils;
+import org.syrenia.sdk.post.core.prefs.AppConfig;
+import org.syrenia.sdk.post.core.prefs.UserPreferences;
+import org.syrenia.sdk.post.core.entity.FriendEntity;
+import org.syrenia.sdk.post.core.image.BitmapCache;
+import org.syrenia.sdk.post.actions.GetFollowsRequest;
+
+/**
+ * Activity for showing the list of users that are followed by user passed as parameter.
+ *
+ */
+public class ActivityShowUsersFollowing extends ActivityShowUserBase  {
+    private GetFollowsRequest presenter;
+    TextView emptyView;
+    private FriendEntity friend = null;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        activityTag = ActivityShowUsersFollowing.class.getSimpleName();
+
+        try {
+            // A missing or unreadable "friend" extra leaves friend null, and the activity finishes
+            // without loading.
+            friend = getIntent().getParcelableExtra("friend");
+        } catch (Exception e) {
+            e.printStackTrace();
+            friend = null;
+        }
+
+        if (friend == null) {
+            finish();
+        } else {
+
+            // isSelf holds when the friend's id equals AppConfig's getServerHost value. It selects
+            // the layout and the header source.
+            boolean isSelf = friend.getId().equals(AppConfig.getInstance(getApplicationContext()).getServerHost());
+
+            // The own list uses activity_show_friends. Every other user gets activity_show_users.
+            if (isSelf) {
+                layoutId = R.layout.activity_show_friends;
+            } else {
+                layoutId = R.layout.activity_show_users;
+            }
+
+            super.onCreate(savedInstanceState);
+
+            if (isSelf) {
+                // This private initErrorViews is separate from the base one, which still runs
+                // inside super.onCreate. It must run after the layout is inflated.
+                initErrorViews();
+            }
+
+            presenter = new GetFollowsRequest(context);
+            presenter.onMessage(activityTag);
+            presenter.setUserId(friend.getId());
+            presenter.setPage(AppConfig.pageLimit);
+            presenter.setCallback(this);
+
+            registerListeners();
+
+            ImageView img = (ImageView) findViewById(R.id.img);
+            TextView txt = (TextView) findViewById(R.id.txt);
+            String name = friend.getName();
+            String avatar = friend.getAvatar();
+
+            if (isSelf) {
+                // For the own list the header comes from the stored user entity instead of the
+                // passed friend.
+                avatar =  UserPreferences.getInstance(context).loadUserEntity().getAvatar();
+                name =  UserPreferences.getInstance(context).loadUserEntity().getName();
+            }
+
+            img.setImageBitmap(BitmapCache.getInstance(context)
+                    .loadBitmap(avatar, activityTag, "ic_user", R.drawable.ic_user, 3));
+            txt.setText(name);
+
+            // No empty text is set here, so the text from the layout is shown.
+            emptyView = (TextView)findViewById(R.id.txt_empty);
+            if(emptyView != null){
+                emptyView.setVisibility(View.GONE);
+            }
+
+            showLoading();
+            loadMore();
+        }
+    }
+
+    /**
+     * Update the state of the view based on whether the list of users is empty or not.
+     */
+    @Override
+    protected void updateEmptyState() {
+        if (emptyView != null) {
+            // Posted to the UI thread so the view change runs there, whatever thread calls this.
+            runOnUiThread(new FollowingEmptyStateRunnable(this));
+        }
+    }
+
+    /**
+     * Sets the click listener of the floating action button.
+     */
+    private void initErrorViews() {
+        // Called only for the own list. Its layout must contain fabButton, which is used without a
+        // null check.
+        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fabButton);
+        fab.setOnClickListener(new ShowAllUsersClickListener(this));
+    }
+
+    /**
+     * Load more users from the presenter.
+     */
+    @Override
+    public void loadMore() {
+
+        if (NetworkUtils.isNetworkConnected(context)) {
+
+            // A null lastId means paging has ended, so only the spinners are hidden.
+            if (lastId == null) {
+                pageLoadingBar.setVisibility(View.GONE);
+                loadingBar.setVisibility(View.GONE);
+            } else {
+                if (errorLayout != null) {
+                    errorLayout.setVisibility(View.GONE);
+                }
+
+                if (friends.size() == 0) {
+                    loadingBar.setVisibility(View.VISIBLE);
+                } else {
+                    pageLoadingBar.setVisibility(View.VISIBLE);
+                }
+
+                pageLoadingBar.setVisibility(View.VISIBLE);
+
+                // The presenter is registered before each send because onStop and onBackPressed
+                // unregister it.
+                presenter.register();
+                presenter.setQuery(lastId);
+                presenter.send(false);
+            }
+        }
+    }
+
+    /**
+     * Requests the users newer than the first one in the list.
+     */
+    @Override
+    public void refresh() {
+        if (NetworkUtils.isNetworkConnected(context)) {
+
+            // This query is used while the list is empty. Otherwise the first item's cursor id is
+            // used.
+            String sinceId = "000000000000000000000000";
+            if (friends.size() > 0) {
+                sinceId = friends.get(0).getCursorId();
+            }
+
+            if (errorLayout != null) {
+                errorLayout.setVisibility(View.GONE);
+            }
+
+            presenter.register();
+            presenter.setQuery(sinceId);
+            presenter.send(true);
+        }
+    }
+
+    /**
+     * Method triggered when the data are starting to load from network.
+     */
+    @Override
+    protected void onLoadStarted() {
+        return;
+    }
+
+    /**
+     * Method triggered when the data finished being loaded from the network.
+     */
+    @Override
+    protected void onLoadFinished() {
+        return;
+    }
+
+    /**
+     * Method invoked everytime the user presses the back button.
+     */
+    @Override
+    public void onBackPressed() {
+        presenter.unregister();
+        super.onBackPressed();
+    }
+
+    /**
+     * Method invoked when the view is stopped.
+     */
+    @Override
+    public void onStop() {
+        presenter.unregister();
+        super.onStop();
+    }
+
+}

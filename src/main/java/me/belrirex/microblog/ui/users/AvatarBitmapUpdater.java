@@ -1,0 +1,24 @@
+package me.belrirex.microblog.ui.users;
+
+import org.syrenia.sdk.loader.ImageTask;
+
+class AvatarBitmapUpdater implements Runnable {
+
+    private final ImageTask result;
+
+    final AvatarUpdateListener listener;
+
+    AvatarBitmapUpdater(AvatarUpdateListener listener, ImageTask result) {
+        this.listener = listener;
+        this.result = result;
+    }
+
+    @Override
+    public void run() {
+        // Only results with position 3 replace the avatar. Results with any other position are
+        // dropped.
+        if(result.getPosition() == 3){
+            listener.activity.userImage.setImageBitmap(result.getBitmap());
+        }
+    }
+}

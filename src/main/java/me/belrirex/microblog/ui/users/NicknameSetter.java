@@ -1,0 +1,16 @@
+package me.belrirex.microblog.ui.users;
+
+class NicknameSetter implements TextInputCallback {
+
+    final NicknameEditClickListener listener;
+
+    NicknameSetter(NicknameEditClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onResult(String string) {
+        // The text arrives already trimmed by the dialog's confirm listener.
+        listener.activity.nameText.setText(string);
+    }
+}

@@ -1,0 +1,34 @@
+package me.belrirex.microblog.ui.users;
+
+import android.content.Intent;
+
+import me.belrirex.microblog.ui.utility.ConfirmListener;
+
+import org.syrenia.sdk.post.core.callbacks.PostManager;
+import org.syrenia.sdk.post.core.prefs.UserPreferences;
+
+class ProfileLogoutCallback implements ConfirmListener {
+    final ActivityUpdateProfile profile;
+
+    ProfileLogoutCallback(ActivityUpdateProfile p) {
+        profile = p;
+    }
+
+    @Override
+    public void onConfirm(int action) {
+        // Runs before clearAll, while the stored user preferences still exist.
+        PostManager.getInstance(profile.context).loadNotifications();
+        UserPreferences.getInstance(profile.context).clearAll();
+        Intent intent = new Intent(profile.context, RegistrationActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // Opens registration in a new task; this screen is not finished here.
+        profile.startActivity(intent);
+    }
+
+    /**
+     * Cancelling leaves everything as it was.
+     */
+    @Override
+    public void onCancel(int action) {
+    }
+}

@@ -1,0 +1,18 @@
+package org.syrenia.sdk.core.messaging;
+
+/**
+ * Listeners are matched by getKey; adding one with an equal key replaces the earlier one.
+ */
+public interface MessageListener {
+
+    /**
+     * When a message has arrived
+     */
+    public void onMessage(Request2 request);
+
+    /**
+     * The key identifying this listener
+     */
+    public String getKey();
+
+}

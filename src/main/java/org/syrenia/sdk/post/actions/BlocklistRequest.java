@@ -1,0 +1,139 @@
+package org.syrenia.sdk.post.actions;
+
+import android.content.Context;
+
+import org.syrenia.sdk.post.handler.BaseHandler;
+import org.syrenia.sdk.post.handler.ResultCodes;
+import org.syrenia.sdk.post.core.SdkInitializer;
+import org.syrenia.sdk.post.core.api.RequestGate;
+import org.syrenia.sdk.post.core.prefs.AppConfig;
+import org.syrenia.sdk.wsclient.ListenerRegistry;
+import org.syrenia.sdk.wsclient.ResponseListener;
+import org.syrenia.sdk.wsclient.WsRequest;
+
+/**
+ * Fetches one page of the blocklist. The tag carries the creation time in milliseconds, so
+ * separate instances usually register under separate keys; two created in the same millisecond
+ * share one.
+ */
+public class BlocklistRequest extends BaseHandler
+        implements ResponseListener
+{
+
+
+
+    private int limit;
+
+    private String cursor;
+
+
+    private String tag = BlocklistRequest.class.getSimpleName() + System.currentTimeMillis();
+
+
+    
+    /**
+     * Set by each send and read when a reply arrives. With two sends in flight, the last value
+     * decides how both replies are delivered.
+     */
+    private boolean more = false;
+
+    
+    /**
+     * Registers this instance again under the same tag, for example after unsubscribe.
+     */
+    public void resubscribe()
+    {
+        ListenerRegistry.getInstance().replaceListener(tag, this);    
+    }
+
+
+    /**
+     * limit and cursor are sent as set beforehand; untouched, they are 0 and null.
+     */
+    public void sendBlocklist(boolean more)
+    {
+        this.more = more;
+        
+        org.syrenia.sdk.post.net.request.BlocklistRequest request = new org.syrenia.sdk.post.net.request.BlocklistRequest(context);
+
+        request.setUsername(AppConfig.getInstance(context).getServerHost());
+        request.setToken(AppConfig.getInstance(context).getServerPath());
+        request.setTag(tag);
+
+        request.setCount(limit);
+        request.setRefresh(more);
+        request.setLastId(cursor);
+
+        RequestGate.getInstance(context, AppConfig.getInstance(context).getAppKey()).submit(request);
+    }
+
+    
+    public BlocklistRequest(Context context) {
+        super(context);
+
+        ListenerRegistry.getInstance().replaceListener(tag, this);
+
+        SdkInitializer.init(context);
+    }
+
+    public void onMessage(String s) {
+    }
+
+    @Override
+    public String getName() {
+        return tag;
+    }
+
+    @Override
+    public void onError(WsRequest wsRequest) {
+        if(tag.equals(wsRequest.getTag()))
+        {
+            if(wsRequest.getKey().equals("blocklist"))
+            {
+                callback.deliver(context, ResultCodes.ERROR, wsRequest);
+            }
+        }
+    }
+
+    @Override
+    public void onResponse(WsRequest wsRequest, String s) {
+        if(tag.equals(wsRequest.getTag()))
+        {
+
+            if(wsRequest.getKey().equals("blocklist"))
+            {
+                org.syrenia.sdk.post.net.request.BlocklistRequest request = (org.syrenia.sdk.post.net.request.BlocklistRequest) wsRequest;
+
+                if(!request.parseResponse(s))
+                {
+                    // Parse failures pass the server's error code, not ResultCodes.ERROR.
+                    callback.deliver(context, request.getErrorCode(), request);
+                }
+                else
+                {
+
+                    // false delivers a fresh list; true delivers a page to append.
+                    if(!more)
+                        callback.deliver(context, request.getBlocklist());
+                    else
+                        callback.deliverMore(context, request.getBlocklist());
+                }
+            }
+            
+            
+        }
+    }
+
+    public void unsubscribe() {
+        ListenerRegistry.getInstance().removeListener(tag);
+    }
+
+
+    public void setLimit(int limit) {
+        this.limit = limit;
+    }
+
+    public void setCursor(String cursor) {
+        this.cursor = cursor;
+    }
+}

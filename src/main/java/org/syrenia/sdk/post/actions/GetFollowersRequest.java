@@ -1,0 +1,144 @@
+package org.syrenia.sdk.post.actions;
+
+import android.content.Context;
+
+import org.syrenia.sdk.post.handler.BaseHandler;
+import org.syrenia.sdk.post.handler.ResultCodes;
+import org.syrenia.sdk.post.core.SdkInitializer;
+import org.syrenia.sdk.post.core.api.RequestGate;
+import org.syrenia.sdk.post.core.prefs.AppConfig;
+import org.syrenia.sdk.wsclient.ListenerRegistry;
+import org.syrenia.sdk.wsclient.ResponseListener;
+import org.syrenia.sdk.wsclient.WsRequest;
+
+/**
+ * Fetches one page of followers for userId. The tag is timestamped per instance.
+ */
+public class GetFollowersRequest extends BaseHandler
+        implements ResponseListener
+{
+
+
+    private int page;
+
+    private String cursor;
+
+
+    private String userId;
+
+    private String tag = GetFollowersRequest.class.getSimpleName() + System.currentTimeMillis();
+
+
+
+    
+    /**
+     * Set by each send and read when a reply arrives. With two sends in flight, the last value
+     * decides how both replies are delivered.
+     */
+    private boolean more = false;
+
+    
+    public void resubscribe()
+    {
+        ListenerRegistry.getInstance().replaceListener(tag, this);    
+    }
+
+
+    /**
+     * page goes out as the count, with cursor and userId as set beforehand. Followers are passed
+     * on only, never written to the friend store.
+     */
+    public void sendGetFollowers(boolean more)
+    {
+        this.more = more;
+        
+        org.syrenia.sdk.post.net.request.GetFollowersRequest request = new org.syrenia.sdk.post.net.request.GetFollowersRequest(context);
+
+        request.setUsername(AppConfig.getInstance(context).getServerHost());
+        request.setToken(AppConfig.getInstance(context).getServerPath());
+        request.setTag(tag);
+
+        request.setCount(page);
+        request.setRefresh(more);
+        request.setLastId(cursor);
+        request.setFriendId(userId);
+
+        RequestGate.getInstance(context, AppConfig.getInstance(context).getAppKey()).submit(request);
+    }
+
+    
+    public GetFollowersRequest(Context context) {
+        super(context);
+
+        ListenerRegistry.getInstance().replaceListener(tag, this);
+
+        SdkInitializer.init(context);
+    }
+
+    public void onMessage(String s) {
+    }
+
+    @Override
+    public String getName() {
+        return tag;
+    }
+
+    @Override
+    public void onError(WsRequest wsRequest) {
+        if(tag.equals(wsRequest.getTag()))
+        {
+            if(wsRequest.getKey().equals("getfollowers"))
+            {
+                callback.deliver(context, ResultCodes.ERROR, wsRequest);
+            }
+        }
+    }
+
+    @Override
+    public void onResponse(WsRequest wsRequest, String s) {
+        if(tag.equals(wsRequest.getTag()))
+        {
+
+            if(wsRequest.getKey().equals("getfollowers"))
+            {
+                org.syrenia.sdk.post.net.request.GetFollowersRequest request = (org.syrenia.sdk.post.net.request.GetFollowersRequest) wsRequest;
+
+                if(!request.parseResponse(s))
+                {
+                    // Parse failures pass the server's error code, not ResultCodes.ERROR.
+                    callback.deliver(context, request.getErrorCode(), request);
+                }
+                else
+                {
+
+
+                    // false delivers a fresh list; true delivers a page to append.
+                    if(!more)
+                        callback.deliver(context, request.getFollowers());
+                    else
+                        callback.deliverMore(context, request.getFollowers());
+                }
+            }
+            
+            
+        }
+    }
+
+    public void unsubscribe() {
+        ListenerRegistry.getInstance().removeListener(tag);
+    }
+
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    public void setCursor(String cursor) {
+        this.cursor = cursor;
+    }
+
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+}

@@ -1,0 +1,47 @@
+package org.syrenia.sdk.post.core;
+
+import android.content.Context;
+
+import org.syrenia.sdk.core.Api.ApiConfig;
+import org.syrenia.sdk.core.messaging.DatabaseHelper;
+import org.syrenia.sdk.filetransfer.StorageManager;
+import org.syrenia.sdk.post.core.api.PostEndpoints;
+import org.syrenia.sdk.post.core.prefs.AppConfig;
+import org.syrenia.sdk.post.core.prefs.UserPreferences;
+
+public class SdkInitializer {
+    public static SdkConfig config;
+
+    /**
+     * config must be assigned before this call; every step reads it, so a null config fails at the
+     * first line.
+     */
+    public static void init(Context context){
+
+        AppConfig.emptyText = config.emptyText;
+
+        StorageManager.setBasePath(config.basePath);
+
+        ApiConfig.setApiKey(config.apiKey);
+        ApiConfig.setApiSecret(config.apiSecret);
+
+        // Set before any PostDbHelper is built, because its constructor reads these statics rather
+        // than its own arguments.
+        DatabaseHelper.DATABASE_NAME = config.databaseName;
+        DatabaseHelper.DATABASE_VERSION = config.databaseVersion;
+
+        PostEndpoints.setBaseUrl(config.baseUrl);
+        PostEndpoints.setDlUsrImgUrl(config.dlUsrImgUrl);
+
+        UserPreferences.PREFS_NAME = config.prefsName;
+        // PREFS_NAME must be set first so that getInstance4 uses it.
+        UserPreferences.getInstance4(context).ensureInit();
+
+        AppConfig.getInstance(context).setDebugMode(false);
+        AppConfig.getInstance(context).setTestMode(false);
+        // Host and path are read from the preferences initialised just above.
+        AppConfig.getInstance(context).setServerHost(UserPreferences.getInstance4(context).getUsername());
+        AppConfig.getInstance(context).setServerPath(UserPreferences.getInstance4(context).getToken());
+
+    }
+}

@@ -1,0 +1,86 @@
+package org.syrenia.sdk.post.core.api;
+
+import android.content.Context;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.syrenia.sdk.core.Api.ApiConfig;
+import org.syrenia.sdk.core.Api.DeviceInfo;
+import org.syrenia.sdk.core.util.CommonUtils;
+import org.syrenia.sdk.post.core.prefs.AppConfig;
+import org.syrenia.sdk.wsclient.WsRequest;
+
+public abstract class ApiRequest extends WsRequest {
+	
+	protected String clientVersion;
+	protected String deviceInfo;
+	protected String osInfo;
+	protected String deviceId;
+	protected String username;
+	protected String token = null;
+	protected String host;
+	
+	public ApiRequest(Context context) {
+		super(context);
+	}
+
+	/**
+	 * The key is the host alone, so requests to the same host yield the same key.
+	 */
+	@Override
+	public String getUniqueKey() {
+		return host;
+	}
+
+	@Override
+	public String toString() {
+		// Tab-separated tag, method, query and body.
+		return "tag:" + tag + "\tWsType:" + method + "\tquery:" + query + "\tbody:" + body;
+	}
+	
+	/**
+	 * With org.json, putting a null value removes the key, so a null username or token is absent
+	 * from the object.
+	 */
+	public JSONObject toUserJson() throws JSONException {
+		JSONObject o = new JSONObject();
+		o.put("username", username);
+		String token = this.token;
+		o.put("token", token);
+		return o;
+	}
+	
+	/**
+	 * Recomputes every device field as a side effect and takes a fresh nextId() on each call. os
+	 * is "<apiKey>:<osVersion>" and device is "<manufacturer>:<model>".
+	 */
+	public JSONObject buildDeviceJson() throws JSONException {
+		osInfo = ApiConfig.getApiKey(getContext()) + ":" + DeviceInfo.getInstance().getOsVersion();
+		deviceInfo = DeviceInfo.getInstance().getManufacturer() + ":" + DeviceInfo.getInstance().getModel();
+		clientVersion = ApiConfig.getApiSecret(getContext());
+		deviceId = new CommonUtils().nextId() + "";
+		JSONObject o = new JSONObject();
+		o.put("clientVersion", clientVersion);
+		o.put("os", osInfo);
+		o.put("device", deviceInfo);
+		o.put("id", deviceId);
+		o.put("domain", AppConfig.emptyText);
+		return o;
+	}
+	
+	public String getUsername() {
+		return username;
+	}
+	
+	public void setUsername(String username) {
+		this.username = username;
+	}
+	
+	public void setToken(String token) {
+		this.token = token;
+	}
+
+	public String getClientVersion() {
+		return clientVersion;
+	}
+}

@@ -1,0 +1,44 @@
+package org.syrenia.sdk.post.core.callbacks;
+
+import android.content.Context;
+
+import org.syrenia.sdk.events.EventBus;
+import org.syrenia.sdk.post.handler.ResultCallback;
+import org.syrenia.sdk.post.core.events.PostEvent;
+import org.syrenia.sdk.post.request.BlockCommentsRequest;
+
+/**
+ * Posts EVENT_BLOCK_COMMENT from both onSuccess and onResult, so subscribers get the same event
+ * either way. onFailure only unregisters.
+ */
+class BlockCommentCallback 
+implements ResultCallback{
+	final PostManager outer;
+	private final BlockCommentsRequest mRequest;
+	private final String mCommentId;
+
+	BlockCommentCallback(PostManager outer,
+			BlockCommentsRequest request, String commentId) {
+		this.outer = outer;
+		mRequest = request;
+		mCommentId = commentId;
+	}
+
+	@Override
+	public void onSuccess(Context context, Object data) {
+		mRequest.unregister();
+		EventBus.getInstance().post(PostEvent.EVENT_BLOCK_COMMENT, mCommentId);		
+	}
+
+	@Override
+	public void onFailure(Context context, Object data) {
+		mRequest.unregister();
+	}
+
+	@Override
+	public void onResult(Context context, int httpResponseCode, Object data) {
+		mRequest.unregister();
+		EventBus.getInstance().post(PostEvent.EVENT_BLOCK_COMMENT, mCommentId);
+	}
+
+}

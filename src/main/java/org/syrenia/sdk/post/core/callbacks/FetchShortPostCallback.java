@@ -1,0 +1,50 @@
+package org.syrenia.sdk.post.core.callbacks;
+
+import android.content.Context;
+
+import org.syrenia.sdk.events.EventBus;
+import org.syrenia.sdk.post.handler.ResultCallback;
+import org.syrenia.sdk.post.core.events.PostEvent;
+import org.syrenia.sdk.post.request.ShortPostByIdRequest;
+
+/**
+ * Unregisters the request on each outcome it acts on, then publishes EVENT_FETCHED_SHORTPOST.
+ */
+class FetchShortPostCallback implements ResultCallback {
+
+    private final ShortPostByIdRequest loader;
+    private final String shortPostId;
+
+    FetchShortPostCallback(PostManager owner, ShortPostByIdRequest loader, String shortPostId){
+        this.owner = owner;
+        this.loader = loader;
+        this.shortPostId = shortPostId;
+    }
+
+    @Override
+    public void onSuccess(Context context, Object data) {
+        this.loader.unregister();
+
+        // Fire the event
+        EventBus.getInstance().dispatch(PostEvent.EVENT_FETCHED_SHORTPOST, data);
+    }
+
+    @Override
+    public void onFailure(Context context, Object error) {
+        // ignore errors
+    }
+
+    /**
+     * Here the event carries the requested id, not response data, so listeners get either a
+     * payload or a String id.
+     */
+    @Override
+    public void onResult(Context context, int statusCode, Object data) {
+        this.loader.unregister();
+
+        // Fire the event
+        EventBus.getInstance().dispatch(PostEvent.EVENT_FETCHED_SHORTPOST, this.shortPostId);
+    }
+
+    final PostManager owner;
+}

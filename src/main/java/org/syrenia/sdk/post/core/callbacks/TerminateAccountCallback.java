@@ -1,0 +1,43 @@
+package org.syrenia.sdk.post.core.callbacks;
+
+import android.content.Context;
+
+import org.syrenia.sdk.events.EventBus;
+import org.syrenia.sdk.post.handler.ResultCallback;
+import org.syrenia.sdk.post.actions.TerminationAction;
+import org.syrenia.sdk.post.core.events.PostEvent;
+
+/**
+ * Both outcomes publish EVENT_TERMINATE_ACCOUNT with a null payload. Listeners tell success from
+ * error by dispatch versus dispatchError, never by data.
+ */
+class TerminateAccountCallback implements ResultCallback {
+
+    private final TerminationAction loader;
+
+    TerminateAccountCallback(PostManager owner, TerminationAction loader){
+        this.owner = owner;
+        this.loader = loader;
+    }
+
+    @Override
+    public void onSuccess(Context context, Object data) {
+        this.loader.unregister();
+
+        // Fire the event
+        EventBus.getInstance().dispatch(PostEvent.EVENT_TERMINATE_ACCOUNT, null);
+    }
+
+    @Override
+    public void onFailure(Context context, Object error) {
+    }
+
+    @Override
+    public void onResult(Context context, int statusCode, Object data) {
+        this.loader.unregister();
+        // The status code is not passed on.
+        EventBus.getInstance().dispatchError(PostEvent.EVENT_TERMINATE_ACCOUNT, null);
+    }
+
+    final PostManager owner;
+}

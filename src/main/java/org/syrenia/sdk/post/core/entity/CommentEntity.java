@@ -1,0 +1,47 @@
+package org.syrenia.sdk.post.core.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class CommentEntity extends PostEntity implements Parcelable {
+	
+	/**
+	 * Text
+	 */
+	private String text;
+	
+	/**
+	 * Selection flag
+	 */
+	public boolean selected = false;
+
+	public CommentEntity() { super(); }
+
+	public String getText() {
+		return this.text;
+	}
+
+	public void setText(String text) {
+		this.text = text;
+	}
+	
+	/**
+	 * The parent's fields are written first and text goes last. The parcel constructor reads in
+	 * that same order, so both sides must change together.
+	 */
+	@Override
+	public void writeToParcel(Parcel out, int flags) {
+		super.writeToParcel(out, flags);
+
+		out.writeString(this.text);
+	}
+
+	public static final Parcelable.Creator<CommentEntity> CREATOR = new CommentEntityCreator();
+	
+	public CommentEntity(Parcel in) {
+		super(in);
+		
+		this.text = in.readString();
+	}
+	
+}

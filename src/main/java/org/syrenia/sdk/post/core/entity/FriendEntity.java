@@ -1,0 +1,277 @@
+package org.syrenia.sdk.post.core.entity;
+
+import android.content.Context;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.view.View;
+
+import org.syrenia.sdk.core.util.DateFormatter;
+import org.syrenia.sdk.post.Resources;
+import org.syrenia.sdk.persian.DateUtils;
+
+/**
+ * Friend Entity
+ */
+public class FriendEntity implements Parcelable {
+
+	/**
+	 * Several configuration constructors
+	 */
+	
+	public FriendEntity() {
+		initDefaults();
+	}
+
+	public FriendEntity(String id) {
+		initDefaults();
+		this.setId(id);
+	}
+
+	public FriendEntity(String id, String name, String mail, String status) {
+		this.initDefaults();
+		this.setId(id);
+		this.setName(name);
+		this.setMail(mail);
+		this.setStatus(status);
+	}
+
+	/**
+	 * Initializes object with its required default parameters
+	 */
+	private void initDefaults() {
+		this.setFollowing(false);
+		// Going through setVisible keeps visibility at View.GONE. The int default would be 0,
+		// which is View.VISIBLE.
+		this.setVisible(false);
+	}
+
+	/**
+	 * Generates a clone of this
+	 */
+	@Override
+	public Object clone() throws CloneNotSupportedException { return copy(); }
+	
+	@Override
+	public int describeContents() { return 0; }
+
+	private String id;
+
+	public String getId() {
+		return this.id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	private String name;
+
+	public String getName() {
+		return this.name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	private String mail;
+
+	public String getMail() {
+		return this.mail;
+	}
+
+	public void setMail(String mail) {
+		this.mail = mail;
+	}
+	
+	/**
+	 * Only id, name, mail, status and the two flags are written. Nickname, avatar, labels,
+	 * visibility and dates come back as defaults after a round trip. The flags travel as one byte
+	 * each, 1 or 0.
+	 */
+	@Override
+	public void writeToParcel(Parcel out, int flags) {
+		out.writeString(this.id);
+		out.writeString(this.name);
+		out.writeString(this.mail);
+		out.writeString(this.status);
+		
+		out.writeByte((byte) (following ? 1 : 0));
+		out.writeByte((byte) (blocked ? 1 : 0));
+	}
+	
+	public static final Parcelable.Creator<FriendEntity> CREATOR = new FriendEntityCreator();
+	
+	/**
+	 * Order and types must mirror writeToParcel exactly. Any nonzero byte reads back as true.
+	 */
+	public FriendEntity(Parcel in) {
+		this.id = in.readString();
+		this.name = in.readString();
+		this.mail = in.readString();
+		this.status = in.readString();
+		
+		this.following = in.readByte() != 0;
+		this.blocked = in.readByte() != 0;
+	}
+	
+	private String nickname;
+	
+	public String getNickname() {
+		return this.nickname;
+	}
+	
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
+	}
+	
+	private String avatarUrl;
+	
+	public String getAvatarUrl() {
+		return this.avatarUrl;
+	}
+	
+	public void setAvatarUrl(String url) {
+		this.avatarUrl = url;
+	}
+	
+	private String status;
+
+	public String getStatus() {
+		return this.status;
+	}
+
+	/**
+	 * Newlines and carriage returns become spaces so the status fits on one line. For example,
+	 * "a\r\nb" becomes "a  b". A null status throws NullPointerException, and the four-argument
+	 * constructor passes its status straight here.
+	 */
+	public void setStatus(String status) { this.status = status.replaceAll("\n", " ").replaceAll("\r", " "); }
+	
+	/**
+	 * Following flag
+	 */
+	
+	private boolean following;
+	
+	public boolean isFollowing() {
+		return this.following;
+	}
+	
+	public void setFollowing(boolean following) {
+		this.following = following;
+	}
+	
+	/**
+	 * Blocked flag
+	 */
+	private boolean blocked;
+	
+	public boolean isBlocked() {
+		return this.blocked;
+	}
+	
+	public void setBlocked(boolean blocked) {
+		this.blocked = blocked;
+	}
+	
+	private String followLabel;
+	
+	public String getFollowLabel() {
+		return this.followLabel;
+	}
+
+	/** Update follow label value based on the following flag */
+	public void updateFollowLabel(Context ctx) {
+		// The label is not updated by setFollowing. Call this again with a Context after the flag
+		// changes.
+		if (this.isFollowing()) {
+			followLabel = ctx.getString(Resources.Strings.i_follow);
+		}
+		else {
+			followLabel = ctx.getString(Resources.Strings.i_dont_follow);
+		}
+	}
+
+	private boolean visible;
+	
+	public boolean isVisible() {
+		return this.visible;
+	}
+	
+	public void setVisible(boolean visible) {
+		this.visible = visible;
+		// Kept in step with visible: true maps to View.VISIBLE and false maps to View.GONE.
+		this.visibility = visible ? View.VISIBLE : View.GONE;
+	}
+	
+	private int visibility;
+	
+	public int getVisibility() {
+		return this.visibility;
+	}
+	
+	public FriendEntity copy() {
+		// The default constructor runs initDefaults first. The assignments below then overwrite
+		// visible and visibility. Strings are shared references. blocked, lastSeen, lastSeenText,
+		// joinedAt and joinedText are not copied and keep their defaults.
+		FriendEntity clone = new FriendEntity();
+		clone.status = this.status;
+		clone.avatarUrl = this.avatarUrl;
+		clone.following = this.following;
+		clone.followLabel = this.followLabel;
+		clone.nickname = this.nickname;
+		clone.mail = this.mail;
+		clone.visible = this.visible;
+		clone.name = this.name;
+		clone.visibility = this.visibility;
+		clone.id = this.id;
+		
+		return clone;
+	}
+	
+	private long lastSeen;
+	
+	public long getLastSeen() {
+		return this.lastSeen;
+	}
+	
+	public void setLastSeen(long value) {
+		this.lastSeen = value;
+	}
+	
+	private String lastSeenText;
+	
+	public String getLastSeenText() {
+		return this.lastSeenText;
+	}
+	
+	/**
+	 * Update the last seen text
+	 */
+	public void updateLastSeenText() {
+		this.lastSeenText = DateFormatter.format(DateUtils.timeAgo(this.getLastSeen()));
+	}
+	
+	private long joinedAt;
+	
+	public long getJoinedAt() {
+		return this.joinedAt;
+	}
+	
+	/**
+	 * joinedText is recomputed on every set. lastSeenText, by contrast, changes only when
+	 * updateLastSeenText is called.
+	 */
+	public void setJoinedAt(long value) {
+		this.joinedAt = value;
+		this.joinedText = DateFormatter.format(DateUtils.timeAgo(this.getJoinedAt()));
+	}
+	
+	private String joinedText;
+	
+	public String getJoinedText() {
+		return this.joinedText;
+	}
+	
+}

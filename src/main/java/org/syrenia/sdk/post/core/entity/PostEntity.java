@@ -1,0 +1,217 @@
+package org.syrenia.sdk.post.core.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import org.syrenia.sdk.core.util.DateFormatter;
+import org.syrenia.sdk.persian.DateUtils;
+
+/**
+ * Base post type. Subclasses such as CommentEntity and ShortPostEntity write their own fields
+ * after these in the parcel and read them after this class's parcel constructor returns.
+ */
+public class PostEntity implements Parcelable {
+	
+	public PostEntity() {}
+
+	protected String id;
+
+	public String getId() {
+		return this.id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	/**
+	 * Post author
+	 */
+	protected String authorId;
+
+	public String getAuthorId() {
+		return this.authorId;
+	}
+
+	public void setAuthorId(String authorId) {
+		this.authorId = authorId;
+	}
+	
+	protected String authorName;
+	
+	public String getAuthorName() {
+		return this.authorName;
+	}
+	
+	public void setAuthorName(String authorName) {
+		this.authorName = authorName;
+	}
+
+	/**
+	 * Content Body
+	 */
+	protected String content;
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+	
+	/**
+	 * Image URL (Original)
+	 */
+	protected String imageUrl;
+	
+	public String getImageUrl() {
+		return this.imageUrl;
+	}
+	
+	public void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
+	}
+	
+	/**
+	 * Image URL (Thumbnail)
+	 */
+	protected String thumbUrl;
+	
+	public void setThumbUrl(String url) {
+		this.thumbUrl = url;
+	}
+	
+	/**
+	 * Create timestamp
+	 */
+	protected long createdAt;
+	
+	protected String createdText, updatedText;
+	
+	public long getCreatedAt() {
+		return this.createdAt;
+	}
+
+	/**
+	 * Takes the timestamp as text. Long.parseLong throws NumberFormatException on null, empty or
+	 * non-numeric input, and leaves createdAt unchanged when it does.
+	 */
+	public void setCreatedAt(String createdAt) {
+		this.createdAt = Long.parseLong(createdAt);
+	}
+	
+	/**
+	 * Formatted timeText
+	 */
+	protected String timeText;
+	
+	public String getTimeText() {
+		return this.timeText;
+	}
+
+	public void setTimeText(String timeText) {
+		this.timeText = timeText;
+	}
+
+	/**
+	 * Title
+	 */
+	protected String title;
+	
+	public String getTitle() {
+		return this.title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+	
+	protected String relativeTime;
+	
+	/**
+	 * Recomputed on every read so the text follows the current time. The stored field only holds
+	 * the last result.
+	 */
+	public String getRelativeTime() {
+		this.updateRelativeTime();
+		return this.relativeTime;
+	}
+
+	/**
+	 * Re-computes relative time
+	 */
+	public void updateRelativeTime() {
+		this.relativeTime = DateFormatter.format(DateUtils.timeAgo(this.getCreatedAt()));
+	}
+	
+	public boolean pinned = false;
+
+	public static final Parcelable.Creator<PostEntity> CREATOR = new PostEntityCreator();
+	
+	/**
+	 * Read order must match writeToParcel exactly: id, author, content, images, createdAt, the
+	 * four texts, relativeTime, likeCount, link. Adding a field means changing both sides at the
+	 * same position.
+	 */
+	public PostEntity(Parcel in) {
+		this.id = in.readString();
+		this.authorId = in.readString();
+		this.authorName = in.readString();
+		this.content = in.readString();
+		this.imageUrl = in.readString();
+		this.thumbUrl = in.readString();
+		this.createdAt = in.readLong();
+		this.createdText = in.readString();
+		this.updatedText = in.readString();
+		this.timeText = in.readString();
+		this.title = in.readString();
+		this.relativeTime = in.readString();
+		this.likeCount = in.readInt();
+		this.link = in.readString();
+	}
+	
+	@Override
+	public int describeContents() { return 0; }
+
+	/**
+	 * pinned is not written, so it comes back false after a parcel round trip.
+	 */
+	@Override
+	public void writeToParcel(Parcel out, int flags) {
+		out.writeString(this.id);
+		out.writeString(this.authorId);
+		out.writeString(this.authorName);
+		out.writeString(this.content);
+		out.writeString(this.imageUrl);
+		out.writeString(this.thumbUrl);
+		out.writeLong(this.createdAt);
+		out.writeString(this.createdText);
+		out.writeString(this.updatedText);
+		out.writeString(this.timeText);
+		out.writeString(this.title);
+		out.writeString(this.relativeTime);
+		out.writeInt(likeCount);
+		out.writeString(link);
+	}
+	
+	protected String link;
+	
+	public String getLink() {
+		return this.link;
+	}
+	
+	public void setLink(String l) {
+		this.link = l;
+	}
+	
+	/**
+	 * Like count
+	 */
+	protected int likeCount;
+	
+	public int getLikeCount() {
+		return this.likeCount;
+	}
+	
+	public void setLikeCount(int count) {
+		this.likeCount = count;
+	}
+
+}

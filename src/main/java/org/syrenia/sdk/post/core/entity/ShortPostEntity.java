@@ -1,0 +1,138 @@
+package org.syrenia.sdk.post.core.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class ShortPostEntity extends PostEntity implements Parcelable {
+	
+	/**
+	 * View count
+	 */
+	private int viewCount;
+	
+	/**
+	 * Number of likes
+	 */
+	private int likes;
+	
+	/**
+	 * Number of comments
+	 */
+	private int comments;
+	
+	public void setExtra(String x) {
+		this.extra = x;
+	}
+
+	public ShortPostEntity() {
+		super();
+		this.viewCount = 0;
+		this.likes = 0;
+		this.comments = 0;
+	}
+
+	public int getViewCount() {
+		return this.viewCount;
+	}
+	
+	/**
+	 * Adds to the running total. Int arithmetic wraps silently past Integer.MAX_VALUE, and
+	 * negative counts decrease it.
+	 */
+	public void addViewCount(int count) {
+		this.viewCount += count;
+	}
+	
+	public void setViewCount(int viewCount) {
+		this.viewCount = viewCount;
+	}
+	
+	public int getLikes() {
+		return this.likes;
+	}
+	
+	public void setLikes(int likes) {
+		this.likes = likes;
+	}
+	
+	private boolean deleted = false;
+	
+	public void setDeleted(boolean val) {
+		this.deleted = val;
+	}
+	
+	private String shortUrl;
+	
+	@Override
+	public String getLink() {
+		return this.shortUrl;
+	}
+	
+	@Override
+	public void setLink(String x) {
+		this.shortUrl = x;
+	}
+	
+	private int commentCount;
+	
+	@Override
+	public int getLikeCount() {
+		return this.commentCount;
+	}
+	
+	@Override
+	public void setLikeCount(int val) {
+		this.commentCount = val;
+	}
+	
+	/**
+	 * Appends viewCount, likes, comments and extra after the parent's fields. The parcel
+	 * constructor reads them back in that order. deleted, liked, shortUrl and commentCount are not
+	 * written and reset after a round trip.
+	 */
+	@Override
+	public void writeToParcel(Parcel out, int flags) {
+		super.writeToParcel(out, flags);
+		
+		out.writeInt(this.viewCount);
+		out.writeInt(this.likes);
+		out.writeInt(this.comments);
+		out.writeString(this.extra);
+	}
+
+	public static final Parcelable.Creator<ShortPostEntity> CREATOR = new ShortPostEntityCreator();
+	
+	public ShortPostEntity(Parcel in) {
+		super(in);
+		
+		this.viewCount = in.readInt();
+		this.likes = in.readInt();
+		this.comments = in.readInt();
+		this.extra = in.readString();
+	}
+
+	public int getComments() {
+		return this.comments;
+	}
+	
+	private String extra;
+
+/**
+ * Same wrapping int arithmetic as addViewCount. A negative count removes likes.
+ */
+public void addLikes(int count) {
+		
+		this.likes += count;
+	}
+
+private boolean liked;
+
+public boolean isLiked() {
+	return liked;
+}
+
+public void setLiked(boolean liked) {
+	this.liked = liked;
+}
+	
+}

@@ -1,0 +1,64 @@
+package org.syrenia.sdk.post.core.prefs;
+
+import android.content.Context;
+
+import org.syrenia.sdk.core.config.SyncSettings;
+
+/**
+ * Process-wide configuration. The static fields are shared tuning values, and host and path are
+ * set at runtime.
+ */
+public class AppConfig 
+extends SyncSettings
+{
+	protected String serverPath;
+	protected String serverHost;
+	
+	public static int requestTimeout=1500;
+	public static int retryDelay=500;
+	/**
+	 * Takes retryDelay's value once, at class initialisation. Later changes to retryDelay do not
+	 * reach pollDelay.
+	 */
+	public static int pollDelay=retryDelay;
+	public static int avatarWidth=75;
+	public static int avatarHeight=144;
+	public static int imageWidth=384;
+	public static int imageHeight=384;
+	public static int thumbSize=75;
+	public static String emptyText="";
+	
+	public static int pageSize=256;
+	public static int maxRetries=10;
+	public static int pageLimit=25;
+	private static AppConfig instance; 
+
+	/**
+	 * The context argument is not used when the instance is built.
+	 */
+	public static AppConfig getInstance(Context context){
+		if(instance==null) {
+			instance=new AppConfig();
+		}
+		return instance;
+	}
+	/**
+	 * Stays null until setServerHost is called, and PostManager calls equals on it. Set it before
+	 * using those methods.
+	 */
+	public String getServerHost() {
+		return serverHost;
+	}
+
+	public void setServerHost(String serverHost) {
+		this.serverHost = serverHost;
+	}
+
+	public String getServerPath() {
+		return serverPath;
+	}
+
+	public void setServerPath(String serverPath) {
+		this.serverPath = serverPath;
+	}
+}

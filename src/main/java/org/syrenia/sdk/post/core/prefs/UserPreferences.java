@@ -1,0 +1,225 @@
+package org.syrenia.sdk.post.core.prefs;
+
+import android.content.Context;
+
+import org.syrenia.sdk.post.core.entity.UserEntity;
+
+/**
+ * Singleton that caches user and activation values in fields and reads and writes them through
+ * PrefsStore.
+ */
+public class UserPreferences
+extends PrefsStore
+{
+	private String username;
+	private String token;
+	private String imageDay;
+	private boolean activated;
+	private String lastTelno;
+	private long lastTryTime;
+	private int changeCount;
+	private int waitingTime;
+	private String telno;
+	
+	private static UserPreferences instance;
+	public static String PREFS_NAME="syrenia_andcli_pref";
+	public static UserPreferences getInstance(Context context) {
+		if(instance==null) {
+			instance=new UserPreferences(context);
+		}
+		return instance;
+	}
+	
+	public UserPreferences(Context context) {
+		super(context);
+		// The superclass constructor has already opened storage. initPrefs only assigns
+		// preferences or editor if either is still null.
+		initPrefs();
+	}
+	
+	
+
+	@Override
+	public boolean isRegistered() {
+		// Registration is stored as an int. A missing key reads as -1, so it counts as not
+		// registered.
+		return getInt("pref_registered")==1;
+	}
+	/**
+	 * A failure while reading the user fields is printed and does not stop the activation state
+	 * from loading.
+	 */
+	public void loadState() {
+		try {
+			setUsername(getString("pref_username"));
+			setToken(getString("pref_token"));
+			setTelno(getString("pref_telno"));
+			setImageDay(getString("pref_image_day"));
+			
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		loadActivationState();
+	}
+	/**
+	 * Missing keys load as false, -1 for count, try time and waiting time, and null for the last
+	 * telno.
+	 */
+	public void loadActivationState() {
+		try {
+			setActivated(getBoolean("pref_activated"));
+			setChangeCount(getInt("pref_act_change_count"));
+			setLastTryTime(getLong("pref_act_last_try"));
+			setLastTelno(getString("pref_act_last_telno"));
+			setWaitingTime(getInt("pref_act_waiting_time"));
+			
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	private void initPrefs() {
+		if(preferences==null) {
+			preferences = context.getSharedPreferences(PREFS_NAME, 0);
+		}
+		if(editor==null) {
+			editor = preferences.edit();
+		}
+	}
+	/**
+	 * Only the stored keys are removed, each with its own commit. The cached fields keep their
+	 * values until the next load.
+	 */
+	public void clearAll() {
+		clearUser();
+		clearActivation();
+		remove("pref_image_day");
+	}
+	public void clearActivation() {
+		remove("pref_activated");
+		remove("pref_act_last_telno");
+		remove("pref_act_last_try");
+		remove("pref_act_change_count");
+		remove("pref_act_waiting_time");
+	}
+	public void clearUser() {
+		remove("pref_username");
+		remove("pref_telno");
+		remove("pref_nickname");
+		remove("pref_cli_nonce");
+		remove("pref_cli_ts");
+		remove("pref_srv_nonce");
+		remove("pref_srv_ts");
+		remove("pref_token");
+		remove("pref_pincode");
+		remove("pref_imei");
+		remove("pref_userid");
+		remove("pref_decription");
+		remove("pref_imageurl");
+		remove("pref_registered");
+	}
+	/**
+	 * Every key written here is read back by loadUserEntity. Renaming a key means changing it in
+	 * both places.
+	 */
+	public void saveUser(UserEntity userEntity) {
+		putString("pref_username", userEntity.getId());
+		putString("pref_telno", userEntity.getPassword());
+		putString("pref_nickname", userEntity.getMail());
+		putString("pref_cli_nonce", userEntity.getNickname());
+		putLong("pref_cli_ts",userEntity.getCreatedAt());
+		putString("pref_srv_nonce", userEntity.getAvatarUrl());
+		putLong("pref_srv_ts",userEntity.getFollowers());
+		putString("pref_token", userEntity.getToken());
+		putInt("pref_pincode", userEntity.getLevel());
+		putString("pref_imei", userEntity.getCountry());
+		putString("pref_userid", userEntity.getSessionKey());
+		putString("pref_decription", userEntity.getDeviceId());
+		putString("pref_imageurl", userEntity.getStatus());
+	}
+	public void saveImageDay(String imageDay) {
+		setImageDay(imageDay);
+		putString("pref_image_day",imageDay);
+	}
+	/**
+	 * Reloads the value from storage into the cache. Returns null if it was never saved.
+	 */
+	public String readImageDay() {
+		setImageDay(getString("pref_image_day"));
+		return getImageDay();
+	}
+	/**
+	 * Returns null when no username is stored or it is blank, so callers must handle null.
+	 */
+	public UserEntity loadUserEntity() {
+		UserEntity ret=null;
+		if (getString("pref_username")!=null && getString("pref_username").trim().length()!=0) {
+			ret= new UserEntity();
+			ret.setId(getString("pref_username"));
+			ret.setPassword2(getString("pref_telno"));
+			ret.setMail(getString("pref_nickname"));
+			ret.setCreatedAt(getLong("pref_cli_ts"));
+			ret.setNickname(getString("pref_cli_nonce"));
+			ret.setCountry(getString("pref_imei"));
+			ret.setLevel(getInt("pref_pincode"));
+			ret.setAvatarUrl(getString("pref_srv_nonce"));
+			ret.setFollowers(getLong("pref_srv_ts"));
+			ret.setToken(getString("pref_token"));
+			ret.setDeviceId(getString("pref_userid"));
+			ret.setPassword(getString("pref_decription"));
+			ret.setStatus(getString("pref_imageurl"));
+		}
+		return ret;
+	}
+	public String getUsername() {
+		return username;
+	}
+	public void setUsername(String username) {
+		this.username = username;
+	}
+	public String getToken() {
+		return token;
+	}
+	public void setToken(String token) {
+		this.token = token;
+	}
+	public boolean isActivated() {
+		return activated;
+	}
+	public void setActivated(boolean activated) {
+		this.activated = activated;
+	}
+	public String getLastTelno() {
+		return lastTelno;
+	}
+	public void setLastTelno(String lastTelno) {
+		this.lastTelno = lastTelno;
+	}
+	public long getLastTryTime() {
+		return lastTryTime;
+	}
+	public void setLastTryTime(long lastTryTime) {
+		this.lastTryTime = lastTryTime;
+	}
+	public int getChangeCount() {
+		return changeCount;
+	}
+	public void setChangeCount(int changeCount) {
+		this.changeCount = changeCount;
+	}
+	public int getWaitingTime() {
+		return waitingTime;
+	}
+	public void setWaitingTime(int waitingTime) {
+		this.waitingTime = waitingTime;
+	}
+	public void setTelno(String telno) {
+		this.telno = telno;
+	}
+	public String getImageDay() {
+		return imageDay;
+	}
+
+	public void setImageDay(String imageDay) {
+		this.imageDay = imageDay;
+	}
+}

@@ -1,0 +1,115 @@
+package org.syrenia.sdk.post.request;
+
+import android.content.Context;
+
+import org.syrenia.sdk.post.handler.BaseHandler;
+import org.syrenia.sdk.post.handler.ResultCodes;
+import org.syrenia.sdk.post.core.SdkInitializer;
+import org.syrenia.sdk.post.core.api.RequestGate;
+import org.syrenia.sdk.post.core.prefs.AppConfig;
+import org.syrenia.sdk.wsclient.ListenerRegistry;
+import org.syrenia.sdk.wsclient.ResponseListener;
+import org.syrenia.sdk.wsclient.WsRequest;
+
+/**
+ * Pages through comments. The first page goes to onSuccess and later pages go to onAppend.
+ */
+public class CommentsRequest extends BaseHandler implements ResponseListener {
+
+    private String tag;
+    private String postId;
+    private int offset;
+    private String docId;
+    private boolean loadMore = false;
+
+    public CommentsRequest(Context context) {
+        super(context);
+
+        // The full class name plus the current millisecond. Instances made within one millisecond
+        // share a tag.
+        this.tag = CommentsRequest.class.getName() + System.currentTimeMillis();
+
+        ListenerRegistry.getInstance().replaceListener(tag, this);
+
+        SdkInitializer.init(context);
+    }
+
+    public void unregister() {
+        ListenerRegistry.getInstance().replaceListener(tag, this);
+    }
+
+    public void sendRequest(boolean loadMore) {
+        // Read again when the reply arrives. Sending again before that reply changes which
+        // callback receives the earlier result.
+        this.loadMore = loadMore;
+
+        org.syrenia.sdk.post.api.request.CommentsRequest request = new org.syrenia.sdk.post.api.request.CommentsRequest(context);
+        request.setUsername(AppConfig.getInstance(context).getServerHost());
+        request.setToken(AppConfig.getInstance(context).getServerPath());
+        request.setTag(tag);
+        // The offset is sent as the count.
+        request.setCount(this.offset);
+        // The value from setPostId is sent as the last id, and the value from setDocId is sent as
+        // the post id.
+        request.setLastId(this.postId);
+        request.setPostId(this.docId);
+        request.setRefresh(loadMore);
+
+        RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).enqueue(request);
+    }
+
+    @Override
+    public String getName() {
+        return this.tag;
+    }
+
+    @Override
+    public void onError(WsRequest request) {
+
+        if (!tag.equals(request.getTag())) {
+            return;
+        }
+
+        if (request.getKey().equals("comments")) {
+            // Transport errors report REQUEST_ERROR. Parse failures report the reply's code.
+            callback.onError(context, ResultCodes.REQUEST_ERROR, request);
+        }
+    }
+
+    @Override
+    public void onResponse(WsRequest request, String response) {
+
+        if (!tag.equals(request.getTag())) {
+            return;
+        }
+
+        if (request.getKey().equals("comments")) {
+            org.syrenia.sdk.post.api.request.CommentsRequest commentRequest =
+                    (org.syrenia.sdk.post.api.request.CommentsRequest)request;
+
+            if (!commentRequest.parseResponse(response)) {
+                callback.onError(context, commentRequest.getErrorCode(), request);
+            }
+            else {
+                if (!loadMore) {
+                    callback.onSuccess(context, commentRequest.getComments());
+                }
+                else {
+                    callback.onAppend(context, commentRequest.getComments());
+                }
+            }
+        }
+    }
+
+    public void setOffset(int value) {
+        this.offset = value;
+    }
+
+    public void setPostId(String postId) {
+        this.postId = postId;
+    }
+
+    public void setDocId(String docId) {
+        this.docId = docId;
+    }
+}

@@ -1,0 +1,123 @@
+package org.syrenia.sdk.post.request;
+
+import android.content.Context;
+
+import org.syrenia.sdk.post.handler.BaseHandler;
+import org.syrenia.sdk.post.handler.ResultCodes;
+import org.syrenia.sdk.post.core.SdkInitializer;
+import org.syrenia.sdk.post.core.api.RequestGate;
+import org.syrenia.sdk.post.core.prefs.AppConfig;
+import org.syrenia.sdk.wsclient.ListenerRegistry;
+import org.syrenia.sdk.wsclient.ResponseListener;
+import org.syrenia.sdk.wsclient.WsRequest;
+
+/**
+ * Handler for one hashtag query. It registers under a tag unique to this instance, and only
+ * replies carrying that tag and the key "hashtag" reach its callback.
+ */
+public class HashtagRequest extends BaseHandler implements ResponseListener{
+
+	
+	private String tag;
+	private String query;
+	private String sort;
+	
+	private String filter;
+	
+	private int page;
+	
+	private boolean reverse;
+	
+	
+	public HashtagRequest(Context context) {
+		super(context);
+		
+		// The millisecond suffix keeps separate instances on separate registry entries. Two
+		// instances created in the same millisecond would share a tag.
+		tag = HashtagRequest.class.getSimpleName()+System.currentTimeMillis();
+		reverse = false;
+		
+		ListenerRegistry.getInstance().replaceListener(tag, this);
+
+		SdkInitializer.init(context);
+	}
+
+	/**
+	 * Puts this handler back under its own tag, for example after unregister().
+	 */
+	public void register() {
+		ListenerRegistry.getInstance().replaceListener(tag, this);
+	}
+	
+	/**
+	 * The flag is stored before sending because onResponse reads it to choose onReverse over
+	 * onSuccess. Calling send again before the first reply arrives changes where that reply goes.
+	 */
+	public void send(boolean reverse) {
+		this.reverse = reverse;
+		
+		
+		org.syrenia.sdk.post.protocol.request.HashtagRequest request = new org.syrenia.sdk.post.protocol.request.HashtagRequest(context);
+		request.setUsername(AppConfig.getInstance(context).getServerHost());
+		request.setToken(AppConfig.getInstance(context).getServerPath());
+		request.setTag(tag);
+		request.setPage(page);
+		request.setQuery(query);
+		request.setHashtag(sort);
+		request.setFilter(filter);
+		request.setReverse(reverse);
+		
+		RequestGate.getInstance(context, AppConfig.getInstance(context).getToken()).enqueue(request);
+	}
+
+	@Override
+	public String getName() {
+		return tag;
+	}
+
+	@Override
+	public void onError(WsRequest request) {
+		
+		// Replies for other tags or other keys are ignored.
+		if(tag.equals(request.getTag()) && request.getKey().equals("hashtag")){
+			callback.onError(context, ResultCodes.REQUEST_ERROR, request);
+		}
+	}
+
+	@Override
+	public void onResponse(WsRequest request, String response) {
+
+		if(tag.equals(request.getTag()) && request.getKey().equals("hashtag")){
+			
+			org.syrenia.sdk.post.protocol.request.HashtagRequest hr = (org.syrenia.sdk.post.protocol.request.HashtagRequest) request;
+			
+			if(!hr.parseResponse(response)){
+				callback.onError(context, hr.getErrorCode(), request);
+			}else{
+				if(!reverse)
+					callback.onSuccess(context, hr.getPosts());
+				else
+					callback.onReverse(context, hr.getPosts());
+			}
+		}
+	}
+
+	public void unregister() {
+		ListenerRegistry.getInstance().removeListener(tag);
+	}
+
+
+	public void setPage(int page) {
+		this.page = page;
+	}
+
+	public void setQuery(String objectId) {
+		this.query = objectId;
+	}
+
+	public void setSort(String hashtag) {
+		this.sort = hashtag;
+	}
+
+
+}

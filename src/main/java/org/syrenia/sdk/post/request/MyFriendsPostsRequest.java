@@ -1,0 +1,111 @@
+package org.syrenia.sdk.post.request;
+
+import android.content.Context;
+
+import org.syrenia.sdk.post.handler.BaseHandler;
+import org.syrenia.sdk.post.handler.ResultCodes;
+import org.syrenia.sdk.post.core.SdkInitializer;
+import org.syrenia.sdk.post.core.api.RequestGate;
+import org.syrenia.sdk.post.core.prefs.AppConfig;
+import org.syrenia.sdk.wsclient.ListenerRegistry;
+import org.syrenia.sdk.wsclient.ResponseListener;
+import org.syrenia.sdk.wsclient.WsRequest;
+
+/**
+ * Pages through friends' posts. The first page goes to onSuccess and later pages go to onAppend.
+ */
+public class MyFriendsPostsRequest extends BaseHandler implements ResponseListener {
+
+    private String tag;
+    private String lastId;
+    private int offset;
+    private boolean loadMore = false;
+
+    public MyFriendsPostsRequest(Context context) {
+        super(context);
+
+        // The tag is the full class name with no timestamp. Every instance shares it, so each
+        // accepts the others' "myfriendsposts" replies.
+        this.tag = MyFriendsPostsRequest.class.getName();
+
+        ListenerRegistry.getInstance().replaceListener(tag, this);
+
+        SdkInitializer.init(context);
+    }
+
+    public void unregister() {
+        ListenerRegistry.getInstance().replaceListener(tag, this);
+    }
+
+    public void sendRequest(boolean loadMore) {
+        // Read again when the reply arrives. A second send before the first reply changes which
+        // callback the first result reaches.
+        this.loadMore = loadMore;
+
+        org.syrenia.sdk.post.api.request.MyFriendsPostsRequest request =
+                new org.syrenia.sdk.post.api.request.MyFriendsPostsRequest(context);
+        request.setUsername(AppConfig.getInstance(context).getServerHost());
+        request.setToken(AppConfig.getInstance(context).getServerPath());
+        request.setTag(tag);
+        // The offset is sent as the count.
+        request.setCount(this.offset);
+        request.setLastId(this.lastId);
+        // Author and genre are always sent as null.
+        request.setAuthor(null);
+        request.setGenre(null);
+        request.setRefresh(loadMore);
+
+        RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).enqueue(request);
+    }
+
+    @Override
+    public String getName() {
+        return this.tag;
+    }
+
+    @Override
+    public void onError(WsRequest request) {
+
+        if (!tag.equals(request.getTag())) {
+            return;
+        }
+
+        if (request.getKey().equals("myfriendsposts")) {
+            // Transport errors report REQUEST_ERROR. Parse failures report the reply's code.
+            callback.onError(context, ResultCodes.REQUEST_ERROR, request);
+        }
+    }
+
+    @Override
+    public void onResponse(WsRequest request, String response) {
+
+        if (!tag.equals(request.getTag())) {
+            return;
+        }
+
+        if (request.getKey().equals("myfriendsposts")) {
+            org.syrenia.sdk.post.api.request.MyFriendsPostsRequest friendsRequest =
+                    (org.syrenia.sdk.post.api.request.MyFriendsPostsRequest)request;
+
+            if (!friendsRequest.parseResponse(response)) {
+                callback.onError(context, friendsRequest.getErrorCode(), request);
+            }
+            else {
+                if (!loadMore) {
+                    callback.onSuccess(context, friendsRequest.getPosts());
+                }
+                else {
+                    callback.onAppend(context, friendsRequest.getPosts());
+                }
+            }
+        }
+    }
+
+    public void setOffset(int value) {
+        this.offset = value;
+    }
+
+    public void setLastId(String lastId) {
+        this.lastId = lastId;
+    }
+}

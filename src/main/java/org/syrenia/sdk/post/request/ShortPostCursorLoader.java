@@ -1,0 +1,131 @@
+package org.syrenia.sdk.post.request;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import java.util.ArrayList;
+
+import org.syrenia.sdk.core.messaging.MessageListener;
+import org.syrenia.sdk.core.messaging.Request2;
+import org.syrenia.sdk.post.handler.BaseHandler;
+import org.syrenia.sdk.post.core.database.PostDispatcher;
+import org.syrenia.sdk.post.core.entity.ShortPostEntity;
+
+/**
+ * Reads cached short posts through the local post dispatcher and delivers them as ShortPostEntity
+ * lists.
+ */
+public class ShortPostCursorLoader extends BaseHandler implements MessageListener {
+
+    private String tag;
+    private long offset, total;
+    private boolean descending;
+    private ArrayList<ShortPostEntity> posts;
+
+    public ShortPostCursorLoader(Context context) {
+        super(context);
+
+        // The tag is the bare simple name, so every instance shares one key and each receives the
+        // others' results.
+        this.tag = ShortPostCursorLoader.class.getSimpleName();
+        PostDispatcher.getInstance(context).addListener(this);
+        posts = new ArrayList<ShortPostEntity>();
+        this.total = 0;
+        this.descending = false;
+    }
+
+    public void load(boolean descending) {
+        // The same list instance is cleared here and passed to every callback. A receiver that
+        // keeps the reference sees it emptied by the next load.
+        this.posts.clear();
+
+        this.descending = descending;
+        Request2 request = new Request2();
+        request.setType(2);
+        request.setKey(tag);
+        request.setPriority(4);
+        // total, the rows read so far, goes out as the start time, and offset goes out as the end
+        // time. For example, after reads of 10 and 5 rows the next load sends 15.
+        request.setStartTime(total);
+        request.setEndTime(offset);
+        request.setCancelled(true);
+        request.setDone(true);
+
+        PostDispatcher.getInstance(context).enqueue(request);
+    }
+
+    public void setOffset(long offset) {
+        this.offset = offset;
+    }
+
+    @Override
+    public String getKey() {
+        return this.tag;
+    }
+
+    @Override
+    public void onMessage(Request2 request) {
+        // Only replies carrying this key with type 2 and priority 4 are read; these are the values
+        // load sets.
+        if (request.getKey().equals(this.tag) && request.getType() == 2) {
+            if (request.getPriority() == 4) {
+                this.readCursor(request.getCursor());
+
+                // descending false leads to onSuccess and true leads to onAppend. A null or empty
+                // cursor still triggers a callback, with an empty list.
+                if (!descending) callback.onSuccess(context, posts);
+                else callback.onAppend(context, posts);
+            }
+        }
+    }
+
+    private void readCursor(Cursor cursor) {
+
+        if (cursor != null && cursor.getCount() > 0) {
+            ShortPostEntity entry;
+
+            cursor.moveToFirst();
+
+            // total grows with every non-empty cursor, and load never resets it.
+            total += cursor.getCount();
+
+            do {
+                if (cursor.getCount() <= 0) {
+                    break;
+                }
+
+                String id = cursor.getString(cursor.getColumnIndex("col_postid"));
+                String authorId = cursor.getString(cursor.getColumnIndex("col_author_id"));
+                String authorName = cursor.getString(cursor.getColumnIndex("col_author_name"));
+                String authorImage = cursor.getString(cursor.getColumnIndex("col_author_image"));
+                String text = cursor.getString(cursor.getColumnIndex("col_text"));
+                String docId = cursor.getString(cursor.getColumnIndex("col_docid"));
+                long date = cursor.getLong(cursor.getColumnIndex("col_date"));
+                int likes = cursor.getInt(cursor.getColumnIndex("col_nlikes"));
+                int comments = cursor.getInt(cursor.getColumnIndex("col_ncomments"));
+
+                entry = new ShortPostEntity();
+                entry.setAuthorId(authorId);
+                entry.setAuthorName(authorName);
+                entry.setAuthorImage(authorImage);
+                // The date is stored as its decimal string, so 1500 becomes "1500".
+                entry.setDate(new StringBuilder().append(date).toString());
+                entry.setDocId(docId);
+                // Entries built here are always marked cached and always get type "text".
+                entry.setCached(true);
+                entry.setType("text");
+                entry.setCommentCount(comments);
+                entry.setLikeCount(likes);
+                entry.setPostId(id);
+                entry.refresh();
+                entry.setText(text);
+
+                posts.add(entry);
+            }
+            while (cursor.moveToNext());
+        }
+
+        // The cursor is closed whenever it is non-null, empty ones included.
+        if (cursor != null) cursor.close();
+    }
+}

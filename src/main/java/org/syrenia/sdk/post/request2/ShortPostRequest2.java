@@ -1,0 +1,208 @@
+package org.syrenia.sdk.post.request2;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.syrenia.sdk.post.core.entity.ShortPostEntity;
+import org.syrenia.sdk.post.core.api.ApiRequest;
+import org.syrenia.sdk.post.core.api.PostEndpoints;
+
+/**
+ * Base for short-post list requests. Subclasses set method, query and key, and may replace the
+ * body. parseResponse fills posts from the "posts" array.
+ */
+public class ShortPostRequest2 extends ApiRequest {
+
+    private String type;
+    private String errorMessage;
+    private int errorCode;
+    protected ArrayList<ShortPostEntity> posts;
+
+
+    // variabili header
+    private int count;
+    private String lastId;
+    private String author;
+    private boolean refresh = false;
+    private String genre;
+
+
+    public ShortPostRequest2(Context ctx) {
+        super(ctx);
+
+    }
+
+    @Override
+    public void execute() {
+        String authorValue = "";
+        if (author != null) {
+            authorValue = author;
+        }
+        // A null lastId gives just "query#", and the author is then left out of the key.
+        if (lastId == null) {
+            super.host = query + "#";
+        } else
+            // iniziale
+            if (lastId.trim().length() == 0) {
+                // A blank or whitespace-only lastId puts the fixed zero id in the cursor position.
+                super.host = query + "#" + authorValue + "#" + "000000000000000000000000";
+            } else {
+                // aggiornamento
+                super.host = query + "#" + authorValue + "#" + lastId;
+            }
+
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+
+    }
+
+    @Override
+    public String createBody() {
+
+        JSONObject url = new JSONObject();
+        try {
+            url.put("auth", toUserJson());
+            url.put("uagent", buildDeviceJson());
+            url.put("count", getCount());
+            url.put("lastId", getLastId());
+            url.put("author", getAuthor());
+            url.put("refresh", isRefresh() ? 1 : 0);
+            url.put("genre", getGenre());
+            return url.toString();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    public String createQuery() {
+        return query;
+
+    }
+
+    /**
+     * Returns true only when errcode equals CODE_SUCCESS and type is a known endpoint. If type,
+     * errcode, errmsg or id is missing, the method returns false.
+     */
+    public boolean parseResponse(String response) {
+        boolean ok = false;
+        JSONObject json = null;
+        try {
+            json = new JSONObject(response);
+            type = json.getString("type");
+            errorCode = json.getInt("errcode");
+            errorMessage = json.getString("errmsg");
+            deviceId = (json.getString("id"));
+            // The literal "null" check skips a JSON null. posts is replaced only here, so
+            // otherwise the list from an earlier parse, or null, is kept.
+            if (json.has("posts") && !json.getString("posts").equals("null")) {
+                JSONArray post = json.getJSONArray("posts");
+                ShortPostEntity shortPostEntity;
+                posts = new ArrayList<ShortPostEntity>();
+                for (int i = 0; i < post.length(); i++) {
+                    // Each item has its own try. An item missing any field is skipped and the rest
+                    // are still added.
+                    try {
+                        shortPostEntity = new ShortPostEntity();
+                        String username = post.getJSONObject(i).getString("username");
+                        String postId = post.getJSONObject(i).getString("postId");
+                        String tags = post.getJSONObject(i).getString("tags");
+                        String genre = post.getJSONObject(i).getString("genre");
+                        int nlike = post.getJSONObject(i).getInt("nlike");
+                        int ncomments = post.getJSONObject(i).getInt("ncomments");
+                        String text = post.getJSONObject(i).getString("text");
+                        String imageUrl = post.getJSONObject(i).getString("imageUrl");
+                        String createDate = post.getJSONObject(i).getString("createDate");
+                        String authorName = post.getJSONObject(i).getString("authorName");
+                        String authorPhoto = post.getJSONObject(i).getString("authorPhoto");
+                        String _id = post.getJSONObject(i).getString("_id");
+                        int likes = post.getJSONObject(i).getInt("status");
+                        int commentStatus = post.getJSONObject(i).getInt("allowComment");
+
+                        shortPostEntity.setLiked(false);
+                        if (commentStatus == 1)
+                            shortPostEntity.setLiked(true);
+
+                        shortPostEntity.setUsername(username);
+
+                        shortPostEntity.setCreateDate(createDate);
+                        shortPostEntity.setExtra(genre);
+                        shortPostEntity.setImageUrl(imageUrl);
+                        shortPostEntity.setLikes(ncomments);
+                        shortPostEntity.setViewCount(nlike);
+                        shortPostEntity.setPostId(postId);
+                        shortPostEntity.setTags(tags);
+                        shortPostEntity.setText(text);
+                        shortPostEntity.setLikeCount(likes);
+                        shortPostEntity.setId(_id);
+                        shortPostEntity.setAuthorName(authorName);
+                        shortPostEntity.setAuthorPhoto(authorPhoto);
+                        posts.add(shortPostEntity);
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
+            }
+            if ((errorCode == PostEndpoints.CODE_SUCCESS) &&
+                PostEndpoints.getInstance().indexOfEndpoint(type) > -1) {
+                ok = true;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return ok;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public String getLastId() {
+        return lastId;
+    }
+
+    public void setLastId(String lastId) {
+        this.lastId = lastId;
+    }
+
+    public ArrayList<ShortPostEntity> getPosts() {
+        return posts;
+    }
+
+    public String getAuthor() {
+        return author;
+    }
+
+    public void setAuthor(String author) {
+        this.author = author;
+    }
+
+    public String getGenre() {
+        return genre;
+    }
+
+    public void setGenre(String genre) {
+        this.genre = genre;
+    }
+
+    public boolean isRefresh() {
+        return refresh;
+    }
+
+    public void setRefresh(boolean refresh) {
+        this.refresh = refresh;
+    }
+}

@@ -1,0 +1,18 @@
+package org.syrenia.sdk.wsclient;
+
+/**
+ * WsClient retries only the server, timeout, no-internet and low-battery codes.
+ */
+public enum ErrorCode {
+	ERROR_OK, 
+	ERROR_INTERNET_NOT_AVAILABLE, 
+	ERROR_SERVER_NOT_AVAILABLE, 
+	ERROR_SERVER_REFUSED, 
+	ERROR_SERVER_NO_RESPONSE, 
+	ERROR_SERVER_RESPONSE_INTRRUPTED, 
+	ERROR_TIMEOUT, ERROR_FAILED, 
+	ERROR_LOW_BATTERY, 
+	ERROR_REACH_MAX_RETRY, ERROR_SSL_CERT_CLIENT, 
+	ERROR_SERVER_FILE_NOT_FOUND, 
+	FILEQ_ERROR_NOTALLOWED_BY_USER
+}
