@@ -22,7 +22,7 @@ import org.syrenia.sdk.core.util.DateFormatter;
 public class AboutusActivity extends CustomActivity
 {
 	private Toolbar toolbar;
-	private final String httpPrefix = "http://";
+	final String httpPrefix = "http://";
 	TextView websiteText;
 
 	@Override
@@ -64,8 +64,8 @@ public class AboutusActivity extends CustomActivity
 		{
 			// Tint StatusBar
 			StatusBarTinter sysBar = new StatusBarTinter(this);
-			sysBar.setTintEnabled(true);
-			sysBar.setTintColor(ContextCompat.getColor(getApplicationContext(), R.color.primary_dark));
+			sysBar.setStatusBarTintEnabled(true);
+			sysBar.setStatusBarTintColor(ContextCompat.getColor(getApplicationContext(), R.color.primary_dark));
 		}
 		else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		{

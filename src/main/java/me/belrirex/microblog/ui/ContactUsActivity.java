@@ -61,8 +61,8 @@ public class ContactUsActivity extends CustomActivity implements ResultCallback
 		{
 			// Tint StatusBar
 			StatusBarTinter sysBar = new StatusBarTinter(this);
-			sysBar.setTintEnabled(true);
-			sysBar.setTintColor(ContextCompat.getColor(getApplicationContext(), R.color.primary_dark));
+			sysBar.setStatusBarTintEnabled(true);
+			sysBar.setStatusBarTintColor(ContextCompat.getColor(getApplicationContext(), R.color.primary_dark));
 		}
 
 		initToolbar();
@@ -73,8 +73,8 @@ public class ContactUsActivity extends CustomActivity implements ResultCallback
 
 		// Register Screen with Network Listener
 		this.networkListener.setName(TAG);
-		// The screen is registered under TAG, the same name given to the listener just above.
-		NetworkManager.getInstance().registerScreen(TAG);
+		// Any listener left under TAG is removed before this one is added.
+		NetworkManager.getInstance().removeListener(TAG);
 		NetworkManager.getInstance().addListener(this.networkListener);
 	}
 
@@ -94,8 +94,8 @@ public class ContactUsActivity extends CustomActivity implements ResultCallback
 		{
 			// Tint StatusBar
 			StatusBarTinter sysBar = new StatusBarTinter(this);
-			sysBar.setTintEnabled(true);
-			sysBar.setTintColor(ContextCompat.getColor(getApplicationContext(), R.color.primary_dark));
+			sysBar.setStatusBarTintEnabled(true);
+			sysBar.setStatusBarTintColor(ContextCompat.getColor(getApplicationContext(), R.color.primary_dark));
 		}
 		else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		{
@@ -148,10 +148,10 @@ public class ContactUsActivity extends CustomActivity implements ResultCallback
 
 		// Fills the error fields inherited from CustomActivity so the base class can show errors
 		// on this screen.
-		errorViewsReady = true;
+		errorHandlingEnabled = true;
 		super.errorContainer = errorLayout;
-		super.errorImage = errorImage;
-		super.errorText = errorText;
+		super.errorImageView = errorImage;
+		super.errorTextView = errorText;
 	}
 
 	@Override

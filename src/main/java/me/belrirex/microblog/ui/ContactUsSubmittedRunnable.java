@@ -20,6 +20,6 @@ class ContactUsSubmittedRunnable implements Runnable {
         activity.setLoading(false);
         // The input is cleared only on success, so a failed message remains for resending.
         activity.messageInput.setText("");
-        ToastHelper.show(activity.appContext, activity.getString(R.string.txt_submitted_feedback), Toast.LENGTH_SHORT);
+        ToastHelper.showToast(activity.appContext, activity.getString(R.string.txt_submitted_feedback), Toast.LENGTH_SHORT);
     }
 }

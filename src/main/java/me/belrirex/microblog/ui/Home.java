@@ -46,7 +46,7 @@ import me.belrirex.microblog.ui.users.ActivityUpdateProfile;
 import me.belrirex.microblog.ui.utility.ConfirmListener;
 import me.belrirex.microblog.ui.utility.CustomActivity;
 import me.belrirex.microblog.ui.utility.DialogHelper;
-import me.belrirex.microblog.ui.utility.MenuItem2;
+import me.belrirex.microblog.ui.utility.HomeMenuItem;
 import me.belrirex.microblog.ui.utility.StatusBarTinter;
 
 import org.syrenia.sdk.core.util.ImageUtils;
@@ -72,7 +72,7 @@ public class Home extends CustomActivity implements NavigationView.OnNavigationI
     DrawerLayout drawerLayout;
     private ActionBarDrawerToggle drawerToggle;
     RecyclerView.Adapter<MenuAdapter.MenuViewHolder> menuAdapter;
-    private ArrayList<MenuItem2> menuItems;
+    private ArrayList<HomeMenuItem> menuItems;
     ImageView headerBackground, userImage;
     TextView headerText;
     RecyclerView menuRecycler;
@@ -101,7 +101,7 @@ public class Home extends CustomActivity implements NavigationView.OnNavigationI
         registerListeners();
         loadBackground();
 
-        SharedDialogBuilder.getInstance2(getApplicationContext()).refresh();
+        SharedDialogBuilder.getInstance(getApplicationContext()).refresh();
     }
 
     /**
@@ -110,25 +110,25 @@ public class Home extends CustomActivity implements NavigationView.OnNavigationI
      */
     final void loadBackground() {
         Context context = getApplicationContext();
-        UserPreferences preferences = UserPreferences.getInstance4(context);
+        UserPreferences preferences = UserPreferences.getInstance(context);
         String url = preferences.readImageDay();
         // A null, empty or whitespace-only URL counts as missing. The image is then requested
         // through SharedDialogBuilder, and the header keeps whatever it already shows.
         if (url == null || url.trim().length() == 0) {
-            SharedDialogBuilder.getInstance2(getApplicationContext()).requestBackgroundImage();
+            SharedDialogBuilder.getInstance(getApplicationContext()).requestBackgroundImage();
         } else {
             BitmapCache bitmapCache = BitmapCache.getInstance(context);
             // The cache lookup also receives this activity's tag, the "bg" key and the bundled
             // R.drawable.bg resource.
-            Bitmap bitmap = bitmapCache.getBitmap(url, tag, "bg", R.drawable.bg, 2);
+            Bitmap bitmap = bitmapCache.loadBitmapWithFallback(url, tag, "bg", R.drawable.bg, 2);
             headerBackground.setImageBitmap(bitmap);
         }
     }
 
     private void registerListeners() {
         EventBus.getInstance().addListener(networkListener);
-        // The tag is set on the shared loader before the listener is added.
-        ImageLoader.getInstance(getApplicationContext()).setTag(tag);
+        // Any listener left under the tag is removed before this one is added.
+        ImageLoader.getInstance(getApplicationContext()).removeListener(tag);
         ImageLoader.getInstance(getApplicationContext()).addListener(postListener);
     }
 
@@ -290,35 +290,35 @@ public class Home extends CustomActivity implements NavigationView.OnNavigationI
         menuRecycler.setAdapter(menuAdapter);
 
         String profileText = getResources().getString(R.string.navigation_item_profile);
-        MenuItem2 profileItem = new MenuItem2(profileText, R.drawable.ic_menu_profile, 1);
+        HomeMenuItem profileItem = new HomeMenuItem(profileText, R.drawable.ic_menu_profile, 1);
         menuItems.add(profileItem);
 
         String friendsText = getResources().getString(R.string.my_friends);
-        MenuItem2 friendsItem = new MenuItem2(friendsText, R.drawable.ic_menu_users, 12);
+        HomeMenuItem friendsItem = new HomeMenuItem(friendsText, R.drawable.ic_menu_users, 12);
         menuItems.add(friendsItem);
 
         String blockListText = getResources().getString(R.string.block_list);
-        MenuItem2 blockListItem = new MenuItem2(blockListText, R.drawable.ic_action_block, 15);
+        HomeMenuItem blockListItem = new HomeMenuItem(blockListText, R.drawable.ic_action_block, 15);
         menuItems.add(blockListItem);
 
         String favouriteText = getResources().getString(R.string.navigation_item_favourites);
-        MenuItem2 favouriteItem = new MenuItem2(favouriteText, R.drawable.ic_menu_favourites, 5);
+        HomeMenuItem favouriteItem = new HomeMenuItem(favouriteText, R.drawable.ic_menu_favourites, 5);
         menuItems.add(favouriteItem);
 
         String contactUsText = getResources().getString(R.string.navigation_item_contactus);
-        MenuItem2 contactUsItem = new MenuItem2(contactUsText, R.drawable.ic_menu_contact_us, 10);
+        HomeMenuItem contactUsItem = new HomeMenuItem(contactUsText, R.drawable.ic_menu_contact_us, 10);
         menuItems.add(contactUsItem);
 
         String termsText = getResources().getString(R.string.terms);
-        MenuItem2 termsItem = new MenuItem2(termsText, R.drawable.ic_menu_terms, 11);
+        HomeMenuItem termsItem = new HomeMenuItem(termsText, R.drawable.ic_menu_terms, 11);
         menuItems.add(termsItem);
 
         String helpText = getResources().getString(R.string.navigation_item_help);
-        MenuItem2 helpItem = new MenuItem2(helpText, R.drawable.ic_menu_help, 13);
+        HomeMenuItem helpItem = new HomeMenuItem(helpText, R.drawable.ic_menu_help, 13);
         menuItems.add(helpItem);
 
         String aboutText = getResources().getString(R.string.navigation_item_aboutus);
-        MenuItem2 aboutItem = new MenuItem2(aboutText, R.drawable.ic_launcher, 7);
+        HomeMenuItem aboutItem = new HomeMenuItem(aboutText, R.drawable.ic_launcher, 7);
         menuItems.add(aboutItem);
 
         menuAdapter.notifyDataSetChanged();
@@ -347,7 +347,7 @@ public class Home extends CustomActivity implements NavigationView.OnNavigationI
         if (drawerLayout.isDrawerOpen(Gravity.RIGHT))
             drawerLayout.closeDrawer(Gravity.RIGHT);
         else {
-            DialogHelper.showDialog(getResources().getString(R.string.warning), getResources().getString(R.string.message_exit), this, 1, exitDialogListener);
+            DialogHelper.showConfirmDialog(getResources().getString(R.string.warning), getResources().getString(R.string.message_exit), this, 1, exitDialogListener);
         }
     }
 

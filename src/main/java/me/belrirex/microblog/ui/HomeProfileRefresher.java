@@ -24,13 +24,13 @@ class HomeProfileRefresher implements Runnable {
 		final Context appContext = home.getApplicationContext();
 		UserPreferences.getInstance(appContext).ensureInit();
 		String userImagePath = UserPreferences.getInstance(appContext)
-				.loadUserEntity().getImagePath();
+				.loadUserEntity().getStatus();
 		home.headerText.setText(UserPreferences.getInstance(appContext)
-				.loadUserEntity().getDisplayName());
+				.loadUserEntity().getMail());
 
 		// The 3 pairs with the position-3 branch in HomeImageListener, which sets userImage when
 		// this path finishes loading.
-		Bitmap bmpImage = BitmapCache.getInstance(appContext).loadBitmap(
+		Bitmap bmpImage = BitmapCache.getInstance(appContext).loadBitmapWithFallback(
 				userImagePath, home.tag, "ic_user", R.drawable.ic_user,
 				3);
 		// A null bitmap leaves the current image unchanged.

@@ -70,7 +70,7 @@ public class ImageViewActivity extends CustomActivity {
 
     private void loadImage() {
         imageView = (SubsamplingScaleImageView) findViewById(R.id.imageView);
-        imageView.setImage(ImageSource.b(imagePath));
+        imageView.setImage(ImageSource.uri(imagePath));
     }
 
 }

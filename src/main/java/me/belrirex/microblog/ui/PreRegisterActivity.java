@@ -37,7 +37,7 @@ public class PreRegisterActivity extends CustomActivity {
         // The listener is named and the manager tagged with this class name before the listener is
         // added.
         networkListener.setName(className);
-        NetworkManager.getInstance().setTag(className);
+        NetworkManager.getInstance().removeListener(className);
         NetworkManager.getInstance().addListener(networkListener);
 
         setupViews();

@@ -26,11 +26,11 @@ public class ScrollingFABBehavior extends CoordinatorLayout.Behavior {
                                    View child, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
 
         super.onNestedScroll(parent, fab, child, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
-        // Positive dyConsumed means the content moved toward its end. The button is shown again
-        // only if it is GONE.
+        // Positive dyConsumed means the content moved toward its end. The button is hidden as
+        // INVISIBLE, because CoordinatorLayout sends no nested scroll to a GONE child.
         if (dyConsumed > 0 && fab.getVisibility() == View.VISIBLE)
-            fab.hide();
-        else if (dyConsumed < 0 && fab.getVisibility() == View.GONE)
+            fab.hide(new FabHiddenListener());
+        else if (dyConsumed < 0 && fab.getVisibility() == View.INVISIBLE)
             fab.show();
     }
 

@@ -19,7 +19,7 @@ public class ShareActivity extends CustomActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ServiceStarter.configureAndStart(getApplicationContext());
-        UserPreferences preferences = UserPreferences.getInstance4(getApplicationContext());
+        UserPreferences preferences = UserPreferences.getInstance(getApplicationContext());
         if (preferences.isRegistered()) {
             if (getIntent().getExtras().containsKey(Intent.EXTRA_TEXT)) {
                 String filePath = getIntent().getStringExtra(Intent.EXTRA_TEXT);

@@ -23,7 +23,7 @@ class ShortenUrlAddClickListener implements View.OnClickListener {
         // input disables the controls until the shorten event re-enables them.
         if (url.length() != 0)
             if (!Patterns.WEB_URL.matcher(url).matches())
-                ToastHelper.show(owner.context, owner.context.getString(R.string.invalid_url), Toast.LENGTH_SHORT);
+                ToastHelper.showToast(owner.context, owner.context.getString(R.string.invalid_url), Toast.LENGTH_SHORT);
             else {
                 owner.setProgress(false);
                 SharedDialogBuilder.getInstance(owner.context).shortenUrl(owner.urlInput.getText()

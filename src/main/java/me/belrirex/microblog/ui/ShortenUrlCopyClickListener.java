@@ -24,7 +24,7 @@ class ShortenUrlCopyClickListener implements View.OnClickListener {
             DialogHelper.copyToClipboard(owner.context, "",
                     owner.shortenedLink.getText().toString());
 
-            ToastHelper.show(owner.context,
+            ToastHelper.showToast(owner.context,
                     owner.context.getString(R.string.clipboard_copied_text),
                     Toast.LENGTH_SHORT);
 

@@ -90,10 +90,10 @@ public class SplashActivity extends CustomActivity {
      * PreRegisterActivity. The splash then finishes so Back does not return to it.
      */
     final void openNextScreen() {
-        if (UserPreferences.getInstance4(getApplicationContext()).isRegistered()) {
+        if (UserPreferences.getInstance(getApplicationContext()).isRegistered()) {
             // The returned instance is discarded. The call is made only for its effect of
             // obtaining the shared instance.
-            SharedDialogBuilder.getInstance2(getApplicationContext());
+            SharedDialogBuilder.getInstance(getApplicationContext());
             Intent intent = new Intent(getApplicationContext(), Home.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);

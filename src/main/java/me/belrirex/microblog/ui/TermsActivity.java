@@ -86,10 +86,10 @@ public class TermsActivity extends CustomActivity implements ResultCallback {
         TextView caption = (TextView) findViewById(R.id.txt_error);
 
         // hand the error views over to the base activity
-        errorViewEnabled = true;
-        errorView = errorLayout;
-        errorImage = icon;
-        errorText = caption;
+        errorHandlingEnabled = true;
+        errorContainer = errorLayout;
+        errorImageView = icon;
+        errorTextView = caption;
     }
 
     /**
@@ -115,8 +115,8 @@ public class TermsActivity extends CustomActivity implements ResultCallback {
         // FLAG_TRANSLUCENT_STATUS cleared. Older versions tint through StatusBarTinter instead.
         if (Build.VERSION.SDK_INT < 21) {
             StatusBarTinter tintManager = new StatusBarTinter(this);
-            tintManager.setTintEnabled(true);
-            tintManager.setTintColor(ContextCompat.getColor(getApplicationContext(), R.color.primary_dark));
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setStatusBarTintColor(ContextCompat.getColor(getApplicationContext(), R.color.primary_dark));
         } else if (Build.VERSION.SDK_INT >= 21) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -40,9 +40,8 @@ public class DateUtils {
 		long hours = diff / 60 / 60;
 		long minutes = diff / 60;
 		
-		// hours is the total elapsed time, so this adds a day once the gap exceeds the current
-		// hour of the day and reaches back before today's midnight.
-		if (cd.getHour() -hours < 0) {
+		// The hours left over after whole days add a day when they reach back past midnight.
+		if (cd.getHour() -hours % 24 < 0) {
 			days = days + 1;
 		}
 		

@@ -67,7 +67,7 @@ public class WsClient {
 		networkListener.setName(tag);
 		// Removing by tag first means a second WsClient replaces the earlier listeners instead of
 		// adding to them.
-		NetworkManager.getInstance().removeListener(tag);
+		NetworkManager.getInstance(context).removeListener(tag);
 		NetworkManager.getInstance().addListener(networkListener);
 		eventListener.setName(tag);
 		// register listerner to get timer and other events
@@ -262,8 +262,10 @@ public class WsClient {
 			request.setStatus(ErrorCode.ERROR_INTERNET_NOT_AVAILABLE);
 			request.setLastError(ErrorCode.ERROR_INTERNET_NOT_AVAILABLE);
 			listenerRegistry.dispatch(request, null, resultType);
-			// Listeners get the error before the request is parked to wait for the network.
+			// Listeners get the error before the request is parked to wait for the network. The key
+			// is freed so that the retry can register again.
 			scheduleRetry(request);
+			RequestRegistry.getInstance().remove(request.getUniqueKey());
 		} else {
 			String result;
 			if (ServerConfig.getInstance().isEnabled()) {

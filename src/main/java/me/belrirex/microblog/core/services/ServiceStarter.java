@@ -2,6 +2,7 @@ package me.belrirex.microblog.core.services;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 
 import java.util.Locale;
 
@@ -28,8 +29,9 @@ public class ServiceStarter
 		config.dbName = appName + "_db";
 		config.dbVersion = 1;
 		config.prefName = appName + "_pref";
-		config.apiUrl = "http://api.service.example/";
-		config.cdnUrl = "http://cdn.service.example/";
+		// The system properties microblog.apiUrl and microblog.cdnUrl point the app at another backend.
+		config.apiUrl = System.getProperty("microblog.apiUrl", "http://api.service.example/");
+		config.cdnUrl = System.getProperty("microblog.cdnUrl", "http://cdn.service.example/");
 		// The config must be assigned before init, which reads it.
 		SdkInitializer.config = config;
 		SdkInitializer.init(context);
@@ -43,6 +45,10 @@ public class ServiceStarter
 		if (!MainService.isRunning() )
 		{
 			context.startService(new Intent(context, MainService.class));
+			// The battery level reaches only receivers registered at run time.
+			IntentFilter battery = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+			context.getApplicationContext().registerReceiver(new BatteryLevelReceiver(), battery);
+			context.getApplicationContext().registerReceiver(new org.syrenia.sdk.wsclient.BatteryLevelReceiver(), battery);
 		}
 	}
 }

@@ -236,13 +236,13 @@ public class CafeAdapter extends RecyclerView.Adapter {
             viewHolder.bodyText.setText(ce.getBody());
 
             viewHolder.userName.setText(ce.getUserName());
-            viewHolder.likeCount.setText(DateFormatter.localize(CountFormatter.format3(ce.getLikeCount())));
-            viewHolder.dateText.setText(ce.getDate());
+            viewHolder.likeCount.setText(DateFormatter.localize(CountFormatter.format3(ce.getViewCount())));
+            viewHolder.dateText.setText(ce.getRelativeTime());
             // The not-liked icon is set first so a recycled row does not keep a liked icon. The
             // store then overrides it for liked posts.
             viewHolder.likeButton.setImageResource(R.drawable.ic_dislike_round);
 
-            if (PostReadStore.getInstance(context).isLiked(ce.getId())) {
+            if (PostReadStore.getInstance(context).isLiked(ce.getPostId())) {
                 viewHolder.likeButton.setImageResource(R.drawable.ic_like_round);
             }
 
@@ -261,7 +261,7 @@ public class CafeAdapter extends RecyclerView.Adapter {
             viewHolder.userAvatar.setOnClickListener(profileListener);
 
             Bitmap avatarBitmap = BitmapCache.getInstance(context).
-                    loadBitmapWithPlaceholder(ce.getUserImage(), getToken(), "ic_user", R.drawable.ic_user, 3);
+                    loadBitmapWithFallback(ce.getUserImage(), getToken(), "ic_user", R.drawable.ic_user, 3);
 
             viewHolder.userAvatar.setImageBitmap(avatarBitmap);
 
@@ -534,8 +534,8 @@ public class CafeAdapter extends RecyclerView.Adapter {
         String msg = context.getString(R.string.txt_added_favorites);
 
         // Saves the row's short post as a favourite, then confirms with a toast.
-        SharedDialogBuilder.getInstance2(context).saveFavorite(items.get(position).getShortPost(), true);
-        ToastHelper.show(context, msg, Toast.LENGTH_SHORT);
+        SharedDialogBuilder.getInstance(context).saveFavorite(items.get(position).getShortPost(), true);
+        ToastHelper.showToast(context, msg, Toast.LENGTH_SHORT);
     }
 
     /**

@@ -16,10 +16,10 @@ class CopyClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // The position comes from the bindComment tag. The dialog shows the same text bindComment
+        // The position comes from the bindComment tag. The clipboard gets the same text bindComment
         // puts in the body view, followed by a short toast.
         int i = (Integer) v.getTag();
-        DialogHelper.showDialog(adapter.context, adapter.context.getString(R.string.app_name_version), adapter.posts.get(i).getImageUrl());
+        DialogHelper.copyToClipboard(adapter.context, adapter.context.getString(R.string.app_name_version), adapter.posts.get(i).getImageUrl());
         final int length = Toast.LENGTH_SHORT;
         ToastHelper.showToast(adapter.context, adapter.context.getString(R.string.clipboard_copied_text), length);
     }

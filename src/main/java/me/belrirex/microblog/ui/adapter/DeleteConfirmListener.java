@@ -4,7 +4,7 @@ import me.belrirex.microblog.core.SharedDialogBuilder;
 import me.belrirex.microblog.ui.utility.ConfirmListener;
 
 /**
- * Deletes via SharedDialogBuilder, keyed by getAuthorName(). The adapter's list is left unchanged.
+ * Deletes via SharedDialogBuilder, keyed by getPostId(). The adapter's list is left unchanged.
  */
 class DeleteConfirmListener implements ConfirmListener {
     final PostListAdapter adapter;
@@ -17,8 +17,8 @@ class DeleteConfirmListener implements ConfirmListener {
 
     @Override
     public void onConfirm(int dialogType) {
-        SharedDialogBuilder.getInstance2(adapter.context).deletePost(
-                adapter.posts.get(position).getAuthorName());
+        SharedDialogBuilder.getInstance(adapter.context).deletePost(
+                adapter.posts.get(position).getPostId());
     }
 
     @Override

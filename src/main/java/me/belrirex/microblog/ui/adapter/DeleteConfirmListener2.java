@@ -21,11 +21,11 @@ class DeleteConfirmListener2 implements ConfirmListener {
         // throw. selected is set first so the next bind shows the spinner. The callback is
         // optional.
         String commentText = ((CommentEntity) adapter.posts.get(index)).getText();
-        String postId = ((ShortPostEntity) adapter.posts.get(0)).getId();
+        String postId = ((ShortPostEntity) adapter.posts.get(0)).getPostId();
         ((CommentEntity) adapter.posts.get(index)).selected = true;
-        SharedDialogBuilder.getInstance2(adapter.context).deleteComment(commentText, postId);
+        SharedDialogBuilder.getInstance(adapter.context).deleteComment(commentText, postId);
         if(adapter.getCallback() != null){
-            adapter.getCallback().onCommentDeleted(index);
+            adapter.getCallback().onItemAction(index);
         }
     }
 

@@ -23,8 +23,8 @@ class DialogReportCallback implements ConfirmListener {
 
     @Override
     public void onConfirm(int count) {
-        SharedDialogBuilder.getInstance2(adapter.context).reportAbuse(adapter.items.get(position).getShortPost().getId());
-        ToastHelper.show(adapter.context, adapter.context.getString(R.string.txt_report_abuse_post), Toast.LENGTH_SHORT);
+        SharedDialogBuilder.getInstance(adapter.context).reportPost(adapter.items.get(position).getShortPost().getPostId());
+        ToastHelper.showToast(adapter.context, adapter.context.getString(R.string.txt_report_abuse_post), Toast.LENGTH_SHORT);
     }
 
     @Override

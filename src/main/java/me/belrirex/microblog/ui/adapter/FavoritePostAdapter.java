@@ -60,7 +60,7 @@ public class FavoritePostAdapter extends ExtendedPostAdapter {
     @Override
     protected void addFavorite(int index){
         String toastString = context.getString(R.string.txt_deleted_favorites);
-        SharedDialogBuilder.getInstance2(context).setFavorite((ShortPostEntity) posts.get(index), false);
+        SharedDialogBuilder.getInstance(context).saveFavorite((ShortPostEntity) posts.get(index), false);
         final int length = Toast.LENGTH_SHORT;
         ToastHelper.showToast(context, toastString, length);
     }

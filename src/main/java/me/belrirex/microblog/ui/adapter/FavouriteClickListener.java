@@ -23,10 +23,10 @@ class FavouriteClickListener implements View.OnClickListener {
         int adapterPosition = (Integer) v.getTag();
         // The new value is the opposite of the current liked flag.
         boolean isFavor = !((ShortPostEntity)this.adapter.posts.get(adapterPosition)).isLiked();
-        SharedDialogBuilder.getInstance(adapter.context).setFavourite(((ShortPostEntity)adapter.posts.get(adapterPosition)).getId(), isFavor);
+        SharedDialogBuilder.getInstance(adapter.context).setFavourite(((ShortPostEntity)adapter.posts.get(adapterPosition)).getPostId(), isFavor);
         // Pinned makes the next bind lock the checkbox and show the spinner.
         this.adapter.posts.get(adapterPosition).pinned = true;
         // Requires the adapter's actionListener to be set, or this throws.
-        this.adapter.actionListener.onItemChanged(adapterPosition);
+        this.adapter.actionListener.onItemAction(adapterPosition);
     }
 }

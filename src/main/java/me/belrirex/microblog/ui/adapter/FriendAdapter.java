@@ -160,7 +160,7 @@ public class FriendAdapter extends RecyclerView.Adapter {
         friends.get(index).setFollowing(selected);
         friends.get(index).updateFollowLabel(context);
         friends.get(index).setVisible(true);
-        selectionListener.onSelectionChanged(index);
+        selectionListener.onItemAction(index);
     }
 
     /**

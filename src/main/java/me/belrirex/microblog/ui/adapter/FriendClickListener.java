@@ -18,10 +18,10 @@ class FriendClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The tag must be an Integer holding the row position.
         int position = (Integer) v.getTag();
-        String id = owner.items.get(position).getId();
-        String name = owner.items.get(position).getName();
-        String mail = owner.items.get(position).getMail();
-        // The FriendEntity gets getId(), getName() and getMail() in that order, plus an empty
+        String id = owner.items.get(position).getTitle();
+        String name = owner.items.get(position).getImageUrl();
+        String mail = owner.items.get(position).getThumbUrl();
+        // The FriendEntity gets the actor's username, name and avatar in that order, plus an empty
         // fourth value.
         FriendEntity author = new FriendEntity(id, name, mail, "");
 

@@ -59,6 +59,6 @@ public class FriendListAdapter extends FriendAdapter {
 		boolean blocked = !friends.get(position).isBlocked();
 		friends.get(position).setBlocked(blocked);
 		friends.get(position).setVisible(true);
-		selectionListener.onItemSelected(position);
+		selectionListener.onItemAction(position);
 	}
 }

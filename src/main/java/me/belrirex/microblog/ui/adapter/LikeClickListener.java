@@ -5,7 +5,7 @@ import android.view.View;
 import me.belrirex.microblog.core.SharedDialogBuilder;
 
 /**
- * Toggles the like. getAuthorName() is the key for both the read check and the like calls, the
+ * Toggles the like. getPostId() is the key for both the read check and the like calls, the
  * same key bindCommonFields uses for the icon. The icon itself changes only on rebind.
  */
 class LikeClickListener implements View.OnClickListener {
@@ -20,15 +20,15 @@ class LikeClickListener implements View.OnClickListener {
         // Parsing via toString() also accepts a non-Integer tag, as long as its text is numeric.
         int position = Integer.parseInt(view.getTag().toString());
         if (!org.syrenia.sdk.post.core.store.PostReadStore.getInstance(adapter.context).isRead(
-                adapter.posts.get(position).getAuthorName())) {
+                adapter.posts.get(position).getPostId())) {
 
-            SharedDialogBuilder.getInstance2(adapter.context).likeShortPost(
-                    adapter.posts.get(position).getAuthorName());
+            SharedDialogBuilder.getInstance(adapter.context).likeShortPost(
+                    adapter.posts.get(position).getPostId());
 
         } else {
 
-            SharedDialogBuilder.getInstance2(adapter.context).unlikeShortPost(
-                    adapter.posts.get(position).getAuthorName());
+            SharedDialogBuilder.getInstance(adapter.context).unlikeShortPost(
+                    adapter.posts.get(position).getPostId());
         }
     }
 }

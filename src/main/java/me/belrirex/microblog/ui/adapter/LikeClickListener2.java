@@ -18,13 +18,13 @@ class LikeClickListener2 implements View.OnClickListener {
         // The tag is parsed from its string form, so any tag whose toString is a decimal integer
         // works.
         int position = Integer.parseInt(v.getTag().toString());
-        String postId = adapter.items.get(position).getShortPost().getId();
+        String postId = adapter.items.get(position).getShortPost().getPostId();
 
         // Toggles the like using the stored state: liked posts are unliked, all others are liked.
         if (!PostReadStore.getInstance(adapter.context).isLiked(postId)) {
-            SharedDialogBuilder.getInstance2(adapter.context).like(postId);
+            SharedDialogBuilder.getInstance(adapter.context).likeShortPost(postId);
         } else {
-            SharedDialogBuilder.getInstance2(adapter.context).unlike(postId);
+            SharedDialogBuilder.getInstance(adapter.context).unlikeShortPost(postId);
         }
     }
 }

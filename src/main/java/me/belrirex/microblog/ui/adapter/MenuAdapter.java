@@ -106,7 +106,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
         // Set clickable
         menuViewHolder.rowView.setClickable(true);
         // Set on click listener
-        menuViewHolder.rowView.setOnClickListener(new MenuItemClickListener(this, position));
+        menuViewHolder.rowView.setOnClickListener(new MenuRowClickListener(this, position));
     }
 
     /**

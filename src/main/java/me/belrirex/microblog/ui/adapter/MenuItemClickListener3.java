@@ -40,7 +40,7 @@ class MenuItemClickListener3 implements AdapterView.OnItemClickListener {
                 DialogHelper.copyToClipboard(adapter.context,
                         adapter.context.getString(R.string.app_name_version),
                         adapter.items.get(position).getShortPost().getBody());
-                ToastHelper.show(adapter.context, adapter.context.getString(R.string.clipboard_copied_text), Toast.LENGTH_SHORT);
+                ToastHelper.showToast(adapter.context, adapter.context.getString(R.string.clipboard_copied_text), Toast.LENGTH_SHORT);
                 break;
             case 2:
                 DialogHelper.shareText(adapter.context,

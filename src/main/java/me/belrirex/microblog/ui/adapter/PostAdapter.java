@@ -122,8 +122,8 @@ public class PostAdapter extends PostListAdapter{
 
         holder.userName.setTag(position);
         holder.userImage.setTag(position);
-        holder.userName.setOnClickListener(commentListener);
-        holder.userImage.setOnClickListener(commentListener);
+        holder.userName.setOnClickListener(userListener);
+        holder.userImage.setOnClickListener(userListener);
 
         // Delete controls start hidden on every bind so a recycled row never keeps a previous
         // row's button. The rule below shows them again.
@@ -133,12 +133,12 @@ public class PostAdapter extends PostListAdapter{
         holder.deleteProgress.setVisibility(View.GONE);
 
         Bitmap bitmap;
-        String image = UserPreferences.getInstance4(context).getUsername();
+        String image = UserPreferences.getInstance(context).getUsername();
         // The avatar cache key defaults to the item's title. For the user's own comments it uses
         // the stored user's avatar URL instead.
         String key = posts.get(position).getTitle();
         if(posts.get(position).getAuthorId().equals(image)){
-            key = UserPreferences.getInstance4(context).loadUserEntity().getAvatarUrl();
+            key = UserPreferences.getInstance(context).loadUserEntity().getStatus();
         }
 
         if(posts.get(position).getAuthorId().equals(image) || posts.get(0).getAuthorId().equals(image)){

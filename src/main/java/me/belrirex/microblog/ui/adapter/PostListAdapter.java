@@ -136,14 +136,14 @@ public class PostListAdapter extends RecyclerView.Adapter {
     protected void bindPostView(PostHolder holder, int position) {
         bindCommonFields(holder, position);
 
-        String myId = UserPreferences.getInstance4(context).getUsername();
+        String myId = UserPreferences.getInstance(context).getUsername();
         String userId = posts.get(position).getTitle();
 
         // For the user's own posts, the avatar key comes from the stored user entity. For everyone
         // else it comes from getTitle(). A null author id throws here.
         if (posts.get(position).getAuthorId().equals(myId)) {
-            userId = UserPreferences.getInstance4(context)
-                    .loadUserEntity().getAvatarUrl();
+            userId = UserPreferences.getInstance(context)
+                    .loadUserEntity().getStatus();
         }
 
         Bitmap bmpAvatar = BitmapCache.getInstance(context)
@@ -167,7 +167,7 @@ public class PostListAdapter extends RecyclerView.Adapter {
         // row would keep the previous post's liked icon.
         holder.likeButton.setImageResource(R.drawable.ic_dislike_round);
         if (PostReadStore.getInstance(context).isRead(
-                posts.get(position).getAuthorName())) {
+                posts.get(position).getPostId())) {
 
             holder.likeButton.setImageResource(R.drawable.ic_like_round);
         }
@@ -390,7 +390,7 @@ public class PostListAdapter extends RecyclerView.Adapter {
                 addFavorite(position);
                 break;
             case 1:
-                DialogHelper.showMessage(context,
+                DialogHelper.copyToClipboard(context,
                         context.getString(R.string.app_name_version),
                         posts.get(position).getImageUrl());
 
@@ -399,7 +399,7 @@ public class PostListAdapter extends RecyclerView.Adapter {
                         Toast.LENGTH_SHORT);
                 break;
             case 2:
-                DialogHelper.showShareDialog(context,
+                DialogHelper.shareText(context,
                         context.getString(R.string.app_name_version),
                         posts.get(position).getImageUrl());
                 break;
@@ -496,7 +496,7 @@ public class PostListAdapter extends RecyclerView.Adapter {
         String title = context
                 .getString(R.string.txt_added_favorites);
 
-        SharedDialogBuilder.getInstance2(context)
+        SharedDialogBuilder.getInstance(context)
                 .saveFavorite((ShortPostEntity) posts.get(position), true);
 
         // The toast is shown after the save call returns.

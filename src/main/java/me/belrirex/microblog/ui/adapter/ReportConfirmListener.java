@@ -22,8 +22,8 @@ class ReportConfirmListener implements ConfirmListener {
 
     @Override
     public void onConfirm(int dialogType) {
-        SharedDialogBuilder.getInstance2(adapter.context).reportPost(
-                adapter.posts.get(position).getAuthorName());
+        SharedDialogBuilder.getInstance(adapter.context).reportPost(
+                adapter.posts.get(position).getPostId());
 
         // The toast appears right after the report call, whatever that call does.
         ToastHelper.showToast(adapter.context,

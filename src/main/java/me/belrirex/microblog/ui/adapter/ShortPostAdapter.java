@@ -187,7 +187,7 @@ public class ShortPostAdapter extends PostListAdapter {
                 DialogHelper.copyToClipboard(context,
                         context.getString(R.string.app_name_version),
                         posts.get(adapterPosition).getImageUrl());
-                ToastHelper.show(context, context.getString(R.string.clipboard_copied_text), 0);
+                ToastHelper.showToast(context, context.getString(R.string.clipboard_copied_text), 0);
                 break;
             case 2:
                 // share the post text

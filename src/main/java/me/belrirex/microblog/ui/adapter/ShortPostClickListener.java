@@ -18,19 +18,19 @@ class ShortPostClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int position = (Integer) v.getTag();
 
-        // Follow and unfollow entries, and entries with blank content, open nothing. A null type
-        // or null content throws here.
-        if (!owner.items.get(position).getType()
+        // Follow and unfollow entries, and entries with a blank post id, open nothing. A null action
+        // or null post id throws here.
+        if (!owner.items.get(position).getSummary()
                 .equals("follow")
-                && !owner.items.get(position).getType()
+                && !owner.items.get(position).getSummary()
                 .equals("unfollow")
-                && owner.items.get(position).getContent().trim().length() != 0) {
+                && owner.items.get(position).getAuthor().trim().length() != 0) {
 
-            String id = owner.items.get(position).getContent();
+            String id = owner.items.get(position).getAuthor();
 
-            // Builds a minimal post holding only the content, with the extra set to null.
+            // Builds a minimal post holding only the post id, with the extra set to null.
             ShortPostEntity post = new ShortPostEntity();
-            post.setContent(id);
+            post.setPostId(id);
             post.setExtra(null);
 
             Intent intent = new Intent(owner.context, ActivityComments.class);

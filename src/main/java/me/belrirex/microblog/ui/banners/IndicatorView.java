@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import me.belrirex.microblog.R;
-import me.belrirex.microblog.resources.Styleables;
 
 /**
  * Row of dots, one per page, with exactly one shown filled.
@@ -33,16 +32,16 @@ public class IndicatorView extends LinearLayout {
         super(context, attrs);
         this.context = context;
         // These attributes only preset count and index. No dots exist until setSize is called.
-        final TypedArray styledAttributes = context.obtainStyledAttributes(attrs, Styleables.IndicatorView);
+        final TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.IndicatorView);
         final int N = styledAttributes.getIndexCount();
         for (int i = 0; i < N; ++i) {
             int attr = styledAttributes.getIndex(i);
-            // attribute 0 sets the count, attribute 1 the selected index
+            // count sets the number of dots, index the selected one
             switch (attr) {
-                case 0:
+                case R.styleable.IndicatorView_count:
                     count = styledAttributes.getInteger(attr, 0);
                     break;
-                case 1:
+                case R.styleable.IndicatorView_index:
                     index = styledAttributes.getInteger(attr, 0);
                     break;
             }

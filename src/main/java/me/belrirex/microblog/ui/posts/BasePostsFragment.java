@@ -123,8 +123,8 @@ public abstract class BasePostsFragment extends BaseFragment implements ResultCa
         NetworkManager.getInstance().unregister(screenTag);
         NetworkManager.getInstance().register(networkListener);
 
-        ImageLoader.getInstance(context).unregister(screenTag);
-        ImageLoader.getInstance(context).register(postListener);
+        ImageLoader.getInstance(context).removeListener(screenTag);
+        ImageLoader.getInstance(context).addListener(postListener);
 
     }
 
@@ -260,13 +260,13 @@ public abstract class BasePostsFragment extends BaseFragment implements ResultCa
 
         if (posts.size() > 0) {
 
-            String firstName = ((ShortPostEntity) posts.get(0)).getAuthorName();
+            String firstName = ((ShortPostEntity) posts.get(0)).getPostId();
 
-            // If any incoming post has the same author name as the current first post, the whole
+            // If any incoming post has the same post id as the current first post, the whole
             // page is dropped and lastPostId is left as it was.
             for (int i = size - 1; i >= 0; i--) {
                 // check for duplication
-                if (data.get(i).getAuthorName().equals(firstName)) {
+                if (data.get(i).getPostId().equals(firstName)) {
                     return;
                 }
 
@@ -294,15 +294,15 @@ public abstract class BasePostsFragment extends BaseFragment implements ResultCa
 
         int size = data.size();
 
-        // The same duplicate rule applies: one match on the first post's author name drops the
+        // The same duplicate rule applies: one match on the first post's id drops the
         // whole page.
         if (posts.size() > 0) {
 
-            String firstName = ((ShortPostEntity) posts.get(0)).getAuthorName();
+            String firstName = ((ShortPostEntity) posts.get(0)).getPostId();
 
             for (int i = size - 1; i >= 0; i--) {
                 // check for duplication
-                if (data.get(i).getAuthorName().equals(firstName)) {
+                if (data.get(i).getPostId().equals(firstName)) {
                     return;
                 }
 

@@ -117,11 +117,11 @@ public class FriendsPostsFragment extends BasePostsFragment {
             }
 
             // The last post's id becomes the paging cursor. With 5 posts, last = 4 and posts[4]'s
-            // id is sent. With fewer than 2 posts the cursor stays "".
+            // id is sent. With no posts the cursor stays "".
             int last = posts.size() - 1;
 
             lastPostId = "";
-            if (last > 0) {
+            if (last >= 0) {
                 lastPostId = posts.get(last).getId();
             }
 

@@ -18,7 +18,7 @@ class LoadListRunnable implements Runnable {
     }
 
     /**
-     * Indicators are cleared and resetLoading called before appendPosts, so they are reset even if
+     * Indicators are cleared and resetLoadMore called before appendPosts, so they are reset even if
      * the append throws. result must be an ArrayList, or SUCCESS is never shown.
      */
     public void run() {
@@ -26,7 +26,7 @@ class LoadListRunnable implements Runnable {
         {
             controller.pagingProgressBar.setVisibility(View.GONE);
             controller.progressBar.setVisibility(View.GONE);
-            controller.adapter.resetLoading();
+            controller.adapter.resetLoadMore();
             controller.appendPosts(
                     (ArrayList)result);
             controller.sortOrder = ResultCodes.SUCCESS;

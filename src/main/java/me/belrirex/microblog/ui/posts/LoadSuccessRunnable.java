@@ -15,7 +15,7 @@ class LoadSuccessRunnable implements Runnable {
 
     /**
      * Stores state as sortOrder before showing it, then clears every loading indicator and calls
-     * resetLoading on the adapter.
+     * resetLoadMore on the adapter.
      */
     public void run() {
         try
@@ -25,7 +25,7 @@ class LoadSuccessRunnable implements Runnable {
             controller.swipeRefresh.setRefreshing(false);
             controller.pagingProgressBar.setVisibility(View.GONE);
             controller.progressBar.setVisibility(View.GONE);
-            controller.adapter.resetLoading();
+            controller.adapter.resetLoadMore();
         }
         catch (Exception e)
         {

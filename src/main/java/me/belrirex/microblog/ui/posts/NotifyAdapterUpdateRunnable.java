@@ -1,7 +1,7 @@
 package me.belrirex.microblog.ui.posts;
 
 /**
- * Full adapter redraw posted from onEventObject. The list itself is not changed.
+ * Full adapter redraw posted from onItemAction. The list itself is not changed.
  */
 class NotifyAdapterUpdateRunnable implements Runnable {
     final PostStatusFragment owner;

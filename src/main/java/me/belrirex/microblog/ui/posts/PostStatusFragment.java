@@ -123,11 +123,11 @@ public class PostStatusFragment extends BasePostsFragment implements ListenerHol
                 errorLayout2.setVisibility(View.GONE);
             }
 
-            // The cursor is the id of the last post, or "" with fewer than 2 posts.
+            // The cursor is the id of the last post, or "" with no posts.
             int last = posts.size() - 1;
 
             lastPostId = "";
-            if (last > 0) {
+            if (last >= 0) {
                 lastPostId = posts.get(last).getId();
             }
 
@@ -297,7 +297,7 @@ public class PostStatusFragment extends BasePostsFragment implements ListenerHol
     }
 
     @Override
-    public void onEventObject(Object result) {
+    public void onItemAction(Object result) {
 
         getHostActivity().runOnUiThread(new NotifyAdapterUpdateRunnable(this));
 

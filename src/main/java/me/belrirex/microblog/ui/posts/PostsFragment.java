@@ -189,13 +189,16 @@ public class PostsFragment
     }
 
     /**
-     * Progress bars are hidden on the UI thread. A SUCCESS code then hides the error layout on the
-     * calling thread.
+     * Progress bars are hidden on the UI thread. A SUCCESS code then hides the error layout, also
+     * on the UI thread, since the callbacks arrive on SDK threads.
      */
     private void finishLoad(int sortOrder)
     {
         getHostActivity().runOnUiThread(new HideProgressRunnable(this));
-        updateErrorState(sortOrder);
+        if (sortOrder == ResultCodes.SUCCESS)
+            hideErrorLayout();
+        else
+            updateErrorState(sortOrder);
     }
 
     /**
@@ -267,7 +270,7 @@ public class PostsFragment
     }
 
     @Override
-    public void onEventObject(Object data)
+    public void onItemAction(Object data)
     {
 
     }

@@ -83,12 +83,11 @@ public class PostsFragment2 extends BasePostsFragment {
                 errorLayout2.setVisibility(View.GONE);
             }
 
-            // Cursor example: with 5 posts, posts[4]'s id is sent. With fewer than 2 posts it
-            // stays "".
+            // Cursor example: with 5 posts, posts[4]'s id is sent. With no posts it stays "".
             int last = posts.size() - 1;
 
             lastPostId = "";
-            if (last > 0) {
+            if (last >= 0) {
                 lastPostId = posts.get(last).getId();
             }
 

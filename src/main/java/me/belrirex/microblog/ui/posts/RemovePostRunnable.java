@@ -1,7 +1,7 @@
 package me.belrirex.microblog.ui.posts;
 
 /**
- * Runs on the UI thread and removes at most one post, the first whose author name equals postId.
+ * Runs on the UI thread and removes at most one post, the first whose post id equals postId.
  */
 class RemovePostRunnable implements Runnable {
     final PostStatusFragment owner;
@@ -19,7 +19,7 @@ class RemovePostRunnable implements Runnable {
 
         for (int i = 0; i < size; i++) {
 
-            if (postId.equals(owner.posts.get(i).getAuthorName())) {
+            if (postId.equals(owner.posts.get(i).getPostId())) {
                 // Breaking right after the removal keeps the loop from using size, which is now
                 // one too large.
                 owner.posts.remove(i);

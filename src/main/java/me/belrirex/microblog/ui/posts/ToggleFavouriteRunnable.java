@@ -3,7 +3,7 @@ package me.belrirex.microblog.ui.posts;
 import org.syrenia.sdk.post.core.entity.ShortPostEntity;
 
 /**
- * Used for onCommentBlocked. Flips liked and clears pinned on the first post whose author name
+ * Used for onCommentBlocked. Flips liked and clears pinned on the first post whose post id
  * ends with the given id.
  */
 class ToggleFavouriteRunnable implements Runnable {
@@ -21,7 +21,7 @@ class ToggleFavouriteRunnable implements Runnable {
         int size = owner.posts.size();
 
         for (int i = 0; i < size; i++) {
-            if (owner.posts.get(i).getAuthorName().endsWith(postId)) {
+            if (owner.posts.get(i).getPostId().endsWith(postId)) {
                 boolean liked = true;
                 if (((ShortPostEntity) owner.posts.get(i)).isLiked()) {
                     liked = false;

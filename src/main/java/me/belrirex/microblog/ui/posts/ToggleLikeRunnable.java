@@ -3,7 +3,7 @@ package me.belrirex.microblog.ui.posts;
 import org.syrenia.sdk.post.core.entity.ShortPostEntity;
 
 /**
- * Flips liked and clears pinned on the first post whose author name ends with postId. The adapter
+ * Flips liked and clears pinned on the first post whose post id ends with postId. The adapter
  * is notified even if nothing matched.
  */
 class ToggleLikeRunnable implements Runnable {
@@ -21,8 +21,8 @@ class ToggleLikeRunnable implements Runnable {
         int size = owner.posts.size();
 
         for (int i = 0; i < size; i++) {
-            // endsWith, not equals: a longer author name ending in postId also matches.
-            if (owner.posts.get(i).getAuthorName().endsWith(postId)) {
+            // endsWith, not equals: a longer post id ending in postId also matches.
+            if (owner.posts.get(i).getPostId().endsWith(postId)) {
 
                 ((ShortPostEntity) owner.posts.get(i)).pinned = false;
 

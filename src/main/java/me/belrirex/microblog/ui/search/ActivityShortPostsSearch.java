@@ -181,12 +181,12 @@ public class ActivityShortPostsSearch extends ShortPostsActivityBase {
 
         // stop if the first shown post appears again in this page
         if (this.posts.size() > 0){
-            // The match is on author name: any post in the page by the first shown post's author
-            // drops the whole page and leaves lastId unchanged.
-            String userName = ((ShortPostEntity)this.posts.get(0)).getAuthorName();
+            // The match is on post id: the first shown post found again in the page drops the
+            // whole page and leaves lastId unchanged.
+            String userName = ((ShortPostEntity)this.posts.get(0)).getPostId();
             for(int i = size - 1;i >= 0; i--){
                 ShortPostEntity shortPostEntity = (ShortPostEntity) postList.get(i);
-                if (shortPostEntity.getAuthorName().equals(userName))
+                if (shortPostEntity.getPostId().equals(userName))
                     return;
             }
         }

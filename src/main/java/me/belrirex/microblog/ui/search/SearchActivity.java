@@ -275,8 +275,8 @@ public class SearchActivity extends CustomActivity {
         // translucent flag cleared.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             StatusBarTinter tinter = new StatusBarTinter(this);
-            tinter.setTranslucent(true);
-            tinter.setColor(ContextCompat.getColor(getApplicationContext(), R.color.primary_dark));
+            tinter.setStatusBarTintEnabled(true);
+            tinter.setStatusBarTintColor(ContextCompat.getColor(getApplicationContext(), R.color.primary_dark));
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -297,20 +297,20 @@ public class SearchActivity extends CustomActivity {
         ImageView errorImg = (ImageView) findViewById(R.id.img_error);
         TextView errorTxt = (TextView) findViewById(R.id.txt_error);
 
-        showErrorViews = true;
+        errorHandlingEnabled = true;
         errorContainer = errorLayout;
-        this.errorIcon = errorImg;
-        this.errorText = errorTxt;
+        this.errorImageView = errorImg;
+        this.errorTextView = errorTxt;
     }
 
     private void showError(final int code){
-        displayError(code);
+        showResultCode(code);
     }
 
     private void registerNetworkCallback(){
         this.networkCallback.setName(logTag);
-        // Registered under logTag, the same name given to the callback just above.
-        NetworkManager.getInstance().register(this.logTag);
+        // Any listener left under logTag is removed before the callback is added.
+        NetworkManager.getInstance().removeListener(this.logTag);
         NetworkManager.getInstance().addListener(this.networkCallback);
     }
 
@@ -332,7 +332,7 @@ public class SearchActivity extends CustomActivity {
                 @Override
                 public void run() {
                     errorLayout.setVisibility(View.VISIBLE);
-                    showError(ResultCodes.noConnection);
+                    showError(ResultCodes.NO_CONNECTION);
                 }
             });
         }catch (Exception e){}

@@ -33,6 +33,7 @@ public class ActivityComments extends ShortPostsActivityBase{
 
 	String logTag = ActivityComments.class.getSimpleName();
 	ProgressBar progressBar;
+	View listLayout;
 	
 	TextView emptyText;
 	
@@ -59,7 +60,7 @@ public class ActivityComments extends ShortPostsActivityBase{
 		commentsLoader = new CommentsRequest(context);
 		commentsLoader.setCallback(this);
 		registerListeners(logTag);
-		ImageLoader.getInstance(context).setTag(logTag);
+		ImageLoader.getInstance(context).removeListener(logTag);
 		ImageLoader.getInstance(context).addListener(networkListener2);
 
 		initViews();
@@ -100,7 +101,7 @@ public class ActivityComments extends ShortPostsActivityBase{
 				showPost();
 			}
 			else{
-				requestPost(post.getAuthorName());
+				requestPost(post.getPostId());
 			}
 		}
 	}
@@ -136,7 +137,7 @@ public class ActivityComments extends ShortPostsActivityBase{
 		commentInput.setEnabled(true);
 		sendButton.setEnabled(true);
 		userNameText.setText(post.getTimeText());
-		Bitmap b = BitmapCache.getInstance(context).getBitmap(post.getTitle(), 
+		Bitmap b = BitmapCache.getInstance(context).loadBitmapWithFallback(post.getTitle(), 
 				logTag, 
 				"ic_user", 
 				R.drawable.ic_user,
@@ -156,6 +157,7 @@ public class ActivityComments extends ShortPostsActivityBase{
 	 */
 	private void bindViews(){
 		progressBar = (ProgressBar)findViewById(R.id.pbar_btn);
+		listLayout = findViewById(R.id.pb_loading);
 		avatarImage = (ImageView)findViewById(R.id.img);
 		userNameText = (TextView)findViewById(R.id.txt);
 		commentInput = (EditText)findViewById(R.id.txt_comment_input);
@@ -213,7 +215,7 @@ public class ActivityComments extends ShortPostsActivityBase{
 			
 			commentsLoader.unregister();
 			commentsLoader.setOffset(AppConfig.maxRetries);
-			commentsLoader.setDocId(post.getAuthorName());
+			commentsLoader.setDocId(post.getPostId());
 			commentsLoader.setPostId(lastId);
 			commentsLoader.sendRequest(false);
 			loadingBar.setVisibility(View.VISIBLE);
@@ -233,7 +235,7 @@ public class ActivityComments extends ShortPostsActivityBase{
 				errorLayout.setVisibility(View.GONE);
 			commentsLoader.unregister();
 			commentsLoader.setOffset(AppConfig.maxRetries);
-			commentsLoader.setDocId(post.getAuthorName());
+			commentsLoader.setDocId(post.getPostId());
 			commentsLoader.setPostId(lastId);
 			commentsLoader.sendRequest(true);
 		}
@@ -331,7 +333,7 @@ public class ActivityComments extends ShortPostsActivityBase{
 	}
 
 	@Override
-	public void onResult(Object post) {
+	public void onItemAction(Object post) {
 		runOnUiThread(new NotifyCommentsRunnable(this));		
 	}
 

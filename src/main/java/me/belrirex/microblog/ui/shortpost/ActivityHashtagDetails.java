@@ -86,7 +86,7 @@ public class ActivityHashtagDetails extends ShortPostsActivityBase {
 			hashtagLoader = new HashtagRequest(context);
 			hashtagLoader.setCallback(this);
 			registerListeners(logTag);
-			ImageLoader.getInstance(context).setTag(logTag);
+			ImageLoader.getInstance(context).removeListener(logTag);
 			ImageLoader.getInstance(context).addListener(networkListener3);
 
 			setupContent();

@@ -92,12 +92,12 @@ public class ActivityShortPostsByAuthor extends ShortPostsActivityBase{
 			authorLoader = new ShortPostByAuthorRequest(context);
 			authorLoader.setCallback(this);
 			registerListeners(logTag);
-			ImageLoader.getInstance(context).setTag(logTag);
+			ImageLoader.getInstance(context).removeListener(logTag);
 			ImageLoader.getInstance(context).addListener(networkListener4);
 			ImageView img = (ImageView)findViewById(R.id.img);
 			TextView txt = (TextView)findViewById(R.id.txt);
 			txt.setText(author.getName());
-			Bitmap b = BitmapCache.getInstance(context).getBitmap(author.getMail(), 
+			Bitmap b = BitmapCache.getInstance(context).loadBitmapWithFallback(author.getMail(), 
 					logTag, 
 					"ic_user", 
 					R.drawable.ic_user,
@@ -116,6 +116,9 @@ public class ActivityShortPostsByAuthor extends ShortPostsActivityBase{
 			
         recyclerView.setAdapter(adapter);
 		adapter.setCallback(this);
+		// The own-posts rows report their allow-comments box here, as on the my-posts tab.
+		if(adapter instanceof ShortPostAdapter)
+			((ShortPostAdapter)adapter).setActionListener(this);
 	}
 	
 	private void initViews(){
@@ -202,10 +205,10 @@ public class ActivityShortPostsByAuthor extends ShortPostsActivityBase{
 		
 		// Skip the page when it already contains the newest shown post
 		if(this.posts.size() > 0){
-			String id = ((ShortPostEntity)this.posts.get(0)).getAuthorName();
+			String id = ((ShortPostEntity)this.posts.get(0)).getPostId();
 			String s;
 			for(int i = length - 1; i >= 0; i--){
-				s = ((ShortPostEntity)posts.get(i)).getAuthorName();
+				s = ((ShortPostEntity)posts.get(i)).getPostId();
 				if(s.equals(id)){
 					return;
 				}
@@ -240,10 +243,10 @@ public class ActivityShortPostsByAuthor extends ShortPostsActivityBase{
 		int pos = posts.size();
 		// Skip the page when it already contains the newest shown post
 		if(this.posts.size() > 0){
-			String id = ((ShortPostEntity)this.posts.get(0)).getAuthorName();
+			String id = ((ShortPostEntity)this.posts.get(0)).getPostId();
 			String s;
 			for(int i = pos-1; i >= 0; i--){
-				s = ((ShortPostEntity)posts.get(i)).getAuthorName();
+				s = ((ShortPostEntity)posts.get(i)).getPostId();
 				if(s.equals(id)){
 					return;
 				}
@@ -270,14 +273,14 @@ public class ActivityShortPostsByAuthor extends ShortPostsActivityBase{
 	@Override
 	public void onBackPressed() {
 		// Cancels any pending request before leaving the screen.
-		authorLoader.cancel();
+		authorLoader.unregisterListener();
 		super.onBackPressed();
 		
 	}
 	
 	@Override
 	public void onStop() {
-		authorLoader.cancel();
+		authorLoader.unregisterListener();
 		super.onStop();
 	}
 

@@ -40,7 +40,7 @@ public class ActivityShortPostsFavourites extends ShortPostsActivityBase {
 		favouritesLoader = new ShortPostCursorLoader(context);
 		favouritesLoader.setCallback(this);
 		registerListeners(logTag);
-		ImageLoader.getInstance(context).setTag(logTag);
+		ImageLoader.getInstance(context).removeListener(logTag);
 		ImageLoader.getInstance(context).addListener(networkListener5);
 
 		setupContent();

@@ -169,7 +169,7 @@ public class ActivityShowUserActivities extends CustomActivity implements Result
         TextView emptyDescTextView = (TextView) findViewById(R.id.txt_error);
         // errorLayout is read here, so initViews must have run first or errorContainer is left
         // null.
-        hasErrorViews = true;
+        errorHandlingEnabled = true;
         errorContainer = errorLayout;
         errorImageView = emptyImageView;
         errorTextView = emptyDescTextView;
@@ -183,7 +183,7 @@ public class ActivityShowUserActivities extends CustomActivity implements Result
     void onRequestState(int code) {
         // Every result goes to the shared handler. Progress indicators stay visible only while the
         // code is LOADING.
-        handleResultCode(code);
+        showResultCode(code);
         if (code != ResultCodes.LOADING) {
             loadingBar.setVisibility(View.GONE);
             pageLoadingBar.setVisibility(View.GONE);
@@ -208,8 +208,8 @@ public class ActivityShowUserActivities extends CustomActivity implements Result
         // setStatusBarColor to show. The NewApi lint is suppressed because of this version check.
         if (Build.VERSION.SDK_INT < 21) {
             me.belrirex.microblog.ui.utility.StatusBarTinter statusBarTinter = new me.belrirex.microblog.ui.utility.StatusBarTinter(this);
-            statusBarTinter.setTintEnabled(true);
-            statusBarTinter.setTintColor(ContextCompat.getColor(getApplicationContext(), R.color.primary_dark));
+            statusBarTinter.setStatusBarTintEnabled(true);
+            statusBarTinter.setStatusBarTintColor(ContextCompat.getColor(getApplicationContext(), R.color.primary_dark));
         } else if (Build.VERSION.SDK_INT >= 21) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -24,17 +24,17 @@ class CommentAddedRunnable implements Runnable {
     public void run() {
         // Entry 0 is the post. Its count goes up by one here, and RemoveCommentRunnable takes it
         // down by one.
-        if (activity.entries != null && activity.entries.size() > 0) {
-            ((ShortPostEntity) activity.entries.get(0)).addLikes(1);
+        if (activity.posts != null && activity.posts.size() > 0) {
+            ((ShortPostEntity) activity.posts.get(0)).addLikes(1);
         }
         activity.adapter.notifyDataSetChanged();
         activity.progressBar.setVisibility(View.GONE);
         activity.sendButton.setVisibility(View.VISIBLE);
         activity.commentInput.setEnabled(true);
-        // The input is cleared before refreshComments reloads the list.
+        // The input is cleared before loadPosts reloads the list.
         activity.commentInput.setText("");
-        activity.refreshComments();
-        ToastHelper.show(activity.context,
+        activity.loadPosts();
+        ToastHelper.showToast(activity.context,
                 activity.getString(R.string.txt_submitted_comment), Toast.LENGTH_SHORT);
     }
 }

@@ -13,6 +13,6 @@ class CommentDeleteClick implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Requests the current post by id, so post must already be set.
-        activity.requestPost(activity.post.getId());
+        activity.requestPost(activity.post.getPostId());
     }
 }

@@ -2,7 +2,7 @@ package me.belrirex.microblog.ui.shortpost;
 
 import android.view.View;
 
-import me.belrirex.microblog.ui.utility.ItemClickHelper.OnItemClickListener;
+import me.belrirex.microblog.ui.utility.RecyclerItemClickListener.OnItemClickListener;
 
 /**
  * Ignores item clicks, so tapping a row does nothing.

@@ -3,7 +3,7 @@ package me.belrirex.microblog.ui.shortpost;
 import android.view.View;
 
 /**
- * Hides the error, list and progress views together, leaving no content visible.
+ * Hides the error panel, the list's loading spinner (listLayout) and the send spinner together.
  */
 class HideCommentsViewsRunnable implements Runnable {
 

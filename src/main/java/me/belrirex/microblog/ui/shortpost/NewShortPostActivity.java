@@ -129,7 +129,7 @@ public class NewShortPostActivity extends CustomActivity implements ResultCallba
     private void initErrorViews() {
         ImageView emptyImageView = (ImageView) findViewById(R.id.img_error);
         TextView emptyDescTextView = (TextView) findViewById(R.id.txt_error);
-        hasErrorViews = true;
+        errorHandlingEnabled = true;
         errorContainer = errorLayout;
         errorImageView = emptyImageView;
         errorTextView = emptyDescTextView;
@@ -141,7 +141,7 @@ public class NewShortPostActivity extends CustomActivity implements ResultCallba
      * @param code  result
      */
     final void onRequestState(int code) {
-        handleResultCode(code);
+        showResultCode(code);
     }
 
     /**
@@ -193,8 +193,8 @@ public class NewShortPostActivity extends CustomActivity implements ResultCallba
         }
         if (Build.VERSION.SDK_INT < 21) {
             me.belrirex.microblog.ui.utility.StatusBarTinter statusBarTinter = new me.belrirex.microblog.ui.utility.StatusBarTinter(this);
-            statusBarTinter.setTintEnabled(true);
-            statusBarTinter.setTintColor(ContextCompat.getColor(getApplicationContext(), R.color.primary_dark));
+            statusBarTinter.setStatusBarTintEnabled(true);
+            statusBarTinter.setStatusBarTintColor(ContextCompat.getColor(getApplicationContext(), R.color.primary_dark));
         } else if (Build.VERSION.SDK_INT >= 21) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -227,7 +227,7 @@ public class NewShortPostActivity extends CustomActivity implements ResultCallba
         if (textInput.length() == 0) {
             finish();
         } else {
-            me.belrirex.microblog.ui.utility.DialogHelper.showDialog(getResources().getString(R.string.warning), getResources().getString(R.string.check_exit_unfinished_post), activity, 1, new NewShortPostDialogListener(this));
+            me.belrirex.microblog.ui.utility.DialogHelper.showConfirmDialog(getResources().getString(R.string.warning), getResources().getString(R.string.check_exit_unfinished_post), activity, 1, new NewShortPostDialogListener(this));
         }
     }
 

@@ -19,9 +19,9 @@ class NewShortPostSubmitClick implements View.OnClickListener {
         // submitted. With no network the click does nothing at all.
         if (message.length() != 0) {
             if (NetworkUtils.isNetworkConnected(activity.getApplicationContext())) {
-                activity.postSender.setMessageBody(message);
-                activity.postSender.setContext("text");
-                activity.postSender.submit();
+                activity.postSender.setContent(message);
+                activity.postSender.setParentId("text");
+                activity.postSender.send();
                 // Stays disabled until ShowNewPostStatusRunnable or ShortPostSubmittedRunnable
                 // enables it again.
                 activity.sendButton.setEnabled(false);

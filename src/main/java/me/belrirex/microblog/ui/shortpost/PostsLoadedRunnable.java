@@ -19,18 +19,18 @@ class PostsLoadedRunnable implements Runnable
 		
 	/**
 	 * Runs when a page of posts arrives. It hides both progress bars and clears the adapter's
-	 * loading flag, then appends the posts and reports DONE.
+	 * loading flag, then appends the posts and reports SUCCESS.
 	 */
 	@Override
 	public void run() 
 	{
 		activity.pageLoadingBar.setVisibility(View.GONE);
 		activity.loadingBar.setVisibility(View.GONE);
-		activity.adapter.setLoaded();
+		activity.adapter.finishLoading();
 		
 		// The cast is unchecked: data must be an ArrayList, or this throws ClassCastException.
 		activity.appendEntries((ArrayList) data);
 		
-		activity.requestState(ResultCodes.DONE);
+		activity.onRequestState(ResultCodes.SUCCESS);
 	}
 }

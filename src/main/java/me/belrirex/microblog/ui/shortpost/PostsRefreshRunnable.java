@@ -17,13 +17,13 @@ class PostsRefreshRunnable implements Runnable
 	
 	/**
 	 * Finishes a pull-to-refresh. It stops the spinner, puts the new posts at the top of the list,
-	 * then reports DONE.
+	 * then reports SUCCESS.
 	 */
 	@Override
 	public void run() 
 	{
 		activity.swipeRefresh.setRefreshing(false);
 		activity.prependEntries((ArrayList) data);
-		activity.requestState(ResultCodes.DONE);
+		activity.onRequestState(ResultCodes.SUCCESS);
 	}
 }

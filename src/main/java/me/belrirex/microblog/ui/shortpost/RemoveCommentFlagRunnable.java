@@ -17,15 +17,15 @@ class RemoveCommentFlagRunnable implements Runnable {
     public void run() {
         // Fewer than two entries means only the post is present and there are no comments to
         // match.
-        if (activity.entries == null || activity.entries.size() < 2) {
+        if (activity.posts == null || activity.posts.size() < 2) {
             return;
         }
-        int amount = activity.entries.size();
+        int amount = activity.posts.size();
         for (int i = 1; i < amount; i++) {
             // Comments are matched by getText against commentId, and only the first match is
             // unselected.
-            if (((CommentEntity) activity.entries.get(i)).getText().equals(commentId)) {
-                ((CommentEntity) activity.entries.get(i)).selected = false;
+            if (((CommentEntity) activity.posts.get(i)).getText().equals(commentId)) {
+                ((CommentEntity) activity.posts.get(i)).selected = false;
                 break;
             }
         }

@@ -17,20 +17,20 @@ class RemoveCommentRunnable implements Runnable {
     @Override
     public void run() {
         // Fewer than two entries means there are no comments after the post at index 0.
-        if (activity.entries == null || activity.entries.size() < 2) {
+        if (activity.posts == null || activity.posts.size() < 2) {
             return;
         }
-        int amount = activity.entries.size();
+        int amount = activity.posts.size();
         // Starts at 1 to skip the post. The break stops the stale amount from overrunning after a
         // removal. The post's count still drops even when nothing matched.
         for (int i = 1; i < amount; i++) {
-            if (((CommentEntity) activity.entries.get(i)).getText().equals(commentId)) {
-                activity.entries.remove(i);
+            if (((CommentEntity) activity.posts.get(i)).getText().equals(commentId)) {
+                activity.posts.remove(i);
                 break;
             }
         }
         // entry 0 is the post itself, the comments follow it
-        ((ShortPostEntity) activity.entries.get(0)).addLikes(-1);
+        ((ShortPostEntity) activity.posts.get(0)).addLikes(-1);
         activity.adapter.notifyDataSetChanged();
     }
 }

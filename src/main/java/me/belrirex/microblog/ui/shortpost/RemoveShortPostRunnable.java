@@ -21,7 +21,7 @@ class RemoveShortPostRunnable implements Runnable {
             ShortPostEntity shortPostEntity = (ShortPostEntity) entity;
             int amount = owner.activity.posts.size();
             for (int i = 0; i < amount; i++) {
-                if (owner.activity.posts.get(i).getId().equals(shortPostEntity.getId())) {
+                if (owner.activity.posts.get(i).getPostId().equals(shortPostEntity.getPostId())) {
                     owner.activity.posts.remove(i);
                     // Only the first post with a matching id is removed. The break stops the loop
                     // from indexing past the shrunk list with the stale amount.

@@ -22,7 +22,7 @@ class SendCommentClick implements View.OnClickListener {
             activity.progressBar.setVisibility(View.VISIBLE);
             activity.sendButton.setVisibility(View.GONE);
             activity.commentInput.setEnabled(false);
-            SharedDialogBuilder.getInstance2(activity.context).addComment(activity.post.getId(), message);
+            SharedDialogBuilder.getInstance(activity.context).addComment(activity.post.getPostId(), message);
         }
     }
 }

@@ -26,7 +26,7 @@ class ShortPostSubmittedRunnable implements Runnable {
         activity.onRequestState(ResultCodes.SUCCESS);
         activity.sendButton.setEnabled(true);
         activity.textInput.setText("");
-        ToastHelper.show(activity.getApplicationContext(),
+        ToastHelper.showToast(activity.getApplicationContext(),
                 activity.getString(R.string.txt_submitted_short_post), Toast.LENGTH_SHORT);
     }
 }

@@ -161,7 +161,7 @@ public abstract class ShortPostsActivityBase extends CustomActivity implements m
     protected void initErrorViews() {
         ImageView emptyImageView = (ImageView) findViewById(R.id.img_error);
         TextView emptyDescTextView = (TextView) findViewById(R.id.txt_error);
-        hasErrorViews = true;
+        errorHandlingEnabled = true;
         errorContainer = errorLayout;
         errorImageView = emptyImageView;
         errorTextView = emptyDescTextView;
@@ -173,7 +173,7 @@ public abstract class ShortPostsActivityBase extends CustomActivity implements m
      * @param code  result
      */
     protected void onRequestState(int code) {
-        handleResultCode(code);
+        showResultCode(code);
     }
 
     /**
@@ -193,8 +193,8 @@ public abstract class ShortPostsActivityBase extends CustomActivity implements m
         // StatusBarTinter.
         if (Build.VERSION.SDK_INT < 21) {
             me.belrirex.microblog.ui.utility.StatusBarTinter statusBarTinter = new me.belrirex.microblog.ui.utility.StatusBarTinter(this);
-            statusBarTinter.setTintEnabled(true);
-            statusBarTinter.setTintColor(ContextCompat.getColor(getApplicationContext(), R.color.primary_dark));
+            statusBarTinter.setStatusBarTintEnabled(true);
+            statusBarTinter.setStatusBarTintColor(ContextCompat.getColor(getApplicationContext(), R.color.primary_dark));
         } else if (Build.VERSION.SDK_INT >= 21) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -285,13 +285,13 @@ public abstract class ShortPostsActivityBase extends CustomActivity implements m
         } else {
             final int size = vals.size();
             int i;
-            // Every post is cast to ShortPostEntity. If any incoming post has the same author name
+            // Every post is cast to ShortPostEntity. If any incoming post has the same post id
             // as the current first post, the whole batch is dropped: nothing is added, lastId is
-            // unchanged and onDataLoaded is not called. A null author name in the batch throws.
+            // unchanged and onDataLoaded is not called. A null post id in the batch throws.
             if (posts.size() > 0) {
-                String user1 = ((ShortPostEntity) posts.get(0)).getAuthorName();
+                String user1 = ((ShortPostEntity) posts.get(0)).getPostId();
                 for (i = size - 1; i >= 0; i--) {
-                    String user2 = ((ShortPostEntity) vals.get(i)).getAuthorName();
+                    String user2 = ((ShortPostEntity) vals.get(i)).getPostId();
                     if (user2.equals(user1)) {
                         return;
                     }
@@ -318,12 +318,12 @@ public abstract class ShortPostsActivityBase extends CustomActivity implements m
         } else {
             final int size = vals.size();
             int i;
-            // Same author check as appendPosts, against the current first post. A match drops the
+            // Same post id check as appendPosts, against the current first post. A match drops the
             // batch without calling onDataLoaded.
             if (posts.size() > 0) {
-                String user1 = ((ShortPostEntity) posts.get(0)).getAuthorName();
+                String user1 = ((ShortPostEntity) posts.get(0)).getPostId();
                 for (i = size - 1; i >= 0; i--) {
-                    String user2 = ((ShortPostEntity) vals.get(i)).getAuthorName();
+                    String user2 = ((ShortPostEntity) vals.get(i)).getPostId();
                     if (user2.equals(user1)) {
                         return;
                     }
@@ -426,7 +426,7 @@ public abstract class ShortPostsActivityBase extends CustomActivity implements m
     }
 
     @Override
-    public void onResult(Object object) {
+    public void onItemAction(Object object) {
         //Not Used
     }
 

@@ -24,7 +24,7 @@ class ShowShortPostsRunnable implements Runnable {
     public void run() {
         activity.pageLoadingBar.setVisibility(View.GONE);
         activity.loadingBar.setVisibility(View.GONE);
-        activity.adapter.setLoaded();
+        activity.adapter.resetLoadMore();
         // The next page is appended at the end. The payload must be an ArrayList, otherwise the
         // cast throws.
         activity.appendPosts((ArrayList) posts);

@@ -23,6 +23,6 @@ class StopShortPostsLoadingRunnable implements Runnable {
         activity.swipeRefresh.setRefreshing(false);
         activity.pageLoadingBar.setVisibility(View.GONE);
         activity.loadingBar.setVisibility(View.GONE);
-        activity.adapter.setLoaded();
+        activity.adapter.resetLoadMore();
     }
 }

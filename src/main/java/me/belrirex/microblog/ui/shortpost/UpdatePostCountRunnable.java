@@ -20,7 +20,7 @@ class UpdatePostCountRunnable implements Runnable {
         // Expects posts to be non-null, because a null list throws here.
         int size = activity.posts.size();
         for (int i = 0; i < size; i++) {
-            if (activity.posts.get(i).getId().equals(postId)) {
+            if (activity.posts.get(i).getPostId().equals(postId)) {
                 // An entry with this id that is not a ShortPostEntity still ends the search,
                 // without changing any count.
                 if (activity.posts.get(i) instanceof ShortPostEntity) {

@@ -74,7 +74,7 @@ public class ActivationActivity extends CustomActivity implements ResultCallback
             // The name is set before the listener is registered, so the manager holds it under
             // this class name.
             networkListener.setName(className);
-            NetworkManager.getInstance().addListener(className);
+            NetworkManager.getInstance().removeListener(className);
             NetworkManager.getInstance().addListener(networkListener);
         }
     }
@@ -126,8 +126,8 @@ public class ActivationActivity extends CustomActivity implements ResultCallback
 
         activateButton.setOnClickListener(new ActivationSubmitListener(this));
         pincodeInput.addTextChangedListener(new ActivationCodeWatcher(this));
-        smsButton.setOnClickListener(new ActivationCallListener(this));
-        ivrButton.setOnClickListener(new ActivationSmsListener(this));
+        smsButton.setOnClickListener(new ActivationSmsListener(this));
+        ivrButton.setOnClickListener(new ActivationCallListener(this));
         newNumberButton.setOnClickListener(new ActivationChangeNumberListener(this));
 
         ((TextView) findViewById(R.id.txt_user_telno)).setText("+"
@@ -141,14 +141,14 @@ public class ActivationActivity extends CustomActivity implements ResultCallback
     private void initErrorViews() {
         ImageView errorImage = (ImageView) findViewById(R.id.img_error);
         TextView errorText = (TextView) findViewById(R.id.txt_error);
-        hasErrorViews = true;
-        errorView = errorLayout;
+        errorHandlingEnabled = true;
+        errorContainer = errorLayout;
         errorImageView = errorImage;
         errorTextView = errorText;
     }
 
     final void onTick(int value) {
-        showMessage(value);
+        showResultCode(value);
     }
 
     /**

@@ -22,11 +22,11 @@ class ActivationCallListener implements View.OnClickListener {
         if (network) {
 
             activity.errorLayout.setVisibility(View.GONE);
-            // Each value is read from a freshly loaded stored user entity. requestCall takes the
+            // Each value is read from a freshly loaded stored user entity. requestIvrCode takes the
             // session key first, then the password.
-            String password = UserPreferences.getInstance4(activity.getApplicationContext()).loadUserEntity().getPassword();
-            String sessionKey = UserPreferences.getInstance4(activity.getApplicationContext()).loadUserEntity().getSessionKey();
-            activity.authManager.requestCall(sessionKey, password);
+            String password = UserPreferences.getInstance(activity.getApplicationContext()).loadUserEntity().getPassword();
+            String sessionKey = UserPreferences.getInstance(activity.getApplicationContext()).loadUserEntity().getSessionKey();
+            activity.authManager.requestIvrCode(sessionKey, password);
         }
     }
 }

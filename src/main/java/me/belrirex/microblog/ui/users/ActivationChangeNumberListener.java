@@ -17,7 +17,7 @@ class ActivationChangeNumberListener implements View.OnClickListener {
     public void onClick(View view) {
         // Clears every stored user preference, including the saved user entity, before going back
         // to registration.
-        UserPreferences.getInstance4(activity.getApplicationContext()).clearAll();
+        UserPreferences.getInstance(activity.getApplicationContext()).clearAll();
         Intent intent = new Intent(activity.activity, RegistrationActivity.class);
         activity.startActivity(intent);
         activity.finish();

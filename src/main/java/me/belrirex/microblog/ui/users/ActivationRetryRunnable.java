@@ -15,12 +15,12 @@ class ActivationRetryRunnable implements Runnable {
     @Override
     public void run() {
 
-        // Unlocks the inputs like ActivationErrorRunnable, but always reports codeD instead of a
+        // Unlocks the inputs like ActivationErrorRunnable, but always reports SUCCESS instead of a
         // passed code.
         activity.loadingBar.setVisibility(View.GONE);
         activity.messageView.setVisibility(View.GONE);
         activity.activateButton.setEnabled(true);
         activity.pincodeInput.setEnabled(true);
-        activity.onTick(ResultCodes.codeD);
+        activity.onTick(ResultCodes.SUCCESS);
     }
 }

@@ -166,14 +166,14 @@ public class ActivityProfile extends CustomActivity implements
 	private void initErrorViews() {
 		ImageView errorImage = (ImageView) findViewById(R.id.img_error);
 		TextView errorText = (TextView) findViewById(R.id.txt_error);
-		hasErrorViews = true;
-		errorView = errorLayout;
+		errorHandlingEnabled = true;
+		errorContainer = errorLayout;
 		errorImageView = errorImage;
 		errorTextView = errorText;
 	}
 
 	private void showStatus(int state) {
-		showMessage(state);
+		showResultCode(state);
 	}
 
 	@Override
@@ -315,15 +315,15 @@ public class ActivityProfile extends CustomActivity implements
 			}
 
 			followersText.setText(DateFormatter.formatCount(CountFormatter
-					.format(friendDetails.state.getFollowersCount())));
+					.format3(friendDetails.state.getFollowersCount())));
 			followsText.setText(DateFormatter.formatCount(CountFormatter
-					.format(friendDetails.state.getFollowsCount())));
+					.format3(friendDetails.state.getFollowsCount())));
 			postsText.setText(DateFormatter.formatCount(CountFormatter
-					.format(friendDetails.state.getPostsCount())));
+					.format3(friendDetails.state.getPostCount())));
 			visitsText.setText(DateFormatter.formatCount(CountFormatter
-					.format(friendDetails.state.getVisitsCount())));
-			createDateText.setText(friendDetails.friend.getJoinedText());
-			lastSeenText.setText(friendDetails.friend.getLastSeenText());
+					.format3(friendDetails.state.getVisitCount())));
+			createDateText.setText(friendDetails.friend.getLastSeenText());
+			lastSeenText.setText(friendDetails.friend.getJoinedText());
 			// Synced from the cache so the next toggleBlock flips the current value.
 			friend.setBlocked(friendDetails.friend.isBlocked());
 			blockCheckBox.setChecked(friendDetails.friend.isBlocked());
@@ -407,8 +407,8 @@ public class ActivityProfile extends CustomActivity implements
 
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			StatusBarTinter mTinter = new StatusBarTinter(this);
-			mTinter.enable(true);
-			mTinter.setColor(ContextCompat.getColor(getApplicationContext(),
+			mTinter.setStatusBarTintEnabled(true);
+			mTinter.setStatusBarTintColor(ContextCompat.getColor(getApplicationContext(),
 					R.color.primary_dark));
 		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			// The window must draw the system-bar background and drop translucent status, or
@@ -423,7 +423,7 @@ public class ActivityProfile extends CustomActivity implements
 		}
 
 		ImageView backButton = (ImageView) findViewById(R.id.btn_back);
-		backButton.setOnClickListener(new ProfileBackClickListener(this));
+		backButton.setOnClickListener(new ProfileCloseClickListener(this));
 
 		ImageView moreButton = (ImageView) findViewById(R.id.btn_more);
 		moreButton.setOnClickListener(new ProfileMoreClickListener(this));
@@ -450,7 +450,7 @@ public class ActivityProfile extends CustomActivity implements
 		context.startActivity(intent);
 	}
 
-	private void showPopupMenu(View view) {
+	final void showPopupMenu(View view) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 
 		Map<String, Object> item1 = new HashMap<String, Object>();
@@ -488,7 +488,7 @@ public class ActivityProfile extends CustomActivity implements
 	}
 
 	final void showReportDialog() {
-		DialogHelper.show(context.getResources().getString(R.string.warning),
+		DialogHelper.showConfirmDialog(context.getResources().getString(R.string.warning),
 				context.getResources().getString(
 						R.string.warning_report_abuse_user), activity,
 				1, new ProfileReportListener(this));
@@ -559,8 +559,8 @@ public class ActivityProfile extends CustomActivity implements
 		NetworkManager.getInstance().addListener(tag);
 		NetworkManager.getInstance().addListener(networkListener);
 
-		ImageLoader.getInstance(getApplicationContext()).register(tag);
-		ImageLoader.getInstance(getApplicationContext()).register(
+		ImageLoader.getInstance(getApplicationContext()).removeListener(tag);
+		ImageLoader.getInstance(getApplicationContext()).addListener(
 				dataListener);
 	}
 

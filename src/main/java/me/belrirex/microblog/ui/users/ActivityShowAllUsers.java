@@ -74,9 +74,9 @@ public class ActivityShowAllUsers extends ActivityShowUserBase {
 
                 // The presenter is registered before every send because onStop and onBackPressed
                 // unregister it.
-                presenter.register();
+                presenter.resubscribe();
                 presenter.setQuery(lastId);
-                presenter.send(false);
+                presenter.sendUsers(false);
             }
         }
     }
@@ -99,9 +99,9 @@ public class ActivityShowAllUsers extends ActivityShowUserBase {
                 errorLayout.setVisibility(View.GONE);
             }
 
-            presenter.register();
+            presenter.resubscribe();
             presenter.setQuery(sinceId);
-            presenter.send(true);
+            presenter.sendUsers(true);
         }
     }
 
@@ -110,7 +110,7 @@ public class ActivityShowAllUsers extends ActivityShowUserBase {
      */
     @Override
     public void onBackPressed() {
-        presenter.unregister();
+        presenter.unsubscribe();
         super.onBackPressed();
     }
 
@@ -119,7 +119,7 @@ public class ActivityShowAllUsers extends ActivityShowUserBase {
      */
     @Override
     public void onStop() {
-        presenter.unregister();
+        presenter.unsubscribe();
         super.onStop();
     }
 }

@@ -50,7 +50,7 @@ public class ActivityShowBlockList extends ActivityShowUserBase {
         String avatar = UserPreferences.getInstance(context).loadUserEntity().getAvatar();
 
 
-        img.setImageBitmap(BitmapCache.getInstance(context).loadBitmap(avatar, activityTag, "ic_user", R.drawable.ic_user, 3));
+        img.setImageBitmap(BitmapCache.getInstance(context).loadBitmapWithFallback(avatar, activityTag, "ic_user", R.drawable.ic_user, 3));
         txt.setText(name);
 
         // emptyView may be missing from the layout, so every use checks it for null.
@@ -103,9 +103,9 @@ public class ActivityShowBlockList extends ActivityShowUserBase {
 
                 // The presenter is registered again here because onStop and onBackPressed
                 // unregister it.
-                presenter.register();
-                presenter.setQuery(lastId);
-                presenter.send(false);
+                presenter.resubscribe();
+                presenter.setCursor(lastId);
+                presenter.sendBlocklist(false);
             }
         }
     }
@@ -128,9 +128,9 @@ public class ActivityShowBlockList extends ActivityShowUserBase {
                 errorLayout.setVisibility(View.GONE);
             }
 
-            presenter.register();
-            presenter.setQuery(sinceId);
-            presenter.send(true);
+            presenter.resubscribe();
+            presenter.setCursor(sinceId);
+            presenter.sendBlocklist(true);
         }
     }
 
@@ -155,7 +155,7 @@ public class ActivityShowBlockList extends ActivityShowUserBase {
      */
     @Override
     public void onBackPressed() {
-        presenter.unregister();
+        presenter.unsubscribe();
         super.onBackPressed();
     }
 
@@ -164,7 +164,7 @@ public class ActivityShowBlockList extends ActivityShowUserBase {
      */
     @Override
     public void onStop() {
-        presenter.unregister();
+        presenter.unsubscribe();
         super.onStop();
     }
 

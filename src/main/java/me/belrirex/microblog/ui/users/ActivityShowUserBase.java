@@ -106,9 +106,9 @@ public abstract class ActivityShowUserBase extends CustomActivity implements Lis
         final ImageView img = (ImageView) findViewById(R.id.img_error);
         final TextView txt = (TextView) findViewById(R.id.txt_error);
         // Hands the error views to the CustomActivity fields. If this ran before initViews,
-        // errorView would be null.
-        mActionButtonAttached = true;
-        errorView = errorLayout;
+        // errorContainer would be null.
+        errorHandlingEnabled = true;
+        errorContainer = errorLayout;
         errorImageView = img;
         errorTextView = txt;
     }
@@ -119,7 +119,7 @@ public abstract class ActivityShowUserBase extends CustomActivity implements Lis
      * @param position the position of the item to be updated.
      */
     private void updateItemAt(int position) {
-        updateItem(position);
+        adapter.notifyItemChanged(position);
     }
 
     /**
@@ -130,7 +130,7 @@ public abstract class ActivityShowUserBase extends CustomActivity implements Lis
         EventBus.getInstance().register(friendListener);
         NetworkManager.getInstance().setTag(activityTag);
         NetworkManager.getInstance().addListener(networkListener);
-        ImageLoader.getInstance(context).setTag(activityTag);
+        ImageLoader.getInstance(context).removeListener(activityTag);
         ImageLoader.getInstance(context).addListener(eventListener);
     }
 
@@ -221,7 +221,7 @@ public abstract class ActivityShowUserBase extends CustomActivity implements Lis
         createAdapter();
 
         recyclerView.setAdapter(adapter);
-        adapter.setListenerHolder((ListenerHolder) this);
+        adapter.setSelectionListener((ListenerHolder) this);
         adapter.setFilter(activityTag);
         adapter.setFriendListener(new ShowUserCallbackListener(this));
 

@@ -25,7 +25,7 @@ public class ActivityShowUsersFollowers extends ActivityShowUserBase  {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        activityTag = ActivityShowUsersFollowing.class.getSimpleName();
+        activityTag = ActivityShowUsersFollowers.class.getSimpleName();
 
         try {
             // A missing or unreadable "friend" extra leaves friend null, and the activity finishes
@@ -69,7 +69,7 @@ public class ActivityShowUsersFollowers extends ActivityShowUserBase  {
             }
 
             img.setImageBitmap(BitmapCache.getInstance(context)
-                    .loadBitmap(avatar, activityTag, "ic_user", R.drawable.ic_user, 3));
+                    .loadBitmapWithFallback(avatar, activityTag, "ic_user", R.drawable.ic_user, 3));
             txt.setText(name);
 
             // emptyView may be absent from the layout, so it is checked for null here and in
@@ -123,9 +123,9 @@ public class ActivityShowUsersFollowers extends ActivityShowUserBase  {
 
                 // The presenter is registered before each send because onStop and onBackPressed
                 // unregister it.
-                presenter.register();
-                presenter.setQuery(lastId);
-                presenter.send(false);
+                presenter.resubscribe();
+                presenter.setCursor(lastId);
+                presenter.sendGetFollowers(false);
             }
         }
     }
@@ -148,9 +148,9 @@ public class ActivityShowUsersFollowers extends ActivityShowUserBase  {
                 errorLayout.setVisibility(View.GONE);
             }
 
-            presenter.register();
-            presenter.setQuery(sinceId);
-            presenter.send(true);
+            presenter.resubscribe();
+            presenter.setCursor(sinceId);
+            presenter.sendGetFollowers(true);
         }
     }
 
@@ -175,7 +175,7 @@ public class ActivityShowUsersFollowers extends ActivityShowUserBase  {
      */
     @Override
     public void onBackPressed() {
-        presenter.unregister();
+        presenter.unsubscribe();
         super.onBackPressed();
     }
 
@@ -184,7 +184,7 @@ public class ActivityShowUsersFollowers extends ActivityShowUserBase  {
      */
     @Override
     public void onStop() {
-        presenter.unregister();
+        presenter.unsubscribe();
         super.onStop();
     }
 }

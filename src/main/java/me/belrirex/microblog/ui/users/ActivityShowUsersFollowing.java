@@ -81,7 +81,7 @@ public class ActivityShowUsersFollowing extends ActivityShowUserBase  {
             }
 
             img.setImageBitmap(BitmapCache.getInstance(context)
-                    .loadBitmap(avatar, activityTag, "ic_user", R.drawable.ic_user, 3));
+                    .loadBitmapWithFallback(avatar, activityTag, "ic_user", R.drawable.ic_user, 3));
             txt.setText(name);
 
             // No empty text is set here, so the text from the layout is shown.
@@ -143,9 +143,9 @@ public class ActivityShowUsersFollowing extends ActivityShowUserBase  {
 
                 // The presenter is registered before each send because onStop and onBackPressed
                 // unregister it.
-                presenter.register();
-                presenter.setQuery(lastId);
-                presenter.send(false);
+                presenter.resubscribe();
+                presenter.setCursor(lastId);
+                presenter.sendGetFollows(false);
             }
         }
     }
@@ -168,9 +168,9 @@ public class ActivityShowUsersFollowing extends ActivityShowUserBase  {
                 errorLayout.setVisibility(View.GONE);
             }
 
-            presenter.register();
-            presenter.setQuery(sinceId);
-            presenter.send(true);
+            presenter.resubscribe();
+            presenter.setCursor(sinceId);
+            presenter.sendGetFollows(true);
         }
     }
 
@@ -195,7 +195,7 @@ public class ActivityShowUsersFollowing extends ActivityShowUserBase  {
      */
     @Override
     public void onBackPressed() {
-        presenter.unregister();
+        presenter.unsubscribe();
         super.onBackPressed();
     }
 
@@ -204,7 +204,7 @@ public class ActivityShowUsersFollowing extends ActivityShowUserBase  {
      */
     @Override
     public void onStop() {
-        presenter.unregister();
+        presenter.unsubscribe();
         super.onStop();
     }
 

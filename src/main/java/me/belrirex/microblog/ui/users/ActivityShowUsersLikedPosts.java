@@ -41,7 +41,7 @@ public class ActivityShowUsersLikedPosts extends ActivityShowUserBase  {
             super.onCreate(savedInstanceState);
 
             presenter = new WholikeShortPostRequest(context);
-            presenter.onMessage(activityTag);
+            presenter.setResult(activityTag);
             // The post id reaches the request through setSort. Pages hold AppConfig.pageLimit
             // entries.
             presenter.setSort(post.getPostId());

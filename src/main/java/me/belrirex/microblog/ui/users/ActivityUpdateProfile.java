@@ -113,7 +113,7 @@ public class ActivityUpdateProfile extends CustomActivity implements View.OnClic
         cameraPath = "";
         updateListener = new UpdateProfileListener(this);
         networkListener = new UpdateProfileNetworkListener(this);
-        cameraClick = new PhotoPickDialogClickListener(this);
+        cameraClick = new ProfilePhotoClickListener2(this);
         galleryClick = new ProfilePhotoGalleryClickListener(this);
         removeClick = new DismissAndLoadClickListener(this);
         imageListener = new AvatarUpdateListener(this);
@@ -164,10 +164,10 @@ public class ActivityUpdateProfile extends CustomActivity implements View.OnClic
         if (entity.friend.getStatus() == null || entity.friend.getStatus().trim().length() == 0) {
             descText.setText(getString(R.string.empty_description));
         }
-        followersText.setText(DateFormatter.format(CountFormatter.formatCount(entity.state.getFollowersCount())));
-        followsText.setText(DateFormatter.format(CountFormatter.formatCount(entity.state.getFollowsCount())));
-        postsText.setText(DateFormatter.format(CountFormatter.formatCount(entity.state.getPostCount())));
-        visitsText.setText(DateFormatter.format(CountFormatter.formatCount(entity.state.getVisitCount())));
+        followersText.setText(DateFormatter.format(CountFormatter.format3(entity.state.getFollowersCount())));
+        followsText.setText(DateFormatter.format(CountFormatter.format3(entity.state.getFollowsCount())));
+        postsText.setText(DateFormatter.format(CountFormatter.format3(entity.state.getPostCount())));
+        visitsText.setText(DateFormatter.format(CountFormatter.format3(entity.state.getVisitCount())));
         createDateText.setText(entity.friend.getLastSeenText());
         lastSeenText.setText(entity.friend.getJoinedText());
     }
@@ -214,7 +214,7 @@ public class ActivityUpdateProfile extends CustomActivity implements View.OnClic
         String bg = UserPreferences.getInstance(context).readImageDay();
         Bitmap bgBitmap = BitmapCache.getInstance(context).loadBitmapWithFallback(bg, tag, "bg", R.drawable.bg, 2);
 
-        String avatar = UserPreferences.getInstance(context).loadUserEntity().getAvatarUrl();
+        String avatar = UserPreferences.getInstance(context).loadUserEntity().getStatus();
         Bitmap loadedBitmap = BitmapCache.getInstance(context).loadBitmap(avatar, tag, 3);
 
         // When the avatar bitmap cannot be loaded, the background bitmap, itself falling back to
@@ -252,13 +252,18 @@ public class ActivityUpdateProfile extends CustomActivity implements View.OnClic
         TextView errorMessageView = (TextView) findViewById(R.id.txt_error);
         errorHandlingEnabled = true;
         errorContainer = errorLayout;
-        errorIcon = errorImageView;
-        errorMessage = errorMessageView;
+        this.errorImageView = errorImageView;
+        errorTextView = errorMessageView;
     }
 
 
-    private void showError(int id) {
-        displayError(id);
+    private void showError(final int id) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showResultCode(id);
+            }
+        });
     }
 
 
@@ -288,8 +293,8 @@ public class ActivityUpdateProfile extends CustomActivity implements View.OnClic
         // translucent bar.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             StatusBarTinter tinter = new StatusBarTinter(this);
-            tinter.setTranslucent(true);
-            tinter.setColor(ContextCompat.getColor(getApplicationContext(), R.color.primary_dark));
+            tinter.setStatusBarTintEnabled(true);
+            tinter.setStatusBarTintColor(ContextCompat.getColor(getApplicationContext(), R.color.primary_dark));
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             // setStatusBarColor has an effect only when the window draws system bar backgrounds
@@ -325,7 +330,7 @@ public class ActivityUpdateProfile extends CustomActivity implements View.OnClic
         FriendEntity friend = new FriendEntity();
         friend.setId(UserPreferences.getInstance(context).getUsername());
         friend.setName(UserPreferences.getInstance(context).loadUserEntity().getName());
-        friend.setMail(UserPreferences.getInstance(context).loadUserEntity().getAvatarUrl());
+        friend.setMail(UserPreferences.getInstance(context).loadUserEntity().getStatus());
 
         return friend;
     }
@@ -357,7 +362,9 @@ public class ActivityUpdateProfile extends CustomActivity implements View.OnClic
             FriendEntity friend = new FriendEntity();
             friend.setId(AppConfig.getInstance(getApplicationContext()).getServerHost());
             friend.setName(nameText.getText().toString());
-            friend.setStatus(descText.getText().toString());
+            String status = descText.getText().toString();
+            // The placeholder shown for a blank description is not saved as one.
+            friend.setStatus(status.equals(getString(R.string.empty_description)) ? "" : status);
             friend.setMail("");
             // Empty when no new image was picked or after resetImage.
             friend.setAvatarUrl(imagePath);
@@ -374,8 +381,8 @@ public class ActivityUpdateProfile extends CustomActivity implements View.OnClic
         NetworkManager.getInstance().register(tag);
         NetworkManager.getInstance().register(networkListener);
 
-        // Loads still queued under this tag are cancelled before the listener is added.
-        ImageLoader.getInstance(getApplicationContext()).cancelTag(tag);
+        // A listener left under this tag is removed before this one is added.
+        ImageLoader.getInstance(getApplicationContext()).removeListener(tag);
         ImageLoader.getInstance(getApplicationContext()).addListener(imageListener);
     }
 
@@ -427,7 +434,7 @@ public class ActivityUpdateProfile extends CustomActivity implements View.OnClic
     }
 
 
-    private void showAttachmentMenu(View view) {
+    final void showAttachmentMenu(View view) {
         // The popup receives the listeners in this order: camera, gallery, remove.
         final View.OnClickListener[] listeners = {cameraClick , galleryClick, removeClick};
         attachmentPopup = new AttachmentPopup(activity, R.layout.popup_attachments_img, listeners, hasImage);
@@ -533,7 +540,7 @@ public class ActivityUpdateProfile extends CustomActivity implements View.OnClic
 
 
     final void confirmTerminateAccount() {
-        DialogHelper.confirm(getResources().getString(R.string.warning), getResources().getString(R.string.warning_terminate_account), activity, 1, new ProfileLogoutCallback(this));
+        DialogHelper.showConfirmDialog(getResources().getString(R.string.warning), getResources().getString(R.string.warning_terminate_account), activity, 1, new ProfileLogoutCallback(this));
     }
 
 

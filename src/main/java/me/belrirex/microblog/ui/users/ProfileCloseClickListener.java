@@ -1,14 +1,16 @@
 package me.belrirex.microblog.ui.users;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
- * Any click finishes the edit-profile screen.
+ * Any click finishes the profile screen it belongs to (the edit-profile screen or another user's
+ * profile).
  */
 class ProfileCloseClickListener implements View.OnClickListener {
-    final ActivityUpdateProfile profile;
+    final Activity profile;
 
-    ProfileCloseClickListener(ActivityUpdateProfile p) {
+    ProfileCloseClickListener(Activity p) {
         profile = p;
     }
 

@@ -73,8 +73,8 @@ public class RegistrationActivity extends CustomActivity implements ConfirmListe
         // The listener is named with this screen's tag before it is registered with the network
         // manager.
         networkListener.setName(tag);
-        NetworkManager.getInstance().register(tag);
-        NetworkManager.getInstance().register(networkListener);
+        NetworkManager.getInstance().removeListener(tag);
+        NetworkManager.getInstance().addListener(networkListener);
     }
 
 
@@ -111,13 +111,13 @@ public class RegistrationActivity extends CustomActivity implements ConfirmListe
         TextView errorMessageView = (TextView) findViewById(R.id.txt_error);
         errorHandlingEnabled = true;
         errorContainer = errorLayout;
-        errorIcon = errorImageView;
-        errorMessage = errorMessageView;
+        this.errorImageView = errorImageView;
+        errorTextView = errorMessageView;
     }
 
 
     final void showError(int errcode) {
-        displayError(errcode);
+        showResultCode(errcode);
     }
 
 

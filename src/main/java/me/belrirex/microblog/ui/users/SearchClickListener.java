@@ -12,6 +12,6 @@ class SearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Searches with the field's current text, even when it is empty.
-        base.search(base.searchText.getText().toString());
+        base.onSearchQuery(base.searchText.getText().toString());
     }
 }

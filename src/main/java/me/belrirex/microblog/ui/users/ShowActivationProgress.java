@@ -14,8 +14,8 @@ class ShowActivationProgress implements Runnable {
 
     @Override
     public void run() {
-        // Shows errorLayout, then reports codeA through onTick rather than showError.
+        // Shows errorLayout, then reports NO_CONNECTION through onTick rather than showError.
         activity.errorLayout.setVisibility(View.VISIBLE);
-        activity.onTick(ResultCodes.codeA);
+        activity.onTick(ResultCodes.NO_CONNECTION);
     }
 }

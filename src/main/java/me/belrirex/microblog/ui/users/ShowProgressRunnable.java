@@ -17,6 +17,6 @@ class ShowProgressRunnable implements Runnable {
     @Override
     public void run() {
         base.errorLayout.setVisibility(View.VISIBLE);
-        ActivityShowUserBase.showResultCode(base, ResultCodes.NO_CONNECTION);
+        base.showResultCode(ResultCodes.NO_CONNECTION);
     }
 }

@@ -14,8 +14,8 @@ class ShowRegistrationProgress implements Runnable {
 
     @Override
     public void run() {
-        // Makes errorLayout visible, then passes codeA to showError.
+        // Makes errorLayout visible, then passes NO_CONNECTION to showError.
         activity.errorLayout.setVisibility(View.VISIBLE);
-        activity.showError(ResultCodes.codeA);
+        activity.showError(ResultCodes.NO_CONNECTION);
     }
 }

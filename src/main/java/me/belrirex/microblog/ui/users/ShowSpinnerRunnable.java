@@ -17,6 +17,6 @@ class ShowSpinnerRunnable implements Runnable {
     @Override
     public void run() {
         profile.errorLayout.setVisibility(View.VISIBLE);
-        ActivityUpdateProfile.showResultCode(profile, ResultCodes.NO_CONNECTION);
+        profile.showResultCode(ResultCodes.NO_CONNECTION);
     }
 }

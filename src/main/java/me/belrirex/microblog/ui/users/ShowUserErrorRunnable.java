@@ -17,7 +17,7 @@ class ShowUserErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        ActivityShowUserBase.showResultCode(base, resultCode);
+        base.showResultCode(resultCode);
         base.swipeRefresh.setRefreshing(false);
         base.pageLoadingBar.setVisibility(View.GONE);
         base.loadingBar.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ class ShowUserLoadedRunnable implements Runnable {
 
     @Override
     public void run() {
-        ActivityShowUserBase.showResultCode(base, ResultCodes.SUCCESS);
+        base.showResultCode(ResultCodes.SUCCESS);
         base.pageLoadingBar.setVisibility(View.GONE);
         base.loadingBar.setVisibility(View.GONE);
         base.adapter.stopLoading();

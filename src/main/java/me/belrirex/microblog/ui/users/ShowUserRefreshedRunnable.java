@@ -20,7 +20,7 @@ class ShowUserRefreshedRunnable implements Runnable {
 
     @Override
     public void run() {
-        ActivityShowUserBase.showResultCode(base, ResultCodes.SUCCESS);
+        base.showResultCode(ResultCodes.SUCCESS);
         base.swipeRefresh.setRefreshing(false);
         base.prependFriends((ArrayList<FriendEntity>) data);
     }

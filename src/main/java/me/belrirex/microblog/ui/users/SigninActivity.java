@@ -65,8 +65,8 @@ public class SigninActivity extends CustomActivity implements ConfirmListener, R
         initErrorViews();
 
         networkListener.setName(tag);
-        NetworkManager.getInstance().register(tag);
-        NetworkManager.getInstance().register(networkListener);
+        NetworkManager.getInstance().removeListener(tag);
+        NetworkManager.getInstance().addListener(networkListener);
     }
 
 
@@ -102,13 +102,13 @@ public class SigninActivity extends CustomActivity implements ConfirmListener, R
         TextView errorMessageView = (TextView) findViewById(R.id.txt_error);
         errorHandlingEnabled = true;
         errorContainer = errorLayout;
-        errorIcon = errorImageView;
-        errorMessage = errorMessageView;
+        this.errorImageView = errorImageView;
+        errorTextView = errorMessageView;
     }
 
 
     final void showError(int errcode) {
-        displayError(errcode);
+        showResultCode(errcode);
     }
 
 

@@ -20,10 +20,10 @@ class SigninSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.showError(ResultCodes.codeD);
+        activity.showError(ResultCodes.SUCCESS);
         // Throws ClassCastException unless user is a UserEntity.
         UserEntity entity = (UserEntity) user;
-        activity.registrar.unregister();
+        activity.registrar.unsubscribe();
         // The phone text goes to normalizePhone with prefix 98 without trimming.
         String telno = activity.phoneInput.getText().toString();
         telno = CommonUtils.normalizePhone(telno, "98");

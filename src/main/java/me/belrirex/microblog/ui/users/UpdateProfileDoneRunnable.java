@@ -18,9 +18,9 @@ class UpdateProfileDoneRunnable implements Runnable {
     public void run() {
         // The UI is refreshed before success is shown, and then a short toast confirms the update.
         profile.refreshUi();
-        ActivityUpdateProfile.showResultCode(profile, ResultCodes.SUCCESS);
+        profile.showResultCode(ResultCodes.SUCCESS);
 
-        ToastHelper.show(
+        ToastHelper.showToast(
                 profile.getApplicationContext(),
                 profile.getString(R.string.text_update_profile_message),
                 Toast.LENGTH_SHORT);

@@ -14,6 +14,6 @@ class UpdateProfileFailRunnable implements Runnable {
 
     @Override
     public void run() {
-        ActivityUpdateProfile.showResultCode(listener.profile, ResultCodes.FAILED);
+        listener.profile.showResultCode(ResultCodes.FAILED);
     }
 }

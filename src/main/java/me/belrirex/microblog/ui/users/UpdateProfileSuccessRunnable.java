@@ -14,7 +14,7 @@ class UpdateProfileSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        ActivityUpdateProfile.showResultCode(listener.profile, ResultCodes.SUCCESS);
+        listener.profile.showResultCode(ResultCodes.SUCCESS);
         listener.profile.refreshProfile();
     }
 }

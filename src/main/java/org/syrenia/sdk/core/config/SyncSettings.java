@@ -22,6 +22,11 @@ public class SyncSettings {
 
     public static int TIMEOUT_SECONDS = 16;
 
+    /**
+     * Battery level in percent at or under which the battery counts as low.
+     */
+    public static int BATTERY_LOW_LEVEL = 15;
+
     // Constructor
     public SyncSettings() {
         reset();

@@ -52,16 +52,16 @@ public class ReportAbuseAction extends BaseHandler implements ResponseListener {
 
     @Override
     public void onError(WsRequest request) {
-        // Ignores traffic for other listeners. Both the tag and the "reportabuse" key must match.
+        // Ignores traffic for other listeners. Both the tag and the "reportuser" key must match.
         // Transport errors report code -1.
-        if (tag.equals(request.getTag()) && request.getKey().equals("reportabuse")) {
+        if (tag.equals(request.getTag()) && request.getKey().equals("reportuser")) {
             callback.notifyError(context, -1, request);
         }
     }
 
     @Override
     public void onResponse(WsRequest request, String response) {
-        if (tag.equals(request.getTag()) && request.getKey().equals("reportabuse")) {
+        if (tag.equals(request.getTag()) && request.getKey().equals("reportuser")) {
             ReportUserRequest reportUserRequest = (ReportUserRequest) request;
             if (!reportUserRequest.parseResponse(response)) {
                 callback.notifyError(context, reportUserRequest.getErrorCode(), request);

@@ -18,22 +18,22 @@ public class SdkInitializer {
      */
     public static void init(Context context){
 
-        AppConfig.emptyText = config.emptyText;
+        AppConfig.emptyText = config.appKey;
 
-        StorageManager.setBasePath(config.basePath);
+        StorageManager.setBasePath(config.appName);
 
-        ApiConfig.setApiKey(config.apiKey);
-        ApiConfig.setApiSecret(config.apiSecret);
+        ApiConfig.setApiKey(config.platform);
+        ApiConfig.setApiSecret(config.versionName);
 
         // Set before any PostDbHelper is built, because its constructor reads these statics rather
         // than its own arguments.
-        DatabaseHelper.DATABASE_NAME = config.databaseName;
-        DatabaseHelper.DATABASE_VERSION = config.databaseVersion;
+        DatabaseHelper.DATABASE_NAME = config.dbName;
+        DatabaseHelper.DATABASE_VERSION = config.dbVersion;
 
-        PostEndpoints.setBaseUrl(config.baseUrl);
-        PostEndpoints.setDlUsrImgUrl(config.dlUsrImgUrl);
+        PostEndpoints.setBaseUrl(config.apiUrl);
+        PostEndpoints.setDlUsrImgUrl(config.cdnUrl);
 
-        UserPreferences.PREFS_NAME = config.prefsName;
+        UserPreferences.PREFS_NAME = config.prefName;
         // PREFS_NAME must be set first so that getInstance4 uses it.
         UserPreferences.getInstance4(context).ensureInit();
 

@@ -24,4 +24,11 @@ public class BaseHandler {
 		this.callback = callback;
 	}
 
+	/**
+	 * A hook like the handlers' onMessage and onCancel: the handler keeps its own tag, which its
+	 * listener name and reply filter rest on.
+	 */
+	public void setTag(String tag) {
+	}
+
 }

@@ -61,11 +61,11 @@ public class HashtagRequest extends BaseHandler implements ResponseListener{
 		request.setUsername(AppConfig.getInstance(context).getServerHost());
 		request.setToken(AppConfig.getInstance(context).getServerPath());
 		request.setTag(tag);
-		request.setPage(page);
-		request.setQuery(query);
+		request.setCount(page);
+		request.setLastId(query);
 		request.setHashtag(sort);
-		request.setFilter(filter);
-		request.setReverse(reverse);
+		request.setGenre(filter);
+		request.setRefresh(reverse);
 		
 		RequestGate.getInstance(context, AppConfig.getInstance(context).getToken()).enqueue(request);
 	}

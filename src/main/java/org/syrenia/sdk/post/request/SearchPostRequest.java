@@ -49,7 +49,7 @@ public class SearchPostRequest extends BaseHandler implements ResponseListener{
 		request.setUsername(AppConfig.getInstance(context).getServerHost());
 		request.setToken(AppConfig.getInstance(context).getServerPath());
 		request.setTag(tag);
-		request.setPage(page);
+		request.setCount(page);
 		request.setOffset(count);
 		request.setKeywords(keyword);
 	

@@ -50,17 +50,16 @@ public class ShortPostByAuthorRequest extends BaseHandler implements ResponseLis
             this.text = AppConfig.getInstance(context).getServerHost();
         }
 
-        org.syrenia.sdk.post.api.request.ShortPostByAuthorRequest request =
-                new org.syrenia.sdk.post.api.request.ShortPostByAuthorRequest(context);
+        org.syrenia.sdk.post.request2.ShortPostByAuthorRequest request =
+                new org.syrenia.sdk.post.request2.ShortPostByAuthorRequest(context);
         request.setUsername(AppConfig.getInstance(context).getServerHost());
         request.setToken(AppConfig.getInstance(context).getServerPath());
         request.setTag(tag);
-        // Here the offset is sent as the offset, whereas the other paged requests send it as the
-        // count.
-        request.setOffset(this.offset);
-        request.setAuthorId(this.authorId);
-        request.setText(this.text);
-        request.setExtra(this.extra);
+        // The page size goes out as the count, the last post's id as the cursor.
+        request.setCount(this.offset);
+        request.setLastId(this.authorId);
+        request.setAuthor(this.text);
+        request.setGenre(this.extra);
         request.setRefresh(loadMore);
 
         RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).enqueue(request);
@@ -92,8 +91,8 @@ public class ShortPostByAuthorRequest extends BaseHandler implements ResponseLis
         }
 
         if (request.getKey().equals("shortpostbyauthor")) {
-            org.syrenia.sdk.post.api.request.ShortPostByAuthorRequest shortRequest =
-                    (org.syrenia.sdk.post.api.request.ShortPostByAuthorRequest)request;
+            org.syrenia.sdk.post.request2.ShortPostByAuthorRequest shortRequest =
+                    (org.syrenia.sdk.post.request2.ShortPostByAuthorRequest)request;
 
             if (!shortRequest.parseResponse(response)) {
                 callback.onError(context, shortRequest.getErrorCode(), request);

@@ -34,8 +34,8 @@ public class ShortPostByIdRequest extends BaseHandler implements ResponseListene
     }
 
     public void sendRequest() {
-        org.syrenia.sdk.post.api.request.ShortPostByIdRequest request =
-                new org.syrenia.sdk.post.api.request.ShortPostByIdRequest(context);
+        org.syrenia.sdk.post.request2.ShortPostByIdRequest request =
+                new org.syrenia.sdk.post.request2.ShortPostByIdRequest(context);
         request.setUsername(AppConfig.getInstance(context).getServerHost());
         request.setToken(AppConfig.getInstance(context).getServerPath());
 
@@ -77,14 +77,14 @@ public class ShortPostByIdRequest extends BaseHandler implements ResponseListene
         }
 
         if (request.getKey().equals("shortpostbyid")) {
-            org.syrenia.sdk.post.api.request.ShortPostByIdRequest shortById =
-                    (org.syrenia.sdk.post.api.request.ShortPostByIdRequest)request;
+            org.syrenia.sdk.post.request2.ShortPostByIdRequest shortById =
+                    (org.syrenia.sdk.post.request2.ShortPostByIdRequest)request;
 
             if (!shortById.parseResponse(response)) {
                 callback.onError(context, shortById.getErrorCode(), request);
             }
             else  {
-                if (shortById.getPosts() != null) {
+                if (shortById.getPosts() != null && !shortById.getPosts().isEmpty()) {
                     // Only the first post of the parsed list is reported.
                     callback.onSuccess(context, shortById.getPosts().get(0));
                 }

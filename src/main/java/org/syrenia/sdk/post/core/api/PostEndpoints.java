@@ -4,6 +4,17 @@ import org.syrenia.sdk.http.HttpStatus;
 
 public class PostEndpoints extends HttpStatus {
 	
+	/**
+	 * The reply's errcode on success: three names the requests use for the same value.
+	 */
+	public static int SUCCESS_CODE = STATUS_OK;
+	public static int CODE_SUCCESS = STATUS_OK;
+	public static int GENERAL_ACK_CODE = STATUS_OK;
+	/**
+	 * likeshortpost and rmlike: the post was already liked, or not liked.
+	 */
+	public static int CODE_ALREADY_DONE = 208;
+	
 	public static PostEndpoints getInstance() {
 		if (instance == null) {
 			instance = new PostEndpoints();
@@ -12,15 +23,23 @@ public class PostEndpoints extends HttpStatus {
 	}
 	
 	/**
-	 * These URLs are computed once, when the class loads, from getAuthToken(). BASE_URL and
-	 * ROOT_URL hold the same value.
+	 * These URLs are computed by setBaseUrl from the base URL, DLUSRIMG_URL by setDlUsrImgUrl.
+	 * BASE_URL and ROOT_URL hold the same value.
 	 */
-	public static final String BASE_URL = String.valueOf(getAuthToken());
-	public static final String DLUSRIMG_URL = getAuthToken()+"dlusrimg"+"/";
-	public static final String DLIMGDAY_URL = getAuthToken()+"dlimgday"+"/";
-	public static final String CAFEIMAGE_URL = getAuthToken()+"cafeimage"+"/";
-	public static final String ROOT_URL = String.valueOf(getAuthToken());
-	public static final String UPUSRIMG_URL = getAuthToken()+"upusrimg";
+	public static String BASE_URL, DLUSRIMG_URL, DLIMGDAY_URL, CAFEIMAGE_URL, ROOT_URL, UPUSRIMG_URL;
+
+	public static void setBaseUrl(String url) {
+		HttpStatus.setBaseUrl(url);
+		BASE_URL = String.valueOf(getBaseUrl());
+		DLIMGDAY_URL = getBaseUrl()+"dlimgday"+"/";
+		CAFEIMAGE_URL = getBaseUrl()+"cafeimage"+"/";
+		ROOT_URL = String.valueOf(getBaseUrl());
+		UPUSRIMG_URL = getBaseUrl()+"upusrimg";
+	}
+
+	public static void setDlUsrImgUrl(String url) {
+		DLUSRIMG_URL = url+"dlusrimg"+"/";
+	}
 	/**
 	 * Order matters: indexOfEndpoint returns the array position, so inserting or reordering shifts
 	 * every later index.

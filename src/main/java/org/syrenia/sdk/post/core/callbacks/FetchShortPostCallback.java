@@ -35,15 +35,15 @@ class FetchShortPostCallback implements ResultCallback {
     }
 
     /**
-     * Here the event carries the requested id, not response data, so listeners get either a
-     * payload or a String id.
+     * Here the event carries the requested id, not response data, and goes out as an error, so
+     * listeners get the post on onEvent and the String id on onEventUpdate.
      */
     @Override
     public void onResult(Context context, int statusCode, Object data) {
         this.loader.unregister();
 
         // Fire the event
-        EventBus.getInstance().dispatch(PostEvent.EVENT_FETCHED_SHORTPOST, this.shortPostId);
+        EventBus.getInstance().dispatchError(PostEvent.EVENT_FETCHED_SHORTPOST, this.shortPostId);
     }
 
     final PostManager owner;

@@ -217,4 +217,31 @@ public class CafeEntity implements Parcelable {
 		this.shortPost = shortPostObj;
 	}
 	
+
+	/**
+	 * Names the feed reads the reply's fields by: type, title, body, link, image, bgColor.
+	 */
+	public String getType() {
+		return getEmail();
+	}
+
+	public String getTitle() {
+		return getAddress();
+	}
+
+	public String getBody() {
+		return getPhone();
+	}
+
+	public String getLink() {
+		return getWebsite();
+	}
+
+	public String getImageName() {
+		return imageUrl;
+	}
+
+	public String getBackgroundColor() {
+		return backgroundColor;
+	}
 }

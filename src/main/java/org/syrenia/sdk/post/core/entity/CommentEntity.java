@@ -24,6 +24,20 @@ public class CommentEntity extends PostEntity implements Parcelable {
 	public void setText(String text) {
 		this.text = text;
 	}
+
+	/**
+	 * As with ShortPostEntity, the comment rows read the body as getImageUrl and the author's
+	 * name as getTimeText.
+	 */
+	@Override
+	public void setContent(String content) {
+		this.imageUrl = content;
+	}
+
+	@Override
+	public void setAuthorName(String name) {
+		this.timeText = name;
+	}
 	
 	/**
 	 * The parent's fields are written first and text goes last. The parcel constructor reads in

@@ -274,4 +274,30 @@ public class FriendEntity implements Parcelable {
 		return this.joinedText;
 	}
 	
+
+	public boolean isFollowed() {
+		return isFollowing();
+	}
+
+	public void setFollowed(boolean followed) {
+		setFollowing(followed);
+	}
+
+	public void attachContext(Context ctx) {
+		updateFollowLabel(ctx);
+	}
+
+	/**
+	 * The cursor of a list page (the reply's _id), kept as the nickname.
+	 */
+	public String getCursorId() {
+		return getNickname();
+	}
+
+	/**
+	 * The avatar's file id, kept as the mail.
+	 */
+	public String getAvatar() {
+		return getMail();
+	}
 }

@@ -22,79 +22,79 @@ public class PostCounters {
 	 * Counters start at 0 and are plain ints with no range checks. Negative values are stored as
 	 * given.
 	 */
-	public int getCount1() {
+	public int getPostCount() {
 		return count1;
 	}
 
-	public void setCount1(int count1) {
+	public void setPostCount(int count1) {
 		this.count1 = count1;
 	}
 
 	
-	public void setCount2(int count2) {
+	public void setWroteCommentCount(int count2) {
 		this.count2 = count2;
 	}
 
 	
-	public void setCount3(int count3) {
+	public void setReceivedCommentCount(int count3) {
 		this.count3 = count3;
 	}
 
 	
-	public void setCount4(int count4) {
+	public void setVotedLikeCount(int count4) {
 		this.count4 = count4;
 	}
 
 	
-	public void setCount5(int count5) {
+	public void setLikeCount(int count5) {
 		this.count5 = count5;
 	}
 
 	
-	public void setCount6(int count6) {
+	public void setReportAbuseCount(int count6) {
 		this.count6 = count6;
 	}
 
 	
-	public void setCount7(int count7) {
+	public void setAbusedPostCount(int count7) {
 		this.count7 = count7;
 	}
 
-	public int getCount9() {
+	public int getFollowsCount() {
 		return count8;
 	}
-	public void setCount8(int count8) {
+	public void setFollowingCount(int count8) {
 		this.count8 = count8;
 	}
 
-	public int getCount10() {
+	public int getFollowersCount() {
 		return count9;
 	}
 
-	public void setCount9(int count9) {
+	public void setFollowerCount(int count9) {
 		this.count9 = count9;
 	}
 
 	
-	public void setCount10(int count10) {
+	public void setFavouriteCount(int count10) {
 		this.count10 = count10;
 	}
 
 	
-	public void setCount11(int count11) {
+	public void setLastPostDate(int count11) {
 		this.count11 = count11;
 	}
 
 	
-	public void setCount12(int count12) {
+	public void setTrueReportCount(int count12) {
 		this.count12 = count12;
 	}
 
-	public int getCount14() {
+	public int getVisitCount() {
 		return count13;
 	}
 	
-	public void setCount13(int count13) {
+	public void setVisitCount(int count13) {
 		this.count13 = count13;
 	}
 

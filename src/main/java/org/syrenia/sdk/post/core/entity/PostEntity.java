@@ -36,6 +36,20 @@ public class PostEntity implements Parcelable {
 	public void setAuthorId(String authorId) {
 		this.authorId = authorId;
 	}
+
+	public void setUsername(String username) {
+		this.authorId = username;
+	}
+
+	protected String postId;
+
+	public String getPostId() {
+		return this.postId;
+	}
+
+	public void setPostId(String postId) {
+		this.postId = postId;
+	}
 	
 	protected String authorName;
 	
@@ -96,6 +110,10 @@ public class PostEntity implements Parcelable {
 	public void setCreatedAt(String createdAt) {
 		this.createdAt = Long.parseLong(createdAt);
 	}
+
+	public void setCreateDate(String createDate) {
+		setCreatedAt(createDate);
+	}
 	
 	/**
 	 * Formatted timeText
@@ -121,6 +139,13 @@ public class PostEntity implements Parcelable {
 
 	public void setTitle(String title) {
 		this.title = title;
+	}
+
+	/**
+	 * The author's photo id is kept as the title, which the lists use as the avatar key.
+	 */
+	public void setAuthorPhoto(String photo) {
+		this.title = photo;
 	}
 	
 	protected String relativeTime;
@@ -165,6 +190,7 @@ public class PostEntity implements Parcelable {
 		this.relativeTime = in.readString();
 		this.likeCount = in.readInt();
 		this.link = in.readString();
+		this.postId = in.readString();
 	}
 	
 	@Override
@@ -189,6 +215,7 @@ public class PostEntity implements Parcelable {
 		out.writeString(this.relativeTime);
 		out.writeInt(likeCount);
 		out.writeString(link);
+		out.writeString(this.postId);
 	}
 	
 	protected String link;

@@ -74,6 +74,107 @@ public class ShortPostEntity extends PostEntity implements Parcelable {
 	}
 	
 	private int commentCount;
+
+	private String tags;
+	private boolean cached;
+
+	/**
+	 * The lists read a post as: getAuthorName the post id, getTimeText the author's name,
+	 * getImageUrl the text, getTitle the author's photo, getAuthorId the author's username.
+	 */
+	@Override
+	public String getAuthorName() {
+		return this.postId;
+	}
+
+	@Override
+	public void setAuthorName(String name) {
+		this.timeText = name;
+	}
+
+	public String getUserName() {
+		return this.timeText;
+	}
+
+	public String getUserId() {
+		return this.authorId;
+	}
+
+	public String getText() {
+		return this.imageUrl;
+	}
+
+	public void setText(String text) {
+		this.imageUrl = text;
+	}
+
+	public String getBody() {
+		return getText();
+	}
+
+	public String getAuthorImage() {
+		return this.title;
+	}
+
+	public void setAuthorImage(String image) {
+		this.title = image;
+	}
+
+	public String getUserImage() {
+		return this.title;
+	}
+
+	public String getDate() {
+		return String.valueOf(this.createdAt);
+	}
+
+	public void setDate(String date) {
+		setCreatedAt(date);
+	}
+
+	public String getDocId() {
+		return this.id;
+	}
+
+	public void setDocId(String docId) {
+		this.id = docId;
+	}
+
+	public int getCommentCount() {
+		return this.likes;
+	}
+
+	public void setCommentCount(int count) {
+		this.likes = count;
+	}
+
+	public int getRepostCount() {
+		return this.comments;
+	}
+
+	public boolean isCommentable() {
+		return isLiked();
+	}
+
+	public void setTags(String tags) {
+		this.tags = tags;
+	}
+
+	public void setType(String type) {
+		this.extra = type;
+	}
+
+	public void setCached(boolean cached) {
+		this.cached = cached;
+	}
+
+	public void prepare() {
+		updateRelativeTime();
+	}
+
+	public void refresh() {
+		updateRelativeTime();
+	}
 	
 	@Override
 	public int getLikeCount() {

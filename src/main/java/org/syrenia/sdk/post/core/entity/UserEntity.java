@@ -240,4 +240,20 @@ public class UserEntity implements Parcelable {
      * Used by Android to rebuild instances from a parcel through the parcel constructor.
      */
     public static final Parcelable.Creator<UserEntity> CREATOR = new UserEntityCreator();
+
+    /**
+     * The display name is kept as the mail, the avatar's file id as the status and the
+     * description as the device id.
+     */
+    public String getName() {
+        return getMail();
+    }
+
+    public String getAvatar() {
+        return getStatus();
+    }
+
+    public String getDescription() {
+        return getDeviceId();
+    }
 }

@@ -27,7 +27,7 @@ public class BitmapCache extends BitmapLoader {
 	@Override
 	public void initialize() {
 		//Register callback to ImageLoader 
-		listener.setTag(tag);
+		listener.setName(tag);
 		ImageLoader.getInstance(context).setCallback(listener);
 	}
 
@@ -64,6 +64,14 @@ public class BitmapCache extends BitmapLoader {
 			}
 		}
 		return bitmap;
+	}
+
+	public Bitmap loadBitmap(String url, String key, String fallbackKey, int fallbackResource, int pos) {
+		return loadBitmapWithFallback(url, key, fallbackKey, fallbackResource, pos);
+	}
+
+	public void cacheFile(String key, String filepath) {
+		putFileBitmap(key, filepath);
 	}
 
 	/**

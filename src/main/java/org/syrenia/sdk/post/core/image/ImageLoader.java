@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import org.syrenia.sdk.core.util.ImageUtils;
-import org.syrenia.sdk.filetransfer.HttpMethod;
+import org.syrenia.sdk.filetransfer.TransferMethod;
 import org.syrenia.sdk.filetransfer.StorageManager;
 import org.syrenia.sdk.filetransfer.TransferQueue;
 import org.syrenia.sdk.filetransfer.TransferRequest;
@@ -60,7 +60,7 @@ public class ImageLoader extends org.syrenia.sdk.loader.TaskQueue {
             	pending.remove(task.getPath());
             }
             for(int i=0, l=listeners.size(); i<l; i++) {
-            	listeners.get(i).onImageLoaded(task);
+            	listeners.get(i).onTask(task);
             }
             
          }catch(Exception ex) {
@@ -93,7 +93,7 @@ public class ImageLoader extends org.syrenia.sdk.loader.TaskQueue {
 		String dir = StorageManager.getInstance(context).getDirectory(2);
 		TransferRequest r = new TransferRequest();
 		r.setRequestId(toPriority(task.getPosition()));
-		r.setMethod(HttpMethod.GET);
+		r.setMethod(TransferMethod.GET);
 		//local directory to save downloaded image
 		r.setLocalPath(StorageManager.getInstance(context).getDirectory(2) + "/" + task.getPath());
 		//handling image type

@@ -74,8 +74,8 @@ public class ActivationManager {
 	}
 	public void setActivated(boolean activated) {
 		this.activated = activated;
-		UserPreferences.getInstance(context).setActivated(true);
-		UserPreferences.getInstance(context).putBoolean("pref_activated",true);
+		UserPreferences.getInstance(context).setActivated(activated);
+		UserPreferences.getInstance(context).putBoolean("pref_activated",activated);
 	}
 	public void setLastTelno(String lastTelno) {
 		this.lastTelno = lastTelno;

@@ -3,6 +3,7 @@ package org.syrenia.sdk.post.core.prefs;
 import android.content.Context;
 
 import org.syrenia.sdk.core.config.SyncSettings;
+import org.syrenia.sdk.wsclient.ServerConfig;
 
 /**
  * Process-wide configuration. The static fields are shared tuning values, and host and path are
@@ -13,6 +14,9 @@ extends SyncSettings
 {
 	protected String serverPath;
 	protected String serverHost;
+	protected boolean debugMode;
+	protected boolean testMode;
+	private static final String QUEUE_NAME="RequestGate";
 	
 	public static int requestTimeout=1500;
 	public static int retryDelay=500;
@@ -31,6 +35,9 @@ extends SyncSettings
 	public static int pageSize=256;
 	public static int maxRetries=10;
 	public static int pageLimit=25;
+	public static int searchPage=PAGE_SIZE;
+	public static long alarmInterval=INTERVAL_MILLIS;
+	public static int lowBatteryLevel=BATTERY_LOW_LEVEL;
 	private static AppConfig instance; 
 
 	/**
@@ -60,5 +67,47 @@ extends SyncSettings
 
 	public void setServerPath(String serverPath) {
 		this.serverPath = serverPath;
+	}
+
+	public void setDebugMode(boolean debugMode) {
+		this.debugMode = debugMode;
+	}
+
+	public void setTestMode(boolean testMode) {
+		this.testMode = testMode;
+	}
+
+	/**
+	 * The locks follow the wake lock switch of the request client, which is off.
+	 */
+	public boolean isWakeLockEnabled() {
+		return ServerConfig.getInstance().isEnabled();
+	}
+
+	public boolean isWifiLockEnabled() {
+		return ServerConfig.getInstance().isEnabled();
+	}
+
+	/**
+	 * Every request goes through one RequestGate, so these names of its queue are one value.
+	 */
+	public String getQueueName() {
+		return QUEUE_NAME;
+	}
+
+	public String getToken() {
+		return QUEUE_NAME;
+	}
+
+	public String getAppKey() {
+		return QUEUE_NAME;
+	}
+
+	public String getGatewayKey() {
+		return QUEUE_NAME;
+	}
+
+	public String getEndpoint() {
+		return QUEUE_NAME;
 	}
 }

@@ -29,6 +29,10 @@ extends PrefsStore
 		}
 		return instance;
 	}
+
+	public static UserPreferences getInstance4(Context context) {
+		return getInstance(context);
+	}
 	
 	public UserPreferences(Context context) {
 		super(context);
@@ -60,6 +64,20 @@ extends PrefsStore
 			e.printStackTrace();
 		}
 		loadActivationState();
+	}
+
+	/**
+	 * Loads the stored user into the cached fields.
+	 */
+	public void ensureInit() {
+		loadState();
+	}
+
+	/**
+	 * The user's setting for the repeating alarm; off until stored.
+	 */
+	public boolean isAlarmEnabled() {
+		return getBoolean("pref_alarm_enabled");
 	}
 	/**
 	 * Missing keys load as false, -1 for count, try time and waiting time, and null for the last

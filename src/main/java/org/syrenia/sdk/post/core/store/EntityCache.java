@@ -78,20 +78,20 @@ public class EntityCache {
 	public void addCount(String username, int count) {
 		TimedFriend friend = cache.get(username);
 		if(friend!=null) {
-			int c = friend.state.getCount() + count;
-			friend.state.setCount(c);
+			int c = friend.state.getPostCount() + count;
+			friend.state.setPostCount(c);
 			cache.put(username, friend);
 		}
 	}
 	
 	/**
-	 * Same as addCount but for likes. Does nothing when the user is not cached.
+	 * Same as addCount but for the follows count (a follow or unfollow). Does nothing when the user is not cached.
 	 */
 	public void addLikes(String username, int count) {
 		TimedFriend friend = cache.get(username);
 		if(friend!=null) {
-			int c = friend.state.getLikes() + count;
-			friend.state.setLikes(c);
+			int c = friend.state.getFollowsCount() + count;
+			friend.state.setFollowingCount(c);
 			cache.put(username, friend);
 		}
 	}

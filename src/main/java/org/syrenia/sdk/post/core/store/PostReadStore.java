@@ -50,6 +50,9 @@ public class PostReadStore implements MessageListener {
 			PostDispatcher.getInstance(context).enqueue(r);
 		}
 	}
+	public boolean isLiked(String postId) {
+		return isRead(postId);
+	}
 	public boolean isRead(String postId) {
 		return postIds.containsKey(postId);
 	}

@@ -2,6 +2,8 @@ package org.syrenia.sdk.post.handler.impl;
 
 import android.content.Context;
 
+import me.belrirex.microblog.R;
+
 import org.syrenia.sdk.post.core.SdkInitializer;
 import org.syrenia.sdk.post.core.image.BitmapCache;
 import org.syrenia.sdk.post.core.prefs.AppConfig;
@@ -23,7 +25,8 @@ public class ImageDayHandler extends BaseHandler implements ResponseListener {
      * same millisecond.
      */
     private String tag = ImageDayHandler.class.getSimpleName() + System.currentTimeMillis();
-    private int bgType;
+    // The day image's fallback, as the screens use for the same image (type 2).
+    private int bgType = R.drawable.bg;
 
     public ImageDayHandler(Context context) {
         super(context);

@@ -1,0 +1,145 @@
+package me.belrirex.microblog.core;
+
+import android.content.Context;
+
+import org.syrenia.sdk.post.core.callbacks.PostManager;
+import org.syrenia.sdk.post.core.entity.FriendEntity;
+import org.syrenia.sdk.post.core.entity.ShortPostEntity;
+
+/**
+ * The app's entry to the SDK's PostManager. Each call sends the request its name says, through the
+ * PostManager method that sends it (PostManager's own names do not tell).
+ */
+public class SharedDialogBuilder {
+    private static SharedDialogBuilder instance;
+    private final PostManager posts;
+
+    /**
+     * Also called as getInstance2.
+     */
+    public static SharedDialogBuilder getInstance(Context context) {
+        if (instance == null)
+            instance = new SharedDialogBuilder(context.getApplicationContext());
+        return instance;
+    }
+
+    private SharedDialogBuilder(Context context) {
+        posts = PostManager.getInstance(context);
+    }
+
+    /** After activation: the registered user's start-up work (image of the day). */
+    public void initialize() {
+        posts.syncRegistration();
+    }
+
+    /** After activation: loads the followed users. */
+    public void start() {
+        posts.refreshFeed();
+    }
+
+    /** Alarm: the image of the day, once registered. */
+    public void runScheduledCheck() {
+        posts.syncRegistration();
+    }
+
+    /** Alarm: the newest posts into the local store. */
+    public void runScheduledSync() {
+        posts.loadLatestPosts();
+    }
+
+    public void requestBackgroundImage() {
+        posts.syncRegistration();
+    }
+
+    /** Reloads the followed users (getfollows). */
+    public void refresh() {
+        posts.refreshFeed();
+    }
+
+    public void shortenUrl(String url) {
+        posts.loadPostDetail(url);
+    }
+
+    public void visitProfile(String userId) {
+        posts.visitProfile(userId);
+    }
+
+    public void followUser(FriendEntity friend) {
+        posts.followUser(friend);
+    }
+
+    public void unfollowUser(FriendEntity friend) {
+        posts.unfollowUser(friend);
+    }
+
+    public void blockUser(FriendEntity friend) {
+        posts.blockUser(friend);
+    }
+
+    public void unblockUser(FriendEntity friend) {
+        posts.unblockUser(friend);
+    }
+
+    /** A row's follow box was just ticked (the adapter flips the state first). */
+    public void handleFollowed(FriendEntity friend) {
+        posts.followUser(friend);
+    }
+
+    public void handleNotFollowed(FriendEntity friend) {
+        posts.unfollowUser(friend);
+    }
+
+    /** A row's block box was just ticked (the adapter flips the state first). */
+    public void handleBlocked(FriendEntity friend) {
+        posts.blockUser(friend);
+    }
+
+    public void handleNotBlocked(FriendEntity friend) {
+        posts.unblockUser(friend);
+    }
+
+    public void loadPost(String postId) {
+        posts.loadShortPost(postId);
+    }
+
+    public void addComment(String postId, String text) {
+        posts.reportComment(postId, text);
+    }
+
+    public void deleteComment(String commentId, String postId) {
+        posts.deleteComment(commentId, postId);
+    }
+
+    public void deletePost(String postId) {
+        posts.loadComments(postId);
+    }
+
+    /** Also called as reportAbuse. */
+    public void reportPost(String postId) {
+        posts.removePost(postId);
+    }
+
+    public void reportComment(String commentId) {
+        posts.removeComment(commentId);
+    }
+
+    /** Also called as like. */
+    public void likeShortPost(String postId) {
+        posts.likeShortPost(postId);
+    }
+
+    /** Also called as unlike. */
+    public void unlikeShortPost(String postId) {
+        posts.unlikeShortPost(postId);
+    }
+
+    /** Adds (true) or removes a favourite post. Also called as setFavorite. */
+    public void saveFavorite(ShortPostEntity post, boolean add) {
+        posts.sendShortPost(post, add);
+    }
+
+    /** Allows or blocks comments on an own post. */
+    public void setFavourite(String postId, boolean allow) {
+        posts.toggleBlockComment(postId, allow);
+    }
+}

@@ -1,0 +1,72 @@
+package org.syrenia.sdk.events;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Delivers events synchronously on the posting thread to every listener.
+ * post/dispatch/publish/postEvent reach onEvent; postError/dispatchError reach
+ * onEventUpdate.
+ */
+public class EventBus {
+
+	private static EventBus instance;
+	private final CopyOnWriteArrayList<EventListener> listeners = new CopyOnWriteArrayList<EventListener>();
+
+	public static synchronized EventBus getInstance() {
+		if (instance == null) {
+			instance = new EventBus();
+		}
+		return instance;
+	}
+
+	public void addListener(EventListener listener) {
+		listeners.add(listener);
+	}
+
+	public void register(EventListener listener) {
+		addListener(listener);
+	}
+
+	/**
+	 * Removes every listener with this name.
+	 */
+	public void removeListener(String name) {
+		for (EventListener listener : listeners) {
+			if (name != null && name.equals(listener.getName())) {
+				listeners.remove(listener);
+			}
+		}
+	}
+
+	public void unregister(String name) {
+		removeListener(name);
+	}
+
+	public void post(Event event, Object arg) {
+		for (EventListener listener : listeners) {
+			listener.onEvent(event, arg);
+		}
+	}
+
+	public void dispatch(Event event, Object arg) {
+		post(event, arg);
+	}
+
+	public void publish(Event event, Object arg) {
+		post(event, arg);
+	}
+
+	public void postEvent(Event event, Object arg) {
+		post(event, arg);
+	}
+
+	public void postError(Event event, Object arg) {
+		for (EventListener listener : listeners) {
+			listener.onEventUpdate(event, arg);
+		}
+	}
+
+	public void dispatchError(Event event, Object arg) {
+		postError(event, arg);
+	}
+}

@@ -1,0 +1,6 @@
+package org.syrenia.sdk.filetransfer;
+
+public enum TransferMethod {
+	GET,
+	POST
+}

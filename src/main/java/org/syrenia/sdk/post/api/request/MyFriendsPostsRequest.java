@@ -1,0 +1,20 @@
+package org.syrenia.sdk.post.api.request;
+
+import android.content.Context;
+
+import org.syrenia.sdk.post.request2.ShortPostRequest2;
+import org.syrenia.sdk.wsclient.HttpMethod;
+
+/**
+ * The constructor sets method, query and key after ShortPostRequest2's constructor has run.
+ */
+public class MyFriendsPostsRequest extends ShortPostRequest2 {
+
+    public MyFriendsPostsRequest(Context context) {
+        super(context);
+        method = HttpMethod.POST;
+        query = "myfriendsposts";
+        key = "myfriendsposts";
+    }
+
+}

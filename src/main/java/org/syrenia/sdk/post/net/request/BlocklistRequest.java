@@ -1,0 +1,151 @@
+package org.syrenia.sdk.post.net.request;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.syrenia.sdk.post.core.api.ApiRequest;
+import org.syrenia.sdk.post.core.api.PostEndpoints;
+import org.syrenia.sdk.post.core.entity.FriendEntity;
+import org.syrenia.sdk.wsclient.HttpMethod;
+
+public class BlocklistRequest extends ApiRequest {
+	
+	
+	private int count;
+	private String lastId;
+	private String type;	
+	private ArrayList<FriendEntity> blocklist;
+	private boolean refresh=false;
+	private int errorCode;
+	private String errorMessage;
+	
+	public BlocklistRequest(Context ctx) {
+		super(ctx);
+		method=HttpMethod.POST;
+		query="blocklist";
+		key="blocklist";
+	}
+
+	/**
+	 * lastId must be set before this call; a whitespace-only id counts as empty.
+	 */
+	@Override
+	public void execute() {
+		// an all-zero id stands in for an empty lastId
+		if (lastId.trim().length()==0){
+			host=query+"#"+"000000000000000000000000";
+		}else{
+			host=query+"#"+lastId;
+		}
+	}
+	
+	public int getErrorCode(){
+		return this.errorCode;
+	}
+
+	@Override
+	public String createBody() {
+		JSONObject obj = new JSONObject();
+		String str = null;
+		try {
+			obj.put("auth", this.toUserJson());
+			obj.put("uagent", this.buildDeviceJson());
+			obj.put("count", this.getCount());
+			// refresh is sent as 1 or 0, not as a JSON boolean.
+			obj.put("refresh", this.refresh?1:0);
+			obj.put("lastId", this.getLastId());
+			str = obj.toString();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return str;
+	}
+
+	@Override
+	public String createQuery() {
+		return this.query;
+	}
+
+	public boolean parseResponse(String response) {
+		boolean res=false;
+		
+		try
+		{
+			JSONObject object =new JSONObject(response);
+			this.errorCode=object.getInt("errcode");
+			this.errorMessage=object.getString("errmsg");
+			
+			this.deviceId=object.getString("id");
+			this.type=object.getString("type");		
+			// A missing key or a null value leaves blocklist as it was, which is null on a fresh
+			// request.
+			if (object.has("blocklist") && (object.getString("blocklist").equals("null")==false)){
+				JSONArray blocks = object.getJSONArray("blocklist");
+				// The list is assigned before the loop, so a malformed entry leaves the entries
+				// before it visible while the call returns false.
+				this.blocklist=new ArrayList<FriendEntity>();
+				
+				String friend,nick_name,icon,status;
+				
+				for(int a=0;a<blocks.length();a++){
+					
+					friend = blocks.getJSONObject(a).getString("friend");
+					nick_name = blocks.getJSONObject(a).getString("nickname");
+					icon = blocks.getJSONObject(a).getString("imageUrl");
+					status = blocks.getJSONObject(a).getString("description");
+					
+					String block_id=blocks.getJSONObject(a).getString("_id");
+										
+					FriendEntity friendInfo = new FriendEntity(friend,nick_name,icon,status);
+					// setNickname receives the entry's _id, not its nickname field.
+					friendInfo.setNickname(block_id);
+					this.blocklist.add(friendInfo);
+					
+				}				
+			}	
+			
+			// Success needs both the general ack code and a type known to PostEndpoints.
+			if (this.errorCode!=PostEndpoints.GENERAL_ACK_CODE ||
+					PostEndpoints.getInstance().indexOfEndpoint(this.type)<=-1){
+				res=false;			
+			}else{
+				res=true;
+			}
+		}catch(JSONException e){
+			e.printStackTrace();
+		}catch(Exception e){
+			
+		}
+		
+		return res;
+	}
+
+	public int getCount() {
+		return count;
+	}
+
+	public void setCount(int count) {
+		this.count = count;
+	}
+
+	public String getLastId() {
+		return lastId;
+	}
+
+	public void setLastId(String lastId) {
+		this.lastId = lastId;
+	}
+
+	public ArrayList<FriendEntity> getBlocklist() {
+		return blocklist;
+	}
+
+	public void setRefresh(boolean status){
+		this.refresh=status;
+	}
+
+}

@@ -1,0 +1,168 @@
+package org.syrenia.sdk.post.net.request;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.syrenia.sdk.post.core.api.ApiRequest;
+import org.syrenia.sdk.post.core.api.PostEndpoints;
+import org.syrenia.sdk.post.core.entity.FriendEntity;
+import org.syrenia.sdk.wsclient.HttpMethod;
+
+public class GetFollowsRequest extends ApiRequest {
+	
+	
+	private int count;
+	private String lastId;
+	private String type;	
+	private ArrayList<FriendEntity> follows;
+	private boolean refresh=false;
+	private int errorCode;
+	private String errorMessage;
+
+	private String friendId;
+	
+	public GetFollowsRequest(Context ctx) {
+		super(ctx);
+		method=HttpMethod.POST;
+		query="getfollows";
+		key="getfollows";
+	}
+
+	/**
+	 * The host is "getfollows#", then friendId, then lastId, so "f1" and "x9" give
+	 * "getfollows#f1#x9". lastId must be set first, and a whitespace-only id counts as empty.
+	 */
+	@Override
+	public void execute() {
+		// an all-zero id stands in for an empty lastId
+		if (lastId.trim().length()==0){
+			host=query+"#"+friendId+"#"+"000000000000000000000000";
+		}else{
+			host=query+"#"+friendId+"#"+lastId;
+		}
+	}
+	
+	public int getErrorCode(){
+		return this.errorCode;
+	}	
+
+	@Override
+	public String createBody() {
+		JSONObject obj = new JSONObject();
+		String str = null;
+		try {
+			obj.put("auth", this.toUserJson());
+			obj.put("uagent", this.buildDeviceJson());
+			obj.put("count", this.getCount());
+			// refresh is sent as 1 or 0.
+			obj.put("refresh", this.refresh?1:0);
+			obj.put("lastId", this.getLastId());		
+			obj.put("friend", this.getFriendId());
+			str = obj.toString();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return str;
+	}
+
+	@Override
+	public String createQuery() {
+		return this.query;
+	}
+
+	public boolean parseResponse(String response) {
+		boolean res=false;
+		
+		try
+		{
+			JSONObject object =new JSONObject(response);
+			this.errorCode=object.getInt("errcode");
+			this.errorMessage=object.getString("errmsg");			
+			this.deviceId=object.getString("id");
+			this.type=object.getString("type");
+
+			// A missing key or a null value leaves follows untouched, which is null on a fresh
+			// request.
+			if (object.has("follows") && (object.getString("follows").equals("null")==false)){
+				JSONArray followList = object.getJSONArray("follows");
+
+				// The list is assigned before the loop, so one malformed entry leaves the earlier
+				// entries visible and the call returns false.
+				this.follows=new ArrayList<FriendEntity>();
+				
+				String friend,nick_name,icon,status;
+				
+				for(int a=0;a<followList.length();a++){
+					
+					// Follow entries name the user under "friend", where follower entries use
+					// "username".
+					friend = followList.getJSONObject(a).getString("friend");
+					nick_name = followList.getJSONObject(a).getString("nickname");
+					icon = followList.getJSONObject(a).getString("imageUrl");
+					status = followList.getJSONObject(a).getString("description");
+
+					String follow_id=followList.getJSONObject(a).getString("_id");
+										
+					FriendEntity friendInfo = new FriendEntity(friend,nick_name,icon,status);
+					friendInfo.setNickname(follow_id);
+					
+					this.follows.add(friendInfo);
+					
+				}				
+			}			
+			
+			// Success needs both the general ack code and a type known to PostEndpoints.
+			if (this.errorCode!=PostEndpoints.GENERAL_ACK_CODE ||
+					PostEndpoints.getInstance().indexOfEndpoint(this.type)<=-1){
+				res=false;			
+			}else{
+				res=true;
+			}
+		}catch(JSONException e){
+			e.printStackTrace();
+		}catch(Exception e){
+			
+		}
+		
+		return res;
+	}
+
+	public int getCount() {
+		return count;
+	}
+
+	public void setCount(int count) {
+		this.count = count;
+	}
+
+	public String getLastId() {
+		return lastId;
+	}
+
+	public void setLastId(String lastId) {
+		this.lastId = lastId;
+	}
+
+	public ArrayList<FriendEntity> getFollows() {
+		return follows;
+	}
+
+	public String getFriendId() {
+		return friendId;
+	}
+
+	public void setFriendId(String friendId) {
+		this.friendId = friendId;
+	}
+
+	
+	public void setRefresh(boolean status){
+		this.refresh=status;
+	}
+	
+
+}

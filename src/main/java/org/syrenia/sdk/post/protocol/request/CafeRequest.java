@@ -1,0 +1,136 @@
+package org.syrenia.sdk.post.protocol.request;
+
+import android.content.Context;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.syrenia.sdk.post.core.entity.CafeEntity;
+import org.syrenia.sdk.post.core.api.ApiRequest;
+import org.syrenia.sdk.post.core.api.PostEndpoints;
+import org.syrenia.sdk.wsclient.HttpMethod;
+
+/**
+ * Loads the cafe list. getCafes returns null until a parse fills it.
+ */
+public class CafeRequest extends ApiRequest {
+
+    // metodo manager
+    private String type;
+
+    // header response
+    private int errorCode;
+    private String errorMessage;
+    private CafeEntity[] cafes;
+
+    public CafeRequest(Context ctx) {
+        super(ctx);
+        method = HttpMethod.POST;
+        query = "cafe";
+        key = "cafe";
+    }
+
+    @Override
+    public void execute() {
+        super.host = query + "#";
+
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+
+    }
+
+    @Override
+    public String createBody() {
+
+
+        JSONObject url = new JSONObject();
+        try {
+            url.put("auth", toUserJson());
+            url.put("uagent", buildDeviceJson());
+
+            return url.toString();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    public String createQuery() {
+        return query;
+
+    }
+
+    public boolean parseResponse(String response) {
+        boolean ok = false;
+        JSONObject json = null;
+        try {
+            // ok starts true. It is cleared on a non-success code, an unknown type, or any
+            // exception.
+            ok = true;
+            json = new JSONObject(response);
+            type = json.getString("type");
+            errorCode = json.getInt("errcode");
+            errorMessage = json.getString("errmsg");
+            deviceId = (json.getString("id"));
+
+            JSONArray cafe = null;
+            try {
+                // getString returns the array text whether "cafe" arrives as an array or as a
+                // string. The text is then parsed again. A missing or unparsable field leaves cafe
+                // null.
+                String ss = json.getString("cafe");
+                cafe = new JSONArray(ss);
+            } catch (Exception ex) {
+
+            }
+
+            // anche con esito negativo i cafe ricevuti vengono letti, ma il risultato resta negativo
+            if (errorCode != PostEndpoints.CODE_SUCCESS || PostEndpoints.getInstance().indexOfEndpoint(type) <= -1 || cafe != null) {
+
+                if (cafe.length() > 0) {
+                    // cafes is replaced only for a non-empty array. An empty array keeps the
+                    // earlier value.
+                    cafes = new CafeEntity[cafe.length()];
+
+                    // A missing field in any item throws to the outer catch. That leaves ok false
+                    // and cafes partly filled.
+                    for (int i = 0; i < cafe.length(); i++) {
+                        cafes[i] = new CafeEntity();
+
+                        cafes[i].setColor(cafe.getJSONObject(i).getString("bgColor"));
+                        cafes[i].setOpeningHours(cafe.getJSONObject(i).getString("bgImage"));
+                        cafes[i].setPhone(cafe.getJSONObject(i).getString("body"));
+                        cafes[i].setTimestamp(cafe.getJSONObject(i).getLong("date"));
+                        cafes[i].setSubtitle(cafe.getJSONObject(i).getString("fontColor"));
+                        cafes[i].setName(cafe.getJSONObject(i).getString("header"));
+                        cafes[i].setCafeId(cafe.getJSONObject(i).getString("_id"));
+                        cafes[i].setImageUrl(cafe.getJSONObject(i).getString("image"));
+                        cafes[i].setWebsite(cafe.getJSONObject(i).getString("link"));
+                        cafes[i].setDescription(cafe.getJSONObject(i).getString("metadata"));
+                        cafes[i].setRating(cafe.getJSONObject(i).getInt("rowIndex"));
+                        cafes[i].setAddress(cafe.getJSONObject(i).getString("title"));
+                        cafes[i].setEmail(cafe.getJSONObject(i).getString("type"));
+                        cafes[i].setBackgroundColor(cafe.getJSONObject(i).getString("fontBgColor"));
+
+                    }
+                }
+
+                if (errorCode != PostEndpoints.CODE_SUCCESS || PostEndpoints.getInstance().indexOfEndpoint(type) <= -1) {
+                    ok = false;
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            ok = false;
+        }
+        return ok;
+    }
+
+    public CafeEntity[] getCafes() {
+        return cafes;
+    }
+
+}

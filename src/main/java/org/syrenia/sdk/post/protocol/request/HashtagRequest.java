@@ -1,0 +1,48 @@
+package org.syrenia.sdk.post.protocol.request;
+
+import android.content.Context;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.syrenia.sdk.post.request2.ShortPostRequest2;
+import org.syrenia.sdk.wsclient.HttpMethod;
+
+public class HashtagRequest extends ShortPostRequest2 {
+
+    private String hashtag;
+
+    public HashtagRequest(Context ctx) {
+        super(ctx);
+        method = HttpMethod.POST;
+        query = "hashtag";
+        key = "hashtag";
+    }
+
+    @Override
+    public String createBody() {
+
+
+        JSONObject url = new JSONObject();
+        try {
+            url.put("auth", toUserJson());
+            url.put("uagent", buildDeviceJson());
+            url.put("count", getCount());
+            url.put("lastId", getLastId());
+            url.put("refresh", isRefresh() ? 1 : 0);
+            url.put("hashtag", getHashtag());
+            return url.toString();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public String getHashtag() {
+        return hashtag;
+    }
+
+    public void setHashtag(String hashtag) {
+        this.hashtag = hashtag;
+    }
+
+}

@@ -1,0 +1,43 @@
+package me.belrirex.microblog.ui.users;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import me.belrirex.microblog.Harness;
+import me.belrirex.microblog.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SigninActivityTest {
+    @Test
+    public void signupOffersSignin_phoneOnlyRegistersAndOpensActivation() throws Exception {
+        Harness.signIn("09121110003", "Reza");
+        Harness.signOut(RuntimeEnvironment.getApplication()); // the account exists; this device holds none
+        SignupActivity signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
+        signup.findViewById(R.id.btn_signin).performClick();
+        assertEquals(SigninActivity.class.getName(), shadowOf(signup).getNextStartedActivity().getComponent().getClassName());
+
+        SigninActivity screen = Robolectric.buildActivity(SigninActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.txt_telno)).setText("09121110003");
+        screen.findViewById(R.id.btn_next).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Harness.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(ActivationActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        JSONObject sent = Harness.backend().received("register").get(Harness.backend().received("register").size() - 1);
+        assertEquals("989121110003", sent.getJSONObject("auth").getString("username"));
+        assertTrue(sent.isNull("nickname"));
+    }
+}
