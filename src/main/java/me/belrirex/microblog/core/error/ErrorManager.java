@@ -9,7 +9,7 @@ import org.syrenia.sdk.post.handler.ResultCodes;
 
 /**
  * Message and icon per result code (the app's ResultCodes and the server's errcodes). Codes that
- * are no error to show (DONE, EMPTY, LOADING, DEFAULT...) have none; SUCCESS has one, so that the
+ * are no error to show (EMPTY, LOADING, DEFAULT...) have none; SUCCESS has one, so that the
  * panel can be hidden for it.
  */
 public class ErrorManager {

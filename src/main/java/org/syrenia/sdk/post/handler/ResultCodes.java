@@ -28,11 +28,8 @@ public class ResultCodes {
     public static int UNAUTHORIZED = 9;
     public static int NO_CONNECTION = 10;
     public static int SUCCESS = 11;
-    public static int DONE = 12;
     public static int EMPTY = 13;
     public static int LOADING = 14;
     public static int DEFAULT = 15;
-    public static int codeA = 16;
-    public static int codeD = 17;
 
 }
