@@ -15,6 +15,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.syrenia.sdk.core.util.CommonUtils;
 import org.syrenia.sdk.post.actions.AuthRequest;
 import org.syrenia.sdk.post.actions.RegisterRequest;
+import org.syrenia.sdk.post.request.NewShortPostRequest;
 import org.syrenia.sdk.post.core.entity.UserEntity;
 import org.syrenia.sdk.post.core.prefs.PrefsStore;
 import org.syrenia.sdk.post.core.prefs.UserPreferences;
@@ -106,5 +107,21 @@ public class Harness {
 		auth.unsubscribe();
 		if (!(result[0] instanceof UserEntity)) throw new AssertionError("activation: " + result[0]);
 		return (UserEntity) result[0];
+	}
+
+	/** Posts as the signed-in user, through the SDK request the compose screen sends; returns the post id. */
+	public static String post(String text) {
+		String[] id = new String[1];
+		NewShortPostRequest request = new NewShortPostRequest(RuntimeEnvironment.getApplication());
+		request.setCallback(new ResultCallback() {
+			public void onSuccess(Context c, Object data) { id[0] = (String) data; }
+			public void onFailure(Context c, Object data) { }
+			public void onResult(Context c, int code, Object data) { id[0] = "error " + code; }
+		});
+		request.setContent(text);
+		request.setParentId("text");
+		request.send();
+		await(() -> id[0] != null);
+		return id[0];
 	}
 }

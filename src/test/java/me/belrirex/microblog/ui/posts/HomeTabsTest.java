@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -41,8 +40,6 @@ import org.syrenia.sdk.post.core.entity.FriendEntity;
 import org.syrenia.sdk.post.core.entity.ShortPostEntity;
 import org.syrenia.sdk.post.core.prefs.AppConfig;
 import org.syrenia.sdk.post.core.store.CafeStore;
-import org.syrenia.sdk.post.handler.ResultCallback;
-import org.syrenia.sdk.post.request.NewShortPostRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
@@ -54,20 +51,6 @@ public class HomeTabsTest {
         return got.get(got.size() - 1);
     }
 
-    private String post(String text) {
-        String[] id = new String[1];
-        NewShortPostRequest request = new NewShortPostRequest(app);
-        request.setCallback(new ResultCallback() {
-            public void onSuccess(Context c, Object data) { id[0] = (String) data; }
-            public void onFailure(Context c, Object data) { }
-            public void onResult(Context c, int code, Object data) { id[0] = "error " + code; }
-        });
-        request.setContent(text);
-        request.setParentId("text");
-        request.send();
-        Harness.await(() -> id[0] != null);
-        return id[0];
-    }
 
     /** Home, switched to the tab; returns the tab's fragment. */
     @SuppressWarnings("unchecked")
@@ -100,8 +83,8 @@ public class HomeTabsTest {
     @Test
     public void newest_showsPostsNewestFirst_rowLikesByPostId_pullAddsNewer() throws Exception {
         Harness.signIn("09122220001", "Reza");
-        post("first post");
-        String second = post("second post #hello");
+        Harness.post("first post");
+        String second = Harness.post("second post #hello");
         PostsFragment2 newest = tab(0);
         Harness.await(() -> newest.posts.size() >= 2);
         assertEquals(second, newest.posts.get(0).getPostId());
@@ -112,7 +95,7 @@ public class HomeTabsTest {
         row.findViewById(R.id.btn_like).performClick();
         Harness.await(() -> backend.received("likeshortpost").size() > 0 && second.equals(last("likeshortpost").optString("postId")));
 
-        String third = post("third post");
+        String third = Harness.post("third post");
         pull(newest);
         Harness.await(() -> third.equals(newest.posts.get(0).getPostId()));
         assertEquals(second, newest.posts.get(1).getPostId());
@@ -121,7 +104,7 @@ public class HomeTabsTest {
     @Test
     public void friends_emptyTextUntilFollowing_thenTheirPosts() throws Exception {
         Harness.signIn("09122220005", "Sina");
-        String id = post("from sina"), sina = AppConfig.getInstance(app).getServerHost();
+        String id = Harness.post("from sina"), sina = AppConfig.getInstance(app).getServerHost();
         Harness.signIn("09122220002", "Lale");
         FriendsPostsFragment friends = tab(1);
         TextView empty = friends.getView().findViewById(R.id.txt_empty);
@@ -140,7 +123,7 @@ public class HomeTabsTest {
     @Test
     public void myPosts_statusLabel_allowCommentsBlocks_deleteRemoves_fabOpensNewPost() {
         Harness.signIn("09122220003", "Mina");
-        String id = post("only mine");
+        String id = Harness.post("only mine");
         PostStatusFragment mine = tab(2);
         Harness.await(() -> mine.posts.size() == 1);
         View row = row(mine, 0);
@@ -167,7 +150,7 @@ public class HomeTabsTest {
     @Test
     public void cafe_isTheFirstTab_showsCards_imageOpensViewer_pullReloads() throws Exception {
         Harness.signIn("09122220004", "Omid");
-        post("for the cafe");
+        Harness.post("for the cafe");
         Home home = Robolectric.buildActivity(Home.class).setup().get();
         ViewPager pager = home.findViewById(R.id.viewpager);
         assertEquals(3, pager.getCurrentItem());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -24,8 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.syrenia.sdk.post.handler.ResultCallback;
-import org.syrenia.sdk.post.request.NewShortPostRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -35,17 +32,7 @@ public class SearchTest {
     @Test
     public void query_opensPostResults_orHashtag_emptySendsNothing() {
         Harness.signIn("09123330001", "Arman");
-        String[] id = new String[1];
-        NewShortPostRequest request = new NewShortPostRequest(app);
-        request.setCallback(new ResultCallback() {
-            public void onSuccess(Context c, Object data) { id[0] = (String) data; }
-            public void onFailure(Context c, Object data) { }
-            public void onResult(Context c, int code, Object data) { id[0] = "error " + code; }
-        });
-        request.setContent("a striped zebra");
-        request.setParentId("text");
-        request.send();
-        Harness.await(() -> id[0] != null);
+        String id = Harness.post("a striped zebra");
 
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         EditText query = search.findViewById(R.id.txt_search);

@@ -45,8 +45,6 @@ import org.syrenia.sdk.core.util.DateFormatter;
 import org.syrenia.sdk.post.core.entity.FriendEntity;
 import org.syrenia.sdk.post.core.entity.ShortPostEntity;
 import org.syrenia.sdk.post.core.store.PostReadStore;
-import org.syrenia.sdk.post.handler.ResultCallback;
-import org.syrenia.sdk.post.request.NewShortPostRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShortPostScreensTest {
@@ -59,21 +57,6 @@ public class ShortPostScreensTest {
         return got.isEmpty() ? "" : got.get(got.size() - 1).optString(field);
     }
 
-    /** Posts as the signed-in user (the SDK request the compose screen sends); returns the post id. */
-    private String post(String text) {
-        String[] id = new String[1];
-        NewShortPostRequest request = new NewShortPostRequest(app);
-        request.setCallback(new ResultCallback() {
-            public void onSuccess(Context c, Object data) { id[0] = (String) data; }
-            public void onFailure(Context c, Object data) { }
-            public void onResult(Context c, int code, Object data) { id[0] = "error " + code; }
-        });
-        request.setContent(text);
-        request.setParentId("text");
-        request.send();
-        Harness.await(() -> id[0] != null);
-        return id[0];
-    }
 
     private static <T extends Activity> T open(Class<T> screen, String extra, Parcelable value, Uri data) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(extra, value).setData(data);
@@ -153,7 +136,7 @@ public class ShortPostScreensTest {
     @Test
     public void comments_fetchesThePost_sendsDeletesReports_blockedGivesInputBack() {
         Harness.signIn("09137770002", "Nima");
-        String id = post("a post to talk about");
+        String id = Harness.post("a post to talk about");
         ShortPostEntity bare = new ShortPostEntity();
         bare.setPostId(id);
         ActivityComments screen = open(ActivityComments.class, "post", bare, null);
@@ -194,7 +177,7 @@ public class ShortPostScreensTest {
     @Test
     public void like_countsOnTheBackendAndTheRow_keptLocally() {
         Harness.signIn("09137770003", "Nima");
-        String id = post("like me #likes3");
+        String id = Harness.post("like me #likes3");
         ActivityHashtagDetails screen = hashtag("likes3", 1);
         row(screen, 0).findViewById(R.id.btn_like).performClick();
         Harness.await(() -> got("likeshortpost", "postId").equals(id));
@@ -209,7 +192,7 @@ public class ShortPostScreensTest {
     @Test
     public void favourites_keptLocally_listed_unfavouriteRemovesTheRow() {
         Harness.signIn("09137770004", "Nima");
-        post("keep this #fav4");
+        Harness.post("keep this #fav4");
         ActivityHashtagDetails list = hashtag("fav4", 1);
         pickMenuRow(row(list, 0), 0);
         ActivityShortPostsFavourites screen = Robolectric.buildActivity(ActivityShortPostsFavourites.class).setup().get();
@@ -224,7 +207,7 @@ public class ShortPostScreensTest {
     @Test
     public void hashtagLink_opensTheTagsPosts_pullForNewer() throws Exception {
         Harness.signIn("09137770005", "Nima");
-        post("first #tag5");
+        Harness.post("first #tag5");
         ActivityHashtagDetails list = hashtag("tag5", 1);
         TextView body = row(list, 0).findViewById(R.id.txt_body);
         URLSpan[] links = ((Spanned) body.getText()).getSpans(0, body.length(), URLSpan.class);
@@ -237,7 +220,7 @@ public class ShortPostScreensTest {
         ActivityHashtagDetails screen = Robolectric.buildActivity(ActivityHashtagDetails.class, view).setup().get();
         Harness.await(() -> screen.posts.size() == 1);
         assertEquals("tag5", text(screen.findViewById(R.id.toolbar), R.id.txt));
-        post("second #tag5");
+        Harness.post("second #tag5");
         Harness.await(() -> screen.lastId == null);
         pull(screen);
         Harness.await(() -> screen.posts.size() == 2);
@@ -247,7 +230,7 @@ public class ShortPostScreensTest {
     @Test
     public void ownPosts_headerStatusAndNewPostButton() {
         String me = Harness.signIn("09137770006", "Nima").getId();
-        post("mine");
+        Harness.post("mine");
         ActivityShortPostsByAuthor screen = open(ActivityShortPostsByAuthor.class, "friend", new FriendEntity(me, "Nima", "", ""), null);
         Harness.await(() -> screen.posts.size() == 1);
         assertEquals("Nima", text(screen.findViewById(R.id.toolbar), R.id.txt));
@@ -259,7 +242,7 @@ public class ShortPostScreensTest {
     @Test
     public void activityFeed_labelsOthersActions_rowsOpenProfileAndComments() {
         String nima = Harness.signIn("09137770007", "Nima").getId();
-        String id = post("notice me");
+        String id = Harness.post("notice me");
         String sara = Harness.signIn("09137770008", "Sara").getId();
         SharedDialogBuilder.getInstance(app).likeShortPost(id);
         Harness.await(() -> got("likeshortpost", "postId").equals(id));
@@ -285,7 +268,7 @@ public class ShortPostScreensTest {
     @Test
     public void postMenu_reportCopyShare_deleteOwn() {
         String me = Harness.signIn("09137770009", "Nima").getId();
-        String id = post("menu post #menu9");
+        String id = Harness.post("menu post #menu9");
         ActivityHashtagDetails list = hashtag("menu9", 1);
         pickMenuRow(row(list, 0), 1);
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);

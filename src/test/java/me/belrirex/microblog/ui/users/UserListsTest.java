@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -32,8 +31,6 @@ import org.syrenia.sdk.post.core.SdkInitializer;
 import org.syrenia.sdk.post.core.entity.FriendEntity;
 import org.syrenia.sdk.post.core.entity.ShortPostEntity;
 import org.syrenia.sdk.post.core.store.FriendStore;
-import org.syrenia.sdk.post.handler.ResultCallback;
-import org.syrenia.sdk.post.request.NewShortPostRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserListsTest {
@@ -146,25 +143,16 @@ public class UserListsTest {
     @Test
     public void whoLikedAPost() throws Exception {
         Harness.signIn("09125550231", "Me");
-        String[] postId = new String[1];
-        NewShortPostRequest post = new NewShortPostRequest(app);
-        post.setContent("hello");
-        post.setCallback(new ResultCallback() {
-            public void onSuccess(Context c, Object id) { postId[0] = (String) id; }
-            public void onFailure(Context c, Object data) { }
-            public void onResult(Context c, int code, Object data) { }
-        });
-        post.send();
-        Harness.await(() -> postId[0] != null);
+        String postId = Harness.post("hello");
         Harness.signIn("09125550232", "Sara");
         int likes = backend.received("likeshortpost").size();
-        SharedDialogBuilder.getInstance(app).likeShortPost(postId[0]);
+        SharedDialogBuilder.getInstance(app).likeShortPost(postId);
         Harness.await(() -> backend.received("likeshortpost").size() > likes);
 
         ShortPostEntity liked = new ShortPostEntity();
-        liked.setPostId(postId[0]);
+        liked.setPostId(postId);
         ActivityShowUsersLikedPosts screen = open(ActivityShowUsersLikedPosts.class, "post", liked);
         assertEquals("Sara", name(row(screen, 0)));
-        assertEquals(postId[0], last("wholikeshortpost").getString("postId"));
+        assertEquals(postId, last("wholikeshortpost").getString("postId"));
     }
 }
