@@ -201,9 +201,13 @@ class Data {
 				.put("ntrue_reports", 0).put("nvisits", a.visits);
 	}
 
-	/** The home board, made from the data: a welcome image, the counts, the newest post and its author. */
+	/**
+	 * The home board, made from the data: a welcome image, the counts, the newest post and its author.
+	 * Its date, which the app compares to tell a changed board, is that of the newest account or post.
+	 */
 	JSONArray cafe() throws JSONException {
 		long date = posts.isEmpty() ? 0 : posts.get(posts.size() - 1).createDate;
+		for (Account account : byUsername.values()) date = Math.max(date, account.createDate);
 		JSONArray a = new JSONArray();
 		a.put(card("img", "Welcome", "", "", "cafe1.png", date, 0));
 		a.put(card("info", "Today", byUsername.size() + " users, " + posts.size() + " posts", "", "", date, 1));

@@ -30,8 +30,10 @@ import me.belrirex.microblog.ui.adapter.TabPagerAdapter;
 import me.belrirex.microblog.ui.shortpost.NewShortPostActivity;
 
 import org.json.JSONObject;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -42,6 +44,7 @@ import org.syrenia.sdk.post.core.prefs.AppConfig;
 import org.syrenia.sdk.post.core.store.CafeStore;
 
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the cafe's test first, on a fresh start with no posts
 public class HomeTabsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Backend backend = Harness.backend();
@@ -150,7 +153,7 @@ public class HomeTabsTest {
     @Test
     public void cafe_isTheFirstTab_showsCards_imageOpensViewer_pullReloads() throws Exception {
         Harness.signIn("09122220004", "Omid");
-        Harness.post("for the cafe");
+        assertTrue(backend.received("newshortpost").isEmpty());
         Home home = Robolectric.buildActivity(Home.class).setup().get();
         ViewPager pager = home.findViewById(R.id.viewpager);
         assertEquals(3, pager.getCurrentItem());

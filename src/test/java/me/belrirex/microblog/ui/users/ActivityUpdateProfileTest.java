@@ -12,8 +12,11 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -73,6 +77,7 @@ public class ActivityUpdateProfileTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real decoding, as the host (StartApp) draws
     public void editsNameAndDescription_picksAPhoto_saves() throws Exception {
         Harness.signIn("09125550101", "Reza");
         ActivityUpdateProfile screen = Robolectric.buildActivity(ActivityUpdateProfile.class).setup().get();
@@ -80,14 +85,19 @@ public class ActivityUpdateProfileTest {
         assertEquals("Reza", text(screen, R.id.txt_name));
 
         File picked = new File(app.getCacheDir(), "picked.png");
+        Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(32, 128, 192));
         try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         attach(screen, R.id.btn_gallery);
         ShadowActivity.IntentForResult gallery = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(1, gallery.requestCode);
         assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) gallery.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Bitmap shown = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.img_big_user)).getDrawable()).getBitmap();
+        assertEquals(shown.getWidth(), shown.getHeight());
+        assertEquals(Color.rgb(32, 128, 192), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
         edit(screen, R.id.txt_name, "Reza Z");
 
         int uploads = backend.received("upusrimg").size();
