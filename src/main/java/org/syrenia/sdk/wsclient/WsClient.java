@@ -198,8 +198,8 @@ public class WsClient {
 	 *            once their retry delay has passed.
 	 */
 	synchronized void expireRequests(int mode) {
-		// Marker values are negative, so the time test below also holds for them. Any call
-		// re-queues them, not only one with a matching mode.
+		// Marker values are negative: a marked request waits for a call with its mode, and only
+		// the others go by the time test.
 		synchronized (retryList) {
 			if (retryList.size() == 0)
 				return;
@@ -222,7 +222,7 @@ public class WsClient {
 					// remove from registry
 					RequestRegistry.getInstance().remove(req.getUniqueKey());
 
-				} else if ((req.getNextRetryTime() + req.getRetryDelayMs() <= time)) {
+				} else if (req.getNextRetryTime() >= 0 && req.getNextRetryTime() + req.getRetryDelayMs() <= time) {
 					// re try
 					enqueue(req);
 					i.remove();

@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
+import org.syrenia.sdk.events.EventBus;
+import org.syrenia.sdk.events.EventType;
 import org.syrenia.sdk.networkmanagement.NetworkManager;
 import org.syrenia.sdk.post.core.api.RequestGate;
 import org.syrenia.sdk.post.misc.FeedbackRequest;
@@ -70,14 +72,21 @@ public class RequestRetryTest {
 	}
 
 	@Test
-	public void aRequestParkedOfflineIsSentWhenTheNetworkReturns() {
+	public void aRequestParkedOfflineIsSentWhenTheNetworkReturns() throws InterruptedException {
 		int before = backend.received("feedback").size();
 		NetworkManager.getInstance(context);
 		setNetwork(false);
+		context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		gate.submit(feedback());
 		Harness.await(() -> errors.size() >= 1);
 		assertEquals("ERROR_INTERNET_NOT_AVAILABLE", errors.get(0));
 		assertEquals(before, backend.received("feedback").size());
+		// more timer ticks than a request has attempts: the parked request waits for the network
+		for (int tick = 0; tick <= 10; tick++) {
+			EventBus.getInstance().post(EventType.EVENT_TIMER_RAISED, Integer.valueOf(0));
+			Thread.sleep(150);
+		}
+		assertEquals(1, errors.size());
 		setNetwork(true);
 		context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		Harness.await(() -> replies.size() == 1);

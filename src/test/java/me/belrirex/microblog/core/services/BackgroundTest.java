@@ -39,7 +39,6 @@ import org.syrenia.sdk.events.EventType;
 import org.syrenia.sdk.networkmanagement.NetworkManager;
 import org.syrenia.sdk.post.core.callbacks.PostManager;
 import org.syrenia.sdk.post.core.prefs.AppConfig;
-import org.syrenia.sdk.post.core.prefs.UserPreferences;
 import org.syrenia.sdk.post.handler.ResultCallback;
 import org.syrenia.sdk.post.handler.impl.FeedbackHandler;
 
@@ -56,13 +55,11 @@ public class BackgroundTest {
     @Test
     public void serviceStartsTheSdkOnItsThreadAndSchedulesTheAlarm() {
         Harness.backend();
-        UserPreferences.getInstance(app).putBoolean("pref_alarm_enabled", true);
         ServiceController<MainService> service = Robolectric.buildService(MainService.class).create().startCommand(0, 0);
         assertTrue(MainService.isRunning());
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm[] alarm = {null};
         Harness.await(() -> (alarm[0] = alarms.getNextScheduledAlarm()) != null);
-        UserPreferences.getInstance(app).putBoolean("pref_alarm_enabled", false);
         assertEquals(AppConfig.alarmInterval, alarm[0].getIntervalMs());
         assertEquals(AlarmReceiver.class.getName(), shadowOf(alarm[0].operation).getSavedIntent().getComponent().getClassName());
         ServiceStarter.configureAndStart(app);
@@ -116,7 +113,7 @@ public class BackgroundTest {
     }
 
     @Test
-    public void requestMadeOfflineIsSentWhenTheNetworkComesBack() {
+    public void requestMadeOfflineIsSentWhenTheNetworkComesBack() throws InterruptedException {
         Backend backend = Harness.backend();
         Harness.signIn("09121110905", "network");
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -139,6 +136,7 @@ public class BackgroundTest {
         feedback.setMessage("written offline");
         feedback.send();
         Harness.await(() -> failures[0] > 0);
+        Thread.sleep(200); // the worker parks the request just after its listeners hear the error
         assertFalse(got(backend, "feedback", "text", "written offline"));
         for (int i = 0; i < networks.length; i++)
             shadowOf(connectivity).addNetwork(networks[i], infos[i]);

@@ -74,10 +74,10 @@ extends PrefsStore
 	}
 
 	/**
-	 * The user's setting for the repeating alarm; off until stored.
+	 * The user's setting for the repeating alarm; on until stored off.
 	 */
 	public boolean isAlarmEnabled() {
-		return getBoolean("pref_alarm_enabled");
+		return preferences.getBoolean("pref_alarm_enabled", true);
 	}
 	/**
 	 * Missing keys load as false, -1 for count, try time and waiting time, and null for the last
