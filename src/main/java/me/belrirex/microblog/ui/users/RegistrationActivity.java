@@ -86,8 +86,8 @@ public class RegistrationActivity extends CustomActivity implements ConfirmListe
         messageText = (TextView) findViewById(R.id.txt_msg);
         progressBar = (ProgressBar) findViewById(R.id.pb_loading);
 
-        // The button starts disabled; the text watcher on the phone field decides when it becomes
-        // usable.
+        // The button starts disabled; the text watcher on the phone and name fields decides when it
+        // becomes usable.
         nextButton.setEnabled(false);
         progressBar.setVisibility(View.GONE);
         messageText.setVisibility(View.GONE);
@@ -103,6 +103,7 @@ public class RegistrationActivity extends CustomActivity implements ConfirmListe
 
         nextButton.setOnClickListener(new RegistrationSubmitListener(this));
         phoneInput.addTextChangedListener(new RegistrationTextWatcher(this));
+        nameInput.addTextChangedListener(new RegistrationTextWatcher(this));
     }
 
 

@@ -40,10 +40,10 @@ class RegistrationSubmitListener implements View.OnClickListener {
                 Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.text_invalid_nickname), Toast.LENGTH_SHORT).show();
 
             } else {
-                // The trimmed phone goes through DateFormatter.format, then normalizePhone with
-                // prefix 98. The confirm dialog shows it with a leading plus.
-                String telno = DateFormatter.format(activity.phoneInput.getText().toString().trim());
-                telno = CommonUtils.normalizePhone(telno, "98");
+                // The trimmed phone goes through normalizePhone with prefix 98, then
+                // DateFormatter.format for display. The confirm dialog shows it with a leading plus.
+                String telno = CommonUtils.normalizePhone(activity.phoneInput.getText().toString().trim(), "98");
+                telno = DateFormatter.format(telno);
                 String msg = activity.getResources().getString(R.string.verify_telno);
                 DialogHelper.showConfirmDialog("+" + telno, msg, activity.activity, 1, activity.activity);
             }

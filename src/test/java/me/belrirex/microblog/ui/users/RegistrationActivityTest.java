@@ -2,6 +2,7 @@ package me.belrirex.microblog.ui.users;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -22,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.syrenia.sdk.core.util.DateFormatter;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationActivityTest {
@@ -35,8 +35,9 @@ public class RegistrationActivityTest {
         int sent = backend.received("register").size();
         RegistrationActivity screen = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
         EditText phone = screen.findViewById(R.id.txt_telno);
-        ((EditText) screen.findViewById(R.id.txt_name)).setText("Sara");
         phone.setText("12345678901");
+        ((EditText) screen.findViewById(R.id.txt_name)).setText("Sara");
+        assertTrue(screen.findViewById(R.id.btn_next).isEnabled());
         screen.findViewById(R.id.btn_next).performClick();
         assertEquals(screen.getString(R.string.invalid_telno), ShadowToast.getTextOfLatestToast());
         assertEquals(screen.getString(R.string.error_invalid_telno), ((TextView) screen.findViewById(R.id.txt_error)).getText().toString());
@@ -44,7 +45,7 @@ public class RegistrationActivityTest {
         phone.setText("09121110002");
         screen.findViewById(R.id.btn_next).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("+98" + DateFormatter.format("09121110002"), shadowOf(confirm).getTitle().toString());
+        assertEquals("+۹۸۹۱۲۱۱۱۰۰۰۲", shadowOf(confirm).getTitle().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Harness.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent next = shadowOf(screen).getNextStartedActivity();
