@@ -27,9 +27,10 @@ public class SharedDialogBuilder {
         posts = PostManager.getInstance(context);
     }
 
-    /** After activation: the registered user's start-up work (image of the day). */
+    /** After activation: the registered user's start-up work (image of the day, own profile). */
     public void initialize() {
         posts.syncRegistration();
+        posts.loadOwnProfile();
     }
 
     /** After activation: loads the followed users. */

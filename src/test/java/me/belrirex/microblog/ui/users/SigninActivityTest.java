@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.EditText;
 
 import me.belrirex.microblog.Harness;
@@ -18,11 +19,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.syrenia.sdk.post.core.prefs.UserPreferences;
 
 @RunWith(RobolectricTestRunner.class)
 public class SigninActivityTest {
     @Test
-    public void signupOffersSignin_phoneOnlyRegistersAndOpensActivation() throws Exception {
+    public void signupOffersSignin_phoneOnlyRegisters_activationStoresTheAccountsName() throws Exception {
         Harness.signIn("09121110003", "Reza");
         Harness.signOut(RuntimeEnvironment.getApplication()); // the account exists; this device holds none
         SignupActivity signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
@@ -35,9 +37,16 @@ public class SigninActivityTest {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Harness.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        assertEquals(ActivationActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ActivationActivity.class.getName(), intent.getComponent().getClassName());
         JSONObject sent = Harness.backend().received("register").get(Harness.backend().received("register").size() - 1);
         assertEquals("989121110003", sent.getJSONObject("auth").getString("username"));
         assertTrue(sent.isNull("nickname"));
+
+        ActivationActivity activation = Robolectric.buildActivity(ActivationActivity.class, intent).setup().get();
+        ((EditText) activation.findViewById(R.id.txt_pincode)).setText(Harness.backend().lastPin("989121110003"));
+        activation.findViewById(R.id.btn_activate).performClick();
+        Harness.await(activation::isFinishing);
+        Harness.await(() -> "Reza".equals(UserPreferences.getInstance(activation).loadUserEntity().getMail()));
     }
 }
