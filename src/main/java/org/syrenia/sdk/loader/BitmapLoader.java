@@ -40,7 +40,7 @@ public abstract class BitmapLoader {
 	public void putFileBitmap(String key, String filepath) {
 		if (key != null && filepath != null) {
 			Bitmap bitmap = BitmapFactory.decodeFile(filepath);
-			cache.put(key, bitmap);
+			putBitmap(key, bitmap);
 		}
 	}
 	

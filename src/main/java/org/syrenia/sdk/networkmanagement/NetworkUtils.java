@@ -58,6 +58,8 @@ public class NetworkUtils {
 			for(Network genericNetworkInfo:networkInfoList)
 			{
 				NetworkInfo networkInfo = connManager.getNetworkInfo(genericNetworkInfo);
+				if(networkInfo == null)
+					continue;
 				if (networkInfo.getState().equals(NetworkInfo.State.CONNECTED))
 				{
 					if (networkInfo.getTypeName().equalsIgnoreCase("WIFI")) {
@@ -134,6 +136,8 @@ public class NetworkUtils {
 			for(Network genericNetworkInfo:networkInfoList)
 			{
 				NetworkInfo networkInfo = connManager.getNetworkInfo(genericNetworkInfo);
+				if(networkInfo == null)
+					continue;
 				if (networkInfo.getState().equals(NetworkInfo.State.CONNECTED)
 						&& networkInfo.getTypeName().equalsIgnoreCase("WIFI"))
 				{

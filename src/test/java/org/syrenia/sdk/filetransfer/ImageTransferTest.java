@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.syrenia.sdk.loader.ImageTask;
 import org.syrenia.sdk.loader.Listener;
 import org.syrenia.sdk.post.core.api.PostEndpoints;
@@ -32,6 +33,7 @@ public class ImageTransferTest {
 	final Backend backend = Harness.backend();
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // real decoding: a file that is not there decodes to null
 	public void aMissingImageIsDownloadedDecodedCachedAndAnnounced() {
 		PostEndpoints.setBaseUrl(backend.url());
 		final List<ImageTask> told = new ArrayList<>();
@@ -45,6 +47,7 @@ public class ImageTransferTest {
 		assertEquals("day1.png", told.get(0).getPath());
 		assertTrue(new File(StorageManager.getInstance(context).getDirectory(2), "day1.png").length() > 0);
 		assertNotNull(BitmapCache.getInstance(context).loadBitmap("day1.png", "k", 2));
+		BitmapCache.getInstance(context).cacheFile("gone", new File(context.getCacheDir(), "gone.png").getPath());
 	}
 
 	@Test

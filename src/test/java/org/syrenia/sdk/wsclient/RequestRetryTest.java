@@ -88,6 +88,8 @@ public class RequestRetryTest {
 		}
 		assertEquals(1, errors.size());
 		setNetwork(true);
+		// a network still listed but gone before its info is read
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).addNetwork(ShadowNetwork.newInstance(2), null);
 		context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		Harness.await(() -> replies.size() == 1);
 		assertEquals(before + 1, backend.received("feedback").size());

@@ -37,6 +37,7 @@ public class LocationAPI extends Service implements LocationListener {
 
     @Override
     public void onLocationChanged(Location location) {
+        this.location = location;
         Log.d(LocationAPI.TAG,location.toString());
     }
 

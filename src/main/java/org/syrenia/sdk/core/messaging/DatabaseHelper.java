@@ -41,7 +41,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns the writable database, opening it on first use
+     * Returns the writable database, opening it on first use and again after close
      */
     public SQLiteDatabase getDatabase() throws SQLException {
         if (database == null) {
@@ -56,6 +56,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void close() {
         if (database != null) {
             database.close();
+            database = null;
         }
     }
 

@@ -42,12 +42,12 @@ public class CommonUtils {
                 phone = phone.substring(1);
             }
 
-            if (phone.charAt(0) == '0' && phone.charAt(1) != '0') {
+            if (phone.charAt(0) == '0' && !phone.startsWith("00")) {
                 phone = phone.substring(1);
             }
 
             // The code is prefixed only when the number does not already start with it.
-            if (!phone.substring(0, projectLocalCode.length()).equals(projectLocalCode)) {
+            if (!phone.startsWith(projectLocalCode)) {
                 phone = projectLocalCode + phone;
             }
         }

@@ -71,18 +71,19 @@ public class ImageUtils {
         }
 
         FileOutputStream out = null;
+        boolean ok = false;
         try {
             out = new FileOutputStream(location);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+            ok = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
         } catch (Exception e) {
             e.printStackTrace();
             return false;
         } finally {
-            // Once the stream is open, the result depends only on closing it
+            // Once the stream is open, the result is the compression's, and false if closing fails
             if (out != null) {
                 try {
                     out.close();
-                    return true;
+                    return ok;
                 } catch (IOException e) {
                     e.printStackTrace();
                     return false;

@@ -22,5 +22,6 @@ public class CommonUtilsTest {
         for (String phone : new String[] {"+989123456789", "00989123456789", "0912 345 6789", "9123456789", "989123456789"}) {
             assertEquals(phone, "989123456789", CommonUtils.normalizePhone(phone, "98"));
         }
+        assertEquals("985", CommonUtils.normalizePhone("05", "98"));
     }
 }

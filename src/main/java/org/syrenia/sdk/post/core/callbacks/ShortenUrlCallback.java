@@ -32,8 +32,8 @@ class ShortenUrlCallback implements ResultCallback {
     public void onResult(Context context, int statusCode, Object data) {
 
 
-        // Listeners get null on this path and must accept a null payload.
-        EventBus.getInstance().dispatch(PostEvent.EVENT_SHORTEN_URL, null);
+        // A failure goes to the listeners' error channel, with a null payload.
+        EventBus.getInstance().dispatchError(PostEvent.EVENT_SHORTEN_URL, null);
         this.loader.cancel();
     }
 

@@ -106,6 +106,7 @@ public class FriendEntity implements Parcelable {
 	 * Order and types must mirror writeToParcel exactly. Any nonzero byte reads back as true.
 	 */
 	public FriendEntity(Parcel in) {
+		initDefaults();
 		this.id = in.readString();
 		this.name = in.readString();
 		this.mail = in.readString();
