@@ -156,10 +156,16 @@ public class AuthRequest extends BaseHandler
     }
 
     /**
-     * Serves both the sms and ivr keys. It marks the device activated and records the attempt, its
-     * time and the number, then reports the fixed string "sms" for either key.
+     * Serves both the sms and ivr keys. A reply the server marks failed reports ERROR. Otherwise it
+     * marks the device activated and records the attempt, its time and the number, then reports
+     * the fixed string "sms" for either key.
      */
     private void handleSms(WsRequest wsRequest, String s) {
+
+            if (!((SmsRequest) wsRequest).parseResponse(s)) {
+                callback.deliver(context, ResultCodes.ERROR, wsRequest);
+                return;
+            }
 
             ActivationManager.getInstance(context).setActivated(true);
             ActivationManager.getInstance(context).recordAttempt(phone);

@@ -204,8 +204,10 @@ public class ProfileUpdateAction extends BaseHandler implements TransferCallback
 
     @Override
     public void onTransferFailed(TransferRequest request, String reason) {
-        // Unlike onUploadComplete, this does not check the file name. It also does not unregister.
-        callback.notifyError(context, ResultCodes.FAILURE, friend);
+        // Like onUploadComplete, only this action's upload counts. It does not unregister.
+        if (request.getFileName().equalsIgnoreCase(profileTag)) {
+            callback.notifyError(context, ResultCodes.FAILURE, friend);
+        }
     }
 
     @Override

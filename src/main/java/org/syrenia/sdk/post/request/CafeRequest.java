@@ -59,10 +59,9 @@ public class CafeRequest extends BaseHandler implements ResponseListener{
 
 	@Override
 	public void onError(WsRequest request) {
-		// Only "cafe" and "shortpostbyid" failures reach the callback. A transport error on a
-		// "shortpostbyauthor" request produces no callback.
+		// Failures of "cafe" and of both follow-up requests reach the callback.
 		if(tag.equals(request.getTag()) && (request.getKey().equals("cafe") ||
-				request.getKey().equals("shortpostbyid"))
+				request.getKey().equals("shortpostbyid") || request.getKey().equals("shortpostbyauthor"))
 				){
 			
 			callback.onError(context, ResultCodes.REQUEST_ERROR, request);

@@ -89,8 +89,9 @@ public class ShortPostByIdRequest extends BaseHandler implements ResponseListene
                     callback.onSuccess(context, shortById.getPosts().get(0));
                 }
                 else {
-                    // If parsing succeeds but gives a null list, a placeholder holding only the
-                    // requested id is reported as a success. Callers receive onSuccess either way.
+                    // If parsing succeeds but gives a null or empty list, a placeholder holding
+                    // only the requested id is reported as a success. Callers receive onSuccess
+                    // either way.
                     ShortPostEntity post = new ShortPostEntity();
                     post.setPostId(postId);
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.syrenia.sdk.post.core.api.ApiRequest;
+import org.syrenia.sdk.post.core.api.PostEndpoints;
 import org.syrenia.sdk.wsclient.HttpMethod;
 
 /**
@@ -58,6 +59,19 @@ public class SmsRequest extends ApiRequest {
 	@Override
 	public String createQuery() {
 		return query;
+	}
+
+	/**
+	 * Reads only the reply's errcode ("sms" is not among PostEndpoints' names). Returns false when
+	 * it is missing or not the ack code.
+	 */
+	public boolean parseResponse(String response) {
+		try {
+			return new JSONObject(response).getInt("errcode") == PostEndpoints.GENERAL_ACK_CODE;
+		} catch (JSONException e) {
+			e.printStackTrace();
+			return false;
+		}
 	}
 
 	/**

@@ -51,7 +51,7 @@ public class ActivationActivityTest {
     }
 
     @Test
-    public void countdown_wrongPin_resendSmsAndCall_pinActivates_changeNumberGoesBack() {
+    public void countdown_wrongPin_resendSmsAndCall_pinActivates_laterResendRefused_changeNumberGoesBack() {
         Backend backend = Harness.backend();
         Harness.online();
         Intent intent = register();
@@ -84,6 +84,11 @@ public class ActivationActivityTest {
         assertTrue(UserPreferences.getInstance(app).isRegistered());
 
         ActivationActivity again = Robolectric.buildActivity(ActivationActivity.class, intent).setup().get();
+        // The pin is used up, so the server refuses a resend: the screen shows the error, not a fresh countdown.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
+        again.findViewById(R.id.btn_sms).performClick();
+        Harness.await(() -> again.findViewById(R.id.layout_error).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.btn_sms).getVisibility());
         again.findViewById(R.id.btn_new_number).performClick();
         assertEquals(RegistrationActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertFalse(UserPreferences.getInstance(app).isRegistered());

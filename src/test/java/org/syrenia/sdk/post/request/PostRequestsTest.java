@@ -66,10 +66,19 @@ public class PostRequestsTest {
 		assertEquals("Ali", row.getTimeText());
 		assertEquals(UserPreferences.getInstance(context).getUsername(), row.getAuthorId());
 
+		// The first page of comments, asked for with no last id set.
+		CommentsRequest comments = new CommentsRequest(context);
+		comments.setCallback(callback);
+		comments.setOffset(10);
+		comments.setDocId(postId);
+		comments.sendRequest(false);
+		Harness.await(() -> results.size() == 3);
+		assertEquals(List.of(), results.get(2));
+
 		// The auth rule: a token that isn't the account's is refused, and the code reaches onResult.
 		UserPreferences.getInstance(context).putString("pref_token", "0BAD");
 		list();
-		Harness.await(() -> results.size() == 3);
-		assertEquals(401, results.get(2));
+		Harness.await(() -> results.size() == 4);
+		assertEquals(401, results.get(3));
 	}
 }
