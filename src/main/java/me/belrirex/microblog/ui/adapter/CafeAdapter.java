@@ -195,9 +195,11 @@ public class CafeAdapter extends RecyclerView.Adapter {
         }
 
         Bitmap bitmap = BitmapCache.getInstance(context).loadBitmap(ce.getImageName(), getToken(), 7);
-        // On a cache miss the ImageView keeps whatever bitmap it showed before.
+        // On a cache miss the recycled ImageView is cleared until the bitmap arrives.
         if (bitmap != null) {
             viewHolder.image.setImageBitmap(bitmap);
+        } else {
+            viewHolder.image.setImageDrawable(null);
         }
 
         // PreviewClickListener reads this tag as the row position.
@@ -213,8 +215,9 @@ public class CafeAdapter extends RecyclerView.Adapter {
         if (bitmap != null) {
             viewHolder.imageView.setImageBitmap(bitmap);
         } else {
-            // Any exception from the colour string, including a null or unparsable value, paints
-            // the background white.
+            // The recycled ImageView is cleared so only the background shows. Any exception from
+            // the colour string, including a null or unparsable value, paints the background white.
+            viewHolder.imageView.setImageDrawable(null);
             try {
                 viewHolder.imageView.setBackgroundColor(Color.parseColor(ce.getBackgroundColor()));
             } catch (Exception e) {

@@ -92,8 +92,8 @@ public class ActivityShortPostsSearch extends ShortPostsActivityBase {
             keywords = "";
         }
 
-        // Whitespace-only keywords close the screen without sending any request.
-        if (keywords.trim().length() == 0){
+        // Missing or whitespace-only keywords close the screen without sending any request.
+        if (keywords == null || keywords.trim().length() == 0){
             finish();
             return;
         }

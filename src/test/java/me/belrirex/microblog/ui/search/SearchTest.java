@@ -2,6 +2,7 @@ package me.belrirex.microblog.ui.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -48,6 +49,7 @@ public class SearchTest {
         Harness.await(() -> list.getAdapter().getItemCount() == 1);
         List<JSONObject> sent = backend.received("searchpost");
         assertEquals(0, sent.get(sent.size() - 1).optInt("offset"));
+        assertTrue(Robolectric.buildActivity(ActivityShortPostsSearch.class).setup().get().isFinishing());
 
         ((RadioButton) search.findViewById(R.id.rdbtn_hashtag)).setChecked(true);
         query.setText("#news");

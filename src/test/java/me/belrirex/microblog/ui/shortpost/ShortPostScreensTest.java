@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.syrenia.sdk.core.util.DateFormatter;
+import org.syrenia.sdk.post.core.entity.CommentEntity;
 import org.syrenia.sdk.post.core.entity.FriendEntity;
 import org.syrenia.sdk.post.core.entity.ShortPostEntity;
 import org.syrenia.sdk.post.core.store.PostReadStore;
@@ -136,6 +137,15 @@ public class ShortPostScreensTest {
     @Test
     public void comments_fetchesThePost_sendsDeletesReports_blockedGivesInputBack() {
         Harness.signIn("09137770002", "Nima");
+        String other = Harness.post("another post");
+        ShortPostEntity otherPost = new ShortPostEntity();
+        otherPost.setPostId(other);
+        ActivityComments elsewhere = open(ActivityComments.class, "post", otherPost, null);
+        Harness.await(() -> elsewhere.posts.size() == 1);
+        elsewhere.commentInput.setText("over there");
+        elsewhere.sendButton.performClick();
+        Harness.await(() -> elsewhere.posts.size() == 2);
+        String otherComment = ((CommentEntity) elsewhere.posts.get(1)).getText();
         String id = Harness.post("a post to talk about");
         ShortPostEntity bare = new ShortPostEntity();
         bare.setPostId(id);
@@ -156,6 +166,9 @@ public class ShortPostScreensTest {
         assertEquals("", screen.commentInput.getText().toString());
         View comment = row(screen, 1);
         assertEquals("first!", text(comment, R.id.txt_body));
+        // a comment removed elsewhere leaves this post's count as it is
+        SharedDialogBuilder.getInstance(app).deleteComment(otherComment, other);
+        Harness.await(() -> got("delcomment", "commentId").equals(otherComment));
 
         comment.findViewById(R.id.btn_report).performClick();
         confirm();
