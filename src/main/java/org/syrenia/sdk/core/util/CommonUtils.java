@@ -38,7 +38,7 @@ public class CommonUtils {
             }
 
             // "0098..." becomes "098..." here and loses the other zero on the next check.
-            if (phone.charAt(0) == '0' && phone.charAt(1) == '0') {
+            if (phone.startsWith("00")) {
                 phone = phone.substring(1);
             }
 

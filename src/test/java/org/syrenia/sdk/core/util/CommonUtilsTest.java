@@ -23,5 +23,6 @@ public class CommonUtilsTest {
             assertEquals(phone, "989123456789", CommonUtils.normalizePhone(phone, "98"));
         }
         assertEquals("985", CommonUtils.normalizePhone("05", "98"));
+        assertEquals("98", CommonUtils.normalizePhone("+0", "98"));
     }
 }
