@@ -199,6 +199,16 @@ public class ContactUsActivity extends CustomActivity implements ResultCallback
 		}
 	}
 
+	/**
+	 * Removes the listener added in onCreate, so the manager drops this activity.
+	 */
+	@Override
+	protected void onDestroy()
+	{
+		NetworkManager.getInstance().removeListener(TAG);
+		super.onDestroy();
+	}
+
 	protected void refreshContent()
 	{
 		try

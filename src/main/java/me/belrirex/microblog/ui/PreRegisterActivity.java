@@ -43,6 +43,15 @@ public class PreRegisterActivity extends CustomActivity {
         setupViews();
     }
 
+    /**
+     * Removes the listener added in onCreate, so the manager drops this activity.
+     */
+    @Override
+    protected void onDestroy() {
+        NetworkManager.getInstance().removeListener(className);
+        super.onDestroy();
+    }
+
     private void setupViews() {
         nextButton = (ButtonFont) findViewById(R.id.btn_next);
         lawText = (TextViewFont) findViewById(R.id.txt_law);

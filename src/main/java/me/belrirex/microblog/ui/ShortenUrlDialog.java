@@ -3,6 +3,7 @@ package me.belrirex.microblog.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -46,6 +47,13 @@ public class ShortenUrlDialog {
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dlg_shorten_url);
+        // However the dialog closes (copy, cancel or back), the constructor's listener leaves the bus.
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                EventBus.getInstance().removeListener(tag);
+            }
+        });
 
         caption = (TextView) dialog.findViewById(R.id.txt_caption);
         urlInput = (EditText) dialog.findViewById(R.id.txt_text);

@@ -71,6 +71,15 @@ public class TermsActivity extends CustomActivity implements ResultCallback {
     }
 
     /**
+     * Removes the listener added in onCreate, so the manager drops this activity.
+     */
+    @Override
+    protected void onDestroy() {
+        NetworkManager.getInstance().removeListener(tag);
+        super.onDestroy();
+    }
+
+    /**
      * The starting visibility follows connectivity at creation time. After that,
      * TermsNetworkListener toggles it.
      */

@@ -84,6 +84,18 @@ public class PostsFragment
         NetworkManager.getInstance().addListener(networkListener);
     }
 
+    /**
+     * Removes the listeners added in onCreate, so the singletons drop this fragment.
+     */
+    @Override
+    public void onDestroy()
+    {
+        EventBus.getInstance().removeListener(TAG);
+        ImageLoader.getInstance(context).removeListener(TAG);
+        NetworkManager.getInstance().removeListener(TAG);
+        super.onDestroy();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {

@@ -314,6 +314,15 @@ public class SearchActivity extends CustomActivity {
         NetworkManager.getInstance().addListener(this.networkCallback);
     }
 
+    /**
+     * Removes the listener added in onCreate, so the manager drops this activity.
+     */
+    @Override
+    protected void onDestroy() {
+        NetworkManager.getInstance().removeListener(this.logTag);
+        super.onDestroy();
+    }
+
     protected void hideErrorLayout(){
         try {
             // Posted to the UI thread so network callbacks can change visibility from any thread.

@@ -47,6 +47,9 @@ public class ActivityShortPostsByAuthor extends ShortPostsActivityBase{
 		initViews();
 		
 		if(author == null){
+			// The base inflates layoutId, so the screen is set up before it closes.
+			layoutId = R.layout.activity_posts_md_nofab;
+			super.onCreate(savedInstanceState);
 			finish();
 		}
 		else{
@@ -186,10 +189,10 @@ public class ActivityShortPostsByAuthor extends ShortPostsActivityBase{
 	}
 	
 	/**
-	 * Compares the author's id with AppConfig's getServerHost value, so author must be non-null.
+	 * Compares the author's id with AppConfig's getServerHost value; false without an author.
 	 */
 	private boolean isOwnProfile(){
-		return author.getId().equals(AppConfig.getInstance(getApplicationContext()).getServerHost());
+		return author != null && author.getId().equals(AppConfig.getInstance(getApplicationContext()).getServerHost());
 	}
 	
 	@Override

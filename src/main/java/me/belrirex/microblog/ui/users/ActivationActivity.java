@@ -79,6 +79,15 @@ public class ActivationActivity extends CustomActivity implements ResultCallback
         }
     }
 
+    /**
+     * Removes the listener added in onCreate, so the manager drops this activity.
+     */
+    @Override
+    protected void onDestroy() {
+        NetworkManager.getInstance().removeListener(className);
+        super.onDestroy();
+    }
+
     private void loadUser() {
         try {
             // The intent extra is used first, with the stored user as the fallback. Any exception

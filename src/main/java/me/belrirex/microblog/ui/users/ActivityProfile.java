@@ -601,6 +601,17 @@ public class ActivityProfile extends CustomActivity implements
 	}
 
 	/**
+	 * Removes what registerListeners attached, so the singletons drop this activity.
+	 */
+	@Override
+	protected void onDestroy() {
+		EventBus.getInstance().removeListener(tag);
+		NetworkManager.getInstance().removeListener(tag);
+		ImageLoader.getInstance(getApplicationContext()).removeListener(tag);
+		super.onDestroy();
+	}
+
+	/**
 	 * Field initializers run before onCreate, so registerListeners always finds these set.
 	 */
 	protected EventListener eventListener = new ProfileEventHandler(this);

@@ -135,6 +135,17 @@ public abstract class ActivityShowUserBase extends CustomActivity implements Lis
     }
 
     /**
+     * Removes what registerListeners attached, so the singletons drop this activity.
+     */
+    @Override
+    protected void onDestroy() {
+        EventBus.getInstance().removeListener(activityTag);
+        NetworkManager.getInstance().removeListener(activityTag);
+        ImageLoader.getInstance(context).removeListener(activityTag);
+        super.onDestroy();
+    }
+
+    /**
      * Initiates the toolbar.
      */
     @SuppressLint("NewApi")

@@ -37,6 +37,9 @@ public class ActivityShowUsersFollowers extends ActivityShowUserBase  {
         }
 
         if (friend == null) {
+            // The base inflates layoutId, so the screen is set up before it closes.
+            layoutId = R.layout.activity_show_users;
+            super.onCreate(savedInstanceState);
             finish();
         } else {
 

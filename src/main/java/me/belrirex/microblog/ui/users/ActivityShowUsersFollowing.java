@@ -38,6 +38,9 @@ public class ActivityShowUsersFollowing extends ActivityShowUserBase  {
         }
 
         if (friend == null) {
+            // The base inflates layoutId, so the screen is set up before it closes.
+            layoutId = R.layout.activity_show_users;
+            super.onCreate(savedInstanceState);
             finish();
         } else {
 

@@ -34,6 +34,9 @@ public class ActivityShowUsersLikedPosts extends ActivityShowUserBase  {
         }
 
         if (post == null) {
+            // The base inflates layoutId, so the screen is set up before it closes.
+            layoutId = R.layout.activity_show_users;
+            super.onCreate(savedInstanceState);
             finish();
         } else {
             // layoutId must be set before super.onCreate inflates it.

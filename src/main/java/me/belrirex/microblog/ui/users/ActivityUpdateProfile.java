@@ -539,6 +539,18 @@ public class ActivityUpdateProfile extends CustomActivity implements View.OnClic
     }
 
 
+    /**
+     * Removes what registerListeners attached, so the singletons drop this activity.
+     */
+    @Override
+    protected void onDestroy() {
+        EventBus.getInstance().removeListener(tag);
+        NetworkManager.getInstance().removeListener(tag);
+        ImageLoader.getInstance(getApplicationContext()).removeListener(tag);
+        super.onDestroy();
+    }
+
+
     final void confirmTerminateAccount() {
         DialogHelper.showConfirmDialog(getResources().getString(R.string.warning), getResources().getString(R.string.warning_terminate_account), activity, 1, new ProfileLogoutCallback(this));
     }

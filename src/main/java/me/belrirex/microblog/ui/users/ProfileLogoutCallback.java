@@ -20,9 +20,11 @@ class ProfileLogoutCallback implements ConfirmListener {
         PostManager.getInstance(profile.context).loadNotifications();
         UserPreferences.getInstance(profile.context).clearAll();
         Intent intent = new Intent(profile.context, RegistrationActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // Opens registration in a new task; this screen is not finished here.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // Opens registration in a cleared task and finishes this screen, so back cannot return
+        // to the profile screens.
         profile.startActivity(intent);
+        profile.finish();
     }
 
     /**

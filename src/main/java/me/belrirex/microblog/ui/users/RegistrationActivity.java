@@ -77,6 +77,15 @@ public class RegistrationActivity extends CustomActivity implements ConfirmListe
         NetworkManager.getInstance().addListener(networkListener);
     }
 
+    /**
+     * Removes the listener added in onCreate, so the manager drops this activity.
+     */
+    @Override
+    protected void onDestroy() {
+        NetworkManager.getInstance().removeListener(tag);
+        super.onDestroy();
+    }
+
 
     private void initViews() {
         phoneInput = (EditText) findViewById(R.id.txt_telno);

@@ -69,6 +69,15 @@ public class SigninActivity extends CustomActivity implements ConfirmListener, R
         NetworkManager.getInstance().addListener(networkListener);
     }
 
+    /**
+     * Removes the listener added in onCreate, so the manager drops this activity.
+     */
+    @Override
+    protected void onDestroy() {
+        NetworkManager.getInstance().removeListener(tag);
+        super.onDestroy();
+    }
+
 
     private void initViews() {
         phoneInput = (EditText) findViewById(R.id.txt_telno);

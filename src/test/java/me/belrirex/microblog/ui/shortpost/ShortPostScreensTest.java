@@ -127,6 +127,15 @@ public class ShortPostScreensTest {
         dialog.findViewById(R.id.btn_copy).performClick();
         assertEquals("http://example.org/a/long/page", got("shorturl", "url"));
         assertEquals("\n" + link.getText() + "\n", screen.textInput.getText().toString());
+        String shortened = link.getText().toString();
+        shadowOf(Looper.getMainLooper()).idle(); // the dismissal runs
+        screen.findViewById(R.id.btn_shorten_url).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        ((TextView) again.findViewById(R.id.txt_text)).setText("http://example.org/another/page");
+        again.findViewById(R.id.btn_add).performClick();
+        Harness.await(() -> ((TextView) again.findViewById(R.id.txt_shorten_link)).length() > 0);
+        assertEquals(shortened, link.getText().toString()); // the closed dialog no longer listens
+        again.findViewById(R.id.btn_cancel).performClick();
 
         screen.onBackPressed();
         assertFalse(screen.isFinishing());

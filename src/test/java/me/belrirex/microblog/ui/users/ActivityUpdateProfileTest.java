@@ -137,6 +137,8 @@ public class ActivityUpdateProfileTest {
         Harness.await(() -> backend.received("termination").size() > terminations);
         assertEquals(me, last("termination").getJSONObject("auth").getString("username"));
         assertNull(UserPreferences.getInstance(app).loadUserEntity());
-        assertEquals(RegistrationActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Intent registration = shadowOf(screen).getNextStartedActivity();
+        assertEquals(RegistrationActivity.class.getName(), registration.getComponent().getClassName());
+        assertTrue((registration.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && screen.isFinishing());
     }
 }
