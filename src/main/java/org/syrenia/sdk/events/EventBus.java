@@ -38,6 +38,13 @@ public class EventBus {
 		}
 	}
 
+	/**
+	 * Removes only this listener, not others that share its name.
+	 */
+	public void removeListener(EventListener listener) {
+		listeners.remove(listener);
+	}
+
 	public void unregister(String name) {
 		removeListener(name);
 	}

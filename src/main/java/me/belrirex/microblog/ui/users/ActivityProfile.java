@@ -605,7 +605,7 @@ public class ActivityProfile extends CustomActivity implements
 	 */
 	@Override
 	protected void onDestroy() {
-		EventBus.getInstance().removeListener(tag);
+		EventBus.getInstance().removeListener(eventListener);
 		NetworkManager.getInstance().removeListener(tag);
 		ImageLoader.getInstance(getApplicationContext()).removeListener(tag);
 		super.onDestroy();

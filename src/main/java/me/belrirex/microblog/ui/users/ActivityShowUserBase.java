@@ -139,7 +139,7 @@ public abstract class ActivityShowUserBase extends CustomActivity implements Lis
      */
     @Override
     protected void onDestroy() {
-        EventBus.getInstance().removeListener(activityTag);
+        EventBus.getInstance().removeListener(friendListener);
         NetworkManager.getInstance().removeListener(activityTag);
         ImageLoader.getInstance(context).removeListener(activityTag);
         super.onDestroy();
