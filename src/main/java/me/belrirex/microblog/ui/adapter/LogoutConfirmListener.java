@@ -20,14 +20,15 @@ class LogoutConfirmListener implements ConfirmListener {
 
     @Override
     public void onConfirm(int dialog) {
-        // Notifications are loaded before preferences are cleared, so this call still runs with
-        // the stored user data.
+        // loadNotifications sends the account's termination. It runs before preferences are
+        // cleared, so the request still carries the stored user data.
         PostManager.getInstance(adapter.context).loadNotifications();
         // Wipes all stored user preferences for this account.
         UserPreferences.getInstance(adapter.context).clearAll();
         Intent indent = new Intent(adapter.context, RegistrationActivity.class);
-        indent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // NEW_TASK is needed because the adapter context may not be an Activity.
+        indent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // NEW_TASK is needed because the adapter context may not be an Activity; CLEAR_TASK
+        // closes the screens of the terminated account, so back cannot return to them.
         adapter.context.startActivity(indent);
     }
 

@@ -48,7 +48,7 @@ public class SearchTest {
         RecyclerView list = found.findViewById(R.id.my_recycler_view);
         Harness.await(() -> list.getAdapter().getItemCount() == 1);
         List<JSONObject> sent = backend.received("searchpost");
-        assertEquals(0, sent.get(sent.size() - 1).optInt("offset"));
+        assertEquals(0, sent.get(0).optInt("offset"));
         assertTrue(Robolectric.buildActivity(ActivityShortPostsSearch.class).setup().get().isFinishing());
 
         ((RadioButton) search.findViewById(R.id.rdbtn_hashtag)).setChecked(true);
