@@ -22,7 +22,7 @@ class DispatchLoop implements Runnable {
         while (dispatcher.running) {
             try {
                 // Take one from the queue
-                Request2 request = dispatcher.queue.take();
+                MessageRequest request = dispatcher.queue.take();
 
                 /*
                  * No data to deal with

@@ -11,7 +11,7 @@ public class MessageDispatcher {
     //The handler
     MessageHandler handler = null;
     ArrayList<MessageListener> listeners = null;
-    BlockingQueue<Request2> queue = new LinkedBlockingQueue<Request2>();
+    BlockingQueue<MessageRequest> queue = new LinkedBlockingQueue<MessageRequest>();
     /**
      * Static, so this flag is shared by every dispatcher and every loop thread.
      */
@@ -61,7 +61,7 @@ public class MessageDispatcher {
         }
     }
 
-    public synchronized void enqueue(Request2 request) {
+    public synchronized void enqueue(MessageRequest request) {
         try {
             // The queue is unbounded, so put does not wait for space; an interrupt drops the
             // request after printing the trace.

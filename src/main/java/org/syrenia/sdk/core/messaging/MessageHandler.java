@@ -22,6 +22,6 @@ public abstract class MessageHandler {
     /**
      * Handles the request. Child classes should implement this method.
      */
-    public abstract boolean handle(Request2 request);
+    public abstract boolean handle(MessageRequest request);
 
 }

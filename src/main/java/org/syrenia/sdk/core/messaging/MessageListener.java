@@ -8,7 +8,7 @@ public interface MessageListener {
     /**
      * When a message has arrived
      */
-    public void onMessage(Request2 request);
+    public void onMessage(MessageRequest request);
 
     /**
      * The key identifying this listener

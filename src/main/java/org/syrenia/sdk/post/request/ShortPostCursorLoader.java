@@ -6,7 +6,7 @@ import android.database.Cursor;
 import java.util.ArrayList;
 
 import org.syrenia.sdk.core.messaging.MessageListener;
-import org.syrenia.sdk.core.messaging.Request2;
+import org.syrenia.sdk.core.messaging.MessageRequest;
 import org.syrenia.sdk.post.handler.BaseHandler;
 import org.syrenia.sdk.post.core.database.PostDispatcher;
 import org.syrenia.sdk.post.core.entity.ShortPostEntity;
@@ -40,7 +40,7 @@ public class ShortPostCursorLoader extends BaseHandler implements MessageListene
         this.posts.clear();
 
         this.descending = descending;
-        Request2 request = new Request2();
+        MessageRequest request = new MessageRequest();
         request.setType(2);
         request.setKey(tag);
         request.setPriority(4);
@@ -64,7 +64,7 @@ public class ShortPostCursorLoader extends BaseHandler implements MessageListene
     }
 
     @Override
-    public void onMessage(Request2 request) {
+    public void onMessage(MessageRequest request) {
         // Only replies carrying this key with type 2 and priority 4 are read; these are the values
         // load sets.
         if (request.getKey().equals(this.tag) && request.getType() == 2) {

@@ -1,7 +1,7 @@
 package org.syrenia.sdk.post.core.callbacks;
 
 import org.syrenia.sdk.core.messaging.MessageListener;
-import org.syrenia.sdk.core.messaging.Request2;
+import org.syrenia.sdk.core.messaging.MessageRequest;
 import org.syrenia.sdk.events.EventBus;
 import org.syrenia.sdk.post.core.database.PostDispatcher;
 import org.syrenia.sdk.post.core.entity.ShortPostEntity;
@@ -29,7 +29,7 @@ class FavouriteShortPostTask implements MessageListener {
      * carries the short post captured at construction.
      */
     @Override
-    public void onMessage(Request2 data) {
+    public void onMessage(MessageRequest data) {
         // Update the favourites
         PostDispatcher.getInstance(owner.context).updateFavourites(this.userId);
 

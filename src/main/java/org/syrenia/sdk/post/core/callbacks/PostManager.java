@@ -2,7 +2,7 @@ package org.syrenia.sdk.post.core.callbacks;
 
 import android.content.Context;
 
-import org.syrenia.sdk.core.messaging.Request2;
+import org.syrenia.sdk.core.messaging.MessageRequest;
 import org.syrenia.sdk.core.util.FontCache;
 import org.syrenia.sdk.events.EventBus;
 import org.syrenia.sdk.filetransfer.StorageManager;
@@ -232,7 +232,7 @@ implements ResponseListener{
 	public void sendShortPost(ShortPostEntity shortPostEntity, boolean sequential) {
 		String queue=tag+System.currentTimeMillis();
 		PostDispatcher.getInstance(context).addListener(new FavouriteShortPostTask(PostManager.this, queue, shortPostEntity));
-		Request2 request =new Request2();
+		MessageRequest request =new MessageRequest();
 		request.setPriority(1);
 		// Priority is 1 when sequential and 3 otherwise.
 		if(!sequential) {

@@ -3,7 +3,7 @@ package org.syrenia.sdk.post.core.database;
 import android.content.Context;
 
 import org.syrenia.sdk.core.messaging.MessageHandler;
-import org.syrenia.sdk.core.messaging.Request2;
+import org.syrenia.sdk.core.messaging.MessageRequest;
 import org.syrenia.sdk.post.core.entity.FriendEntity;
 import org.syrenia.sdk.post.core.entity.ShortPostEntity;
 
@@ -37,7 +37,7 @@ public class PostRequestHandler extends MessageHandler {
     }
 
     @Override
-    public boolean handle(Request2 request)
+    public boolean handle(MessageRequest request)
     {
         // type 1: follows
         if(request.getType() == 1){

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.syrenia.sdk.core.messaging.MessageListener;
-import org.syrenia.sdk.core.messaging.Request2;
+import org.syrenia.sdk.core.messaging.MessageRequest;
 import org.syrenia.sdk.events.EventBus;
 import org.syrenia.sdk.post.core.database.PostDispatcher;
 import org.syrenia.sdk.post.core.entity.FriendEntity;
@@ -39,7 +39,7 @@ public class FriendStore implements MessageListener {
 	 * The stored rows come back in onMessage with priority 4.
 	 */
 	public void requestLoad() {
-		Request2 r = new Request2();
+		MessageRequest r = new MessageRequest();
 		r.setType(1);
 		r.setKey(tag);
 		r.setPriority(4);
@@ -61,7 +61,7 @@ public class FriendStore implements MessageListener {
 			if(!friendsByName.containsKey(friends.get(i).getId())) friendList.add(friends.get(i));
 			friendsByName.put(friends.get(i).getId(), friends.get(i));
 		}
-		Request2 r = new Request2();
+		MessageRequest r = new MessageRequest();
 		r.setType(1);
 		r.setKey(tag);
 		r.setPriority(8);
@@ -75,7 +75,7 @@ public class FriendStore implements MessageListener {
 	public void addFriend(FriendEntity friend) {
 		if(!friendsByName.containsKey(friend.getId())) {
 			friendList.add(friend);
-			Request2 r = new Request2();
+			MessageRequest r = new MessageRequest();
 			r.setType(1);
 			r.setKey(tag);
 			r.setPriority(1);
@@ -101,7 +101,7 @@ public class FriendStore implements MessageListener {
 			}
 			if(ind > -1) friendList.remove(ind);
 			friendsByName.remove(username);
-			Request2 r = new Request2();
+			MessageRequest r = new MessageRequest();
 			r.setType(1);
 			r.setKey(tag);
 			r.setPriority(3);
@@ -124,7 +124,7 @@ public class FriendStore implements MessageListener {
 	 * cleared. EVENT_FOLLOWS_LOADED fires even for a null or empty cursor.
 	 */
 	@Override
-	public void onMessage(Request2 msg) {
+	public void onMessage(MessageRequest msg) {
 		if(msg.getType() == 1) {
 			// result of the load requested in requestLoad()
 			if(msg.getPriority()==4) {

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import java.util.HashMap;
 
 import org.syrenia.sdk.core.messaging.MessageListener;
-import org.syrenia.sdk.core.messaging.Request2;
+import org.syrenia.sdk.core.messaging.MessageRequest;
 import org.syrenia.sdk.post.core.database.PostDispatcher;
 
 /**
@@ -42,7 +42,7 @@ public class PostReadStore implements MessageListener {
 	public void unmarkRead(String postId) {
 		if(postIds.containsKey(postId)) {
 			postIds.remove(postId);
-			Request2 r = new Request2();
+			MessageRequest r = new MessageRequest();
 			r.setType(3);
 			r.setKey(tag);
 			r.setPriority(3);
@@ -59,7 +59,7 @@ public class PostReadStore implements MessageListener {
 	public void saveRead(String postId) {
 		if(postId==null) return;
 		if(postId.trim().length()==0) return;
-		Request2 r = new Request2();
+		MessageRequest r = new MessageRequest();
 		r.setType(3);
 		r.setKey(tag);
 		r.setPriority(1);
@@ -71,7 +71,7 @@ public class PostReadStore implements MessageListener {
 	 * stay.
 	 */
 	public void loadAll() {
-		Request2 r = new Request2();
+		MessageRequest r = new MessageRequest();
 		r.setType(3);
 		r.setKey(tag);
 		r.setPriority(7);
@@ -82,7 +82,7 @@ public class PostReadStore implements MessageListener {
 		return tag;
 	}
 	@Override
-	public void onMessage(Request2 msg) {
+	public void onMessage(MessageRequest msg) {
 		if(msg.getType() == 3) {
 			// result of the load requested in loadAll()
 			if(msg.getPriority()==7) {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.syrenia.sdk.core.messaging.MessageListener;
-import org.syrenia.sdk.core.messaging.Request2;
+import org.syrenia.sdk.core.messaging.MessageRequest;
 import org.syrenia.sdk.post.core.database.PostDispatcher;
 import org.syrenia.sdk.post.core.entity.FriendEntity;
 import org.syrenia.sdk.post.core.entity.ShortPostEntity;
@@ -51,7 +51,7 @@ public class LocalTablesTest {
 		PostDispatcher dispatcher = PostDispatcher.getInstance(context);
 		dispatcher.addListener(new MessageListener() {
 			public String getKey() { return "test"; }
-			public void onMessage(Request2 msg) {
+			public void onMessage(MessageRequest msg) {
 				if (!"test".equals(msg.getKey()) || msg.getPriority() != 4) return;
 				Cursor c = msg.getCursor();
 				loaded.clear();
@@ -76,7 +76,7 @@ public class LocalTablesTest {
 	}
 
 	void send(PostDispatcher dispatcher, int priority, ShortPostEntity post) {
-		Request2 r = new Request2();
+		MessageRequest r = new MessageRequest();
 		r.setType(2);
 		r.setKey("test");
 		r.setPriority(priority);

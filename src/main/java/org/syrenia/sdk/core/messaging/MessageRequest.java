@@ -6,7 +6,7 @@ import android.database.Cursor;
  * Plain holder passed from enqueue through the handler to the listeners; no setter checks its
  * value, and fields start at zero, false or null.
  */
-public class Request2 {
+public class MessageRequest {
     private String key;
     private int type;
     private int priority;
