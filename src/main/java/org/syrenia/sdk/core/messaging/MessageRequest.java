@@ -9,12 +9,12 @@ import android.database.Cursor;
 public class MessageRequest {
     private String key;
     private int type;
-    private int priority;
+    private int action;
     private Object data;
-    private long startTime;
-    private long endTime;
-    private boolean done;
-    private boolean cancelled;
+    private long offset;
+    private long count;
+    private boolean paged;
+    private boolean descending;
     /**
      * This class never closes the cursor; whoever sets it is responsible for it.
      */
@@ -36,12 +36,12 @@ public class MessageRequest {
         this.type = type;
     }
 
-    public int getPriority() {
-        return priority;
+    public int getAction() {
+        return action;
     }
 
-    public void setPriority(int priority) {
-        this.priority = priority;
+    public void setAction(int action) {
+        this.action = action;
     }
 
     public Object getData() {
@@ -60,36 +60,36 @@ public class MessageRequest {
         this.cursor = cursor;
     }
 
-    public long getStartTime() {
-        return startTime;
+    public long getOffset() {
+        return offset;
     }
 
-    public void setStartTime(long startTime) {
-        this.startTime = startTime;
+    public void setOffset(long offset) {
+        this.offset = offset;
     }
 
-    public long getEndTime() {
-        return endTime;
+    public long getCount() {
+        return count;
     }
 
-    public void setEndTime(long endTime) {
-        this.endTime = endTime;
+    public void setCount(long count) {
+        this.count = count;
     }
 
-    public boolean isDone() {
-        return done;
+    public boolean isPaged() {
+        return paged;
     }
 
-    public void setDone(boolean done) {
-        this.done = done;
+    public void setPaged(boolean paged) {
+        this.paged = paged;
     }
 
-    public boolean isCancelled() {
-        return cancelled;
+    public boolean isDescending() {
+        return descending;
     }
 
-    public void setCancelled(boolean cancelled) {
-        this.cancelled = cancelled;
+    public void setDescending(boolean descending) {
+        this.descending = descending;
     }
 
 }

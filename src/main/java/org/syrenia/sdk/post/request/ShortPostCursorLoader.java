@@ -43,13 +43,13 @@ public class ShortPostCursorLoader extends BaseHandler implements MessageListene
         MessageRequest request = new MessageRequest();
         request.setType(2);
         request.setKey(tag);
-        request.setPriority(4);
-        // total, the rows read so far, goes out as the start time, and offset goes out as the end
-        // time. For example, after reads of 10 and 5 rows the next load sends 15.
-        request.setStartTime(total);
-        request.setEndTime(offset);
-        request.setCancelled(true);
-        request.setDone(true);
+        request.setAction(4);
+        // total, the rows read so far, goes out as the offset, and offset goes out as the row
+        // count. For example, after reads of 10 and 5 rows the next load sends 15.
+        request.setOffset(total);
+        request.setCount(offset);
+        request.setDescending(true);
+        request.setPaged(true);
 
         PostDispatcher.getInstance(context).enqueue(request);
     }
@@ -65,10 +65,10 @@ public class ShortPostCursorLoader extends BaseHandler implements MessageListene
 
     @Override
     public void onMessage(MessageRequest request) {
-        // Only replies carrying this key with type 2 and priority 4 are read; these are the values
+        // Only replies carrying this key with type 2 and action 4 are read; these are the values
         // load sets.
         if (request.getKey().equals(this.tag) && request.getType() == 2) {
-            if (request.getPriority() == 4) {
+            if (request.getAction() == 4) {
                 this.readCursor(request.getCursor());
 
                 // descending false leads to onSuccess and true leads to onAppend. A null or empty

@@ -233,10 +233,10 @@ implements ResponseListener{
 		String queue=tag+System.currentTimeMillis();
 		PostDispatcher.getInstance(context).addListener(new FavouriteShortPostTask(PostManager.this, queue, shortPostEntity));
 		MessageRequest request =new MessageRequest();
-		request.setPriority(1);
-		// Priority is 1 when sequential and 3 otherwise.
+		request.setAction(1);
+		// The action is 1 when sequential and 3 otherwise.
 		if(!sequential) {
-			request.setPriority(3);
+			request.setAction(3);
 		}
 		request.setType(2);
 		request.setKey(tag);

@@ -8,9 +8,9 @@ import org.syrenia.sdk.post.core.entity.FriendEntity;
 import org.syrenia.sdk.post.core.entity.ShortPostEntity;
 
 /**
- * The request type picks the table (1 follows, 2 favourite posts, 3 likes) and the priority picks
- * the action. Loads reuse request fields: isDone asks for a page, getStartTime is the offset,
- * getEndTime the row count and isCancelled the descending flag. Cursors set on the request are
+ * The request type picks the table (1 follows, 2 favourite posts, 3 likes) and the action code picks
+ * the action. Loads read a page when isPaged is set: getOffset is the offset,
+ * getCount the row count and isDescending the descending flag. Cursors set on the request are
  * open, and the receiver must close them.
  */
 public class PostRequestHandler extends MessageHandler {
@@ -41,8 +41,8 @@ public class PostRequestHandler extends MessageHandler {
     {
         // type 1: follows
         if(request.getType() == 1){
-            // priority 8: save a whole array of follows
-            if(request.getPriority() == 8){
+            // action 8: save a whole array of follows
+            if(request.getAction() == 8){
                 // Handled before the single-entity cast below, because here the data is an array
                 // and that cast would throw ClassCastException.
                 FriendEntity[] follows = (FriendEntity[])request.getData();
@@ -52,7 +52,7 @@ public class PostRequestHandler extends MessageHandler {
             }
 
             FriendEntity follows = (FriendEntity)request.getData();
-            switch(request.getPriority()){
+            switch(request.getAction()){
                 case 1: // save
                     dbManager2.getFollowsTable().addFollow(follows);
                     break;
@@ -61,9 +61,9 @@ public class PostRequestHandler extends MessageHandler {
                     dbManager2.getFollowsTable().removeFollow(follows.getId());
                     break;
                 case 4: // load
-                    if(request.isDone())
+                    if(request.isPaged())
                         request.setCursor(dbManager2.getFollowsTable().queryPage(
-                                request.getStartTime(), request.getEndTime(), request.isCancelled()
+                                request.getOffset(), request.getCount(), request.isDescending()
                         ));
                     else
                         request.setCursor(dbManager2.getFollowsTable().getAll());
@@ -71,9 +71,9 @@ public class PostRequestHandler extends MessageHandler {
                 // The cursor here always shows an empty table, or an empty page.
                 case 5: // clear, then load the emptied table
                     dbManager2.getFollowsTable().clearAll();
-                    if(request.isDone())
+                    if(request.isPaged())
                         request.setCursor(dbManager2.getFollowsTable().queryPage(
-                                request.getStartTime(), request.getEndTime(), request.isCancelled()
+                                request.getOffset(), request.getCount(), request.isDescending()
                         ));
                     else
                         request.setCursor(dbManager2.getFollowsTable().getAll());
@@ -81,7 +81,7 @@ public class PostRequestHandler extends MessageHandler {
             }
         }else if(request.getType() == 2){ // favourite posts
             ShortPostEntity item = (ShortPostEntity)request.getData();
-            switch(request.getPriority()){
+            switch(request.getAction()){
                 case 1: // save
                     dbManager2.getFavouritePostTable().addPost(item);
                     break;
@@ -89,9 +89,9 @@ public class PostRequestHandler extends MessageHandler {
                     dbManager2.getFavouritePostTable().removePost(item.getPostId());
                     break;
                 case 4: // load
-                    if(request.isDone())
+                    if(request.isPaged())
                         request.setCursor(dbManager2.getFavouritePostTable().queryPage(
-                                request.getStartTime(), request.getEndTime(), request.isCancelled()
+                                request.getOffset(), request.getCount(), request.isDescending()
                         ));
                     else
                         request.setCursor(dbManager2.getFavouritePostTable().getAll());
@@ -106,7 +106,7 @@ public class PostRequestHandler extends MessageHandler {
         }else if(request.getType() == 3){ // likes
             // For likes the data is the bare post id String.
             String item = (String)request.getData();
-            switch(request.getPriority()){
+            switch(request.getAction()){
                 case 1: // save
                     dbManager2.getLikeTable().addLike(item);
                     break;
@@ -114,9 +114,9 @@ public class PostRequestHandler extends MessageHandler {
                     dbManager2.getLikeTable().removeLike(item);
                     break;
                 case 4: // load
-                    if(request.isDone())
+                    if(request.isPaged())
                         request.setCursor(dbManager2.getLikeTable().queryPage(
-                                request.getStartTime(), request.getEndTime(), request.isCancelled()
+                                request.getOffset(), request.getCount(), request.isDescending()
                         ));
                     else
                         request.setCursor(dbManager2.getLikeTable().getAll());
@@ -130,7 +130,7 @@ public class PostRequestHandler extends MessageHandler {
             }
         }
 
-        // Unknown types and priorities change nothing and still return true.
+        // Unknown types and actions change nothing and still return true.
         return true;
     }
 }

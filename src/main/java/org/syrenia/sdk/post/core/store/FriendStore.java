@@ -36,13 +36,13 @@ public class FriendStore implements MessageListener {
 	}
 
 	/**
-	 * The stored rows come back in onMessage with priority 4.
+	 * The stored rows come back in onMessage with action 4.
 	 */
 	public void requestLoad() {
 		MessageRequest r = new MessageRequest();
 		r.setType(1);
 		r.setKey(tag);
-		r.setPriority(4);
+		r.setAction(4);
 		PostDispatcher.getInstance(context).enqueue(r);
 	}
 	
@@ -64,7 +64,7 @@ public class FriendStore implements MessageListener {
 		MessageRequest r = new MessageRequest();
 		r.setType(1);
 		r.setKey(tag);
-		r.setPriority(8);
+		r.setAction(8);
 		r.setData(friends.toArray(new FriendEntity[friends.size()]));
 		PostDispatcher.getInstance(context).enqueue(r);
 	}
@@ -78,7 +78,7 @@ public class FriendStore implements MessageListener {
 			MessageRequest r = new MessageRequest();
 			r.setType(1);
 			r.setKey(tag);
-			r.setPriority(1);
+			r.setAction(1);
 			r.setData(friend);
 			PostDispatcher.getInstance(context).enqueue(r);
 		}
@@ -104,7 +104,7 @@ public class FriendStore implements MessageListener {
 			MessageRequest r = new MessageRequest();
 			r.setType(1);
 			r.setKey(tag);
-			r.setPriority(3);
+			r.setAction(3);
 			r.setData(new FriendEntity(username));
 			PostDispatcher.getInstance(context).enqueue(r);
 		}
@@ -127,7 +127,7 @@ public class FriendStore implements MessageListener {
 	public void onMessage(MessageRequest msg) {
 		if(msg.getType() == 1) {
 			// result of the load requested in requestLoad()
-			if(msg.getPriority()==4) {
+			if(msg.getAction()==4) {
 				Cursor c = msg.getCursor();
 				if(c!=null && c.getCount()>0) {
 					friendList.clear();

@@ -37,7 +37,7 @@ public class PostReadStore implements MessageListener {
 		}
 	}
 	/**
-	 * Removal is sent with priority 3. Ids not in memory send nothing.
+	 * Removal is sent with action 3. Ids not in memory send nothing.
 	 */
 	public void unmarkRead(String postId) {
 		if(postIds.containsKey(postId)) {
@@ -45,7 +45,7 @@ public class PostReadStore implements MessageListener {
 			MessageRequest r = new MessageRequest();
 			r.setType(3);
 			r.setKey(tag);
-			r.setPriority(3);
+			r.setAction(3);
 			r.setData((Object) postId);
 			PostDispatcher.getInstance(context).enqueue(r);
 		}
@@ -62,19 +62,19 @@ public class PostReadStore implements MessageListener {
 		MessageRequest r = new MessageRequest();
 		r.setType(3);
 		r.setKey(tag);
-		r.setPriority(1);
+		r.setAction(1);
 		r.setData((Object) postId.trim());
 		PostDispatcher.getInstance(context).enqueue(r);
 	}
 	/**
-	 * Rows come back in onMessage with priority 7 and are merged into postIds. Existing entries
+	 * Rows come back in onMessage with action 7 and are merged into postIds. Existing entries
 	 * stay.
 	 */
 	public void loadAll() {
 		MessageRequest r = new MessageRequest();
 		r.setType(3);
 		r.setKey(tag);
-		r.setPriority(7);
+		r.setAction(7);
 		PostDispatcher.getInstance(context).enqueue(r);
 	}
 	@Override
@@ -85,7 +85,7 @@ public class PostReadStore implements MessageListener {
 	public void onMessage(MessageRequest msg) {
 		if(msg.getType() == 3) {
 			// result of the load requested in loadAll()
-			if(msg.getPriority()==7) {
+			if(msg.getAction()==7) {
 				Cursor c = msg.getCursor();
 				if(c!=null && c.getCount()>0) {
 					c.moveToFirst();

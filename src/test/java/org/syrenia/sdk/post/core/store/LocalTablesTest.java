@@ -52,7 +52,7 @@ public class LocalTablesTest {
 		dispatcher.addListener(new MessageListener() {
 			public String getKey() { return "test"; }
 			public void onMessage(MessageRequest msg) {
-				if (!"test".equals(msg.getKey()) || msg.getPriority() != 4) return;
+				if (!"test".equals(msg.getKey()) || msg.getAction() != 4) return;
 				Cursor c = msg.getCursor();
 				loaded.clear();
 				for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext()) loaded.add(c.getString(c.getColumnIndex("col_postid")) + ":" + c.getString(c.getColumnIndex("col_text")));
@@ -75,11 +75,11 @@ public class LocalTablesTest {
 		assertEquals("[end]", loaded.toString());
 	}
 
-	void send(PostDispatcher dispatcher, int priority, ShortPostEntity post) {
+	void send(PostDispatcher dispatcher, int action, ShortPostEntity post) {
 		MessageRequest r = new MessageRequest();
 		r.setType(2);
 		r.setKey("test");
-		r.setPriority(priority);
+		r.setAction(action);
 		r.setData(post);
 		dispatcher.enqueue(r);
 	}
