@@ -159,7 +159,7 @@ public class PostListAdapter extends RecyclerView.Adapter {
         holder.nameView.setText(posts.get(position).getTimeText());
         // Every non-null entry must be a ShortPostEntity, or this cast throws.
         holder.likeCountView.setText(DateFormatter.format(CountFormatter
-                .format3(((ShortPostEntity) posts.get(position)).getViewCount())));
+                .format(((ShortPostEntity) posts.get(position)).getViewCount())));
         holder.dateView.setText(posts.get(position).getRelativeTime());
 
 
@@ -279,11 +279,11 @@ public class PostListAdapter extends RecyclerView.Adapter {
         holder.bodyView.setText(posts.get(position).getImageUrl());
         holder.nameView.setText(posts.get(position).getTimeText());
         holder.likeCountView
-                .setText(DateFormatter.format(CountFormatter.format3(
+                .setText(DateFormatter.format(CountFormatter.format(
                         ((ShortPostEntity) posts.get(position))
                                 .getViewCount())));
         holder.commentCountView.setText(DateFormatter.format(
-                CountFormatter.format3(((ShortPostEntity) posts
+                CountFormatter.format(((ShortPostEntity) posts
                         .get(position)).getLikes())));
         holder.dateView.setText(posts.get(position).getRelativeTime());
 
@@ -313,9 +313,9 @@ public class PostListAdapter extends RecyclerView.Adapter {
         holder.commentButton.setOnClickListener(commentListener);
 
         holder.repostCountView.setText(DateFormatter.format(CountFormatter
-                .format3(((ShortPostEntity) posts.get(position)).getComments())));
+                .format(((ShortPostEntity) posts.get(position)).getComments())));
         holder.commentCountView.setText(DateFormatter.format(CountFormatter
-                .format3(((ShortPostEntity) posts.get(position)).getLikes())));
+                .format(((ShortPostEntity) posts.get(position)).getLikes())));
 
         holder.repostButton.setVisibility(View.GONE);
         holder.repostCountView.setVisibility(View.GONE);

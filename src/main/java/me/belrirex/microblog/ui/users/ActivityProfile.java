@@ -315,13 +315,13 @@ public class ActivityProfile extends CustomActivity implements
 			}
 
 			followersText.setText(DateFormatter.formatCount(CountFormatter
-					.format3(friendDetails.state.getFollowersCount())));
+					.format(friendDetails.state.getFollowersCount())));
 			followsText.setText(DateFormatter.formatCount(CountFormatter
-					.format3(friendDetails.state.getFollowsCount())));
+					.format(friendDetails.state.getFollowsCount())));
 			postsText.setText(DateFormatter.formatCount(CountFormatter
-					.format3(friendDetails.state.getPostCount())));
+					.format(friendDetails.state.getPostCount())));
 			visitsText.setText(DateFormatter.formatCount(CountFormatter
-					.format3(friendDetails.state.getVisitCount())));
+					.format(friendDetails.state.getVisitCount())));
 			createDateText.setText(friendDetails.friend.getLastSeenText());
 			lastSeenText.setText(friendDetails.friend.getJoinedText());
 			// Synced from the cache so the next toggleBlock flips the current value.

@@ -164,10 +164,10 @@ public class ActivityUpdateProfile extends CustomActivity implements View.OnClic
         if (entity.friend.getStatus() == null || entity.friend.getStatus().trim().length() == 0) {
             descText.setText(getString(R.string.empty_description));
         }
-        followersText.setText(DateFormatter.format(CountFormatter.format3(entity.state.getFollowersCount())));
-        followsText.setText(DateFormatter.format(CountFormatter.format3(entity.state.getFollowsCount())));
-        postsText.setText(DateFormatter.format(CountFormatter.format3(entity.state.getPostCount())));
-        visitsText.setText(DateFormatter.format(CountFormatter.format3(entity.state.getVisitCount())));
+        followersText.setText(DateFormatter.format(CountFormatter.format(entity.state.getFollowersCount())));
+        followsText.setText(DateFormatter.format(CountFormatter.format(entity.state.getFollowsCount())));
+        postsText.setText(DateFormatter.format(CountFormatter.format(entity.state.getPostCount())));
+        visitsText.setText(DateFormatter.format(CountFormatter.format(entity.state.getVisitCount())));
         createDateText.setText(entity.friend.getLastSeenText());
         lastSeenText.setText(entity.friend.getJoinedText());
     }

@@ -8,7 +8,7 @@ public class CountFormatter {
      * Examples: 57 gives "57", 456 gives "400+", 4567 gives "4000+", 15000 gives "15K+", 1500000
      * gives "1.5M+". Negative values are printed as they are.
      */
-    public static String format2(long n) {
+    public static String format(long n) {
 
         String retVal = "";
         if (n < 100) {
@@ -33,10 +33,6 @@ public class CountFormatter {
         }
 
         return retVal;
-    }
-
-    public static String format3(int n) {
-        return format2((long) n);
     }
 
 }
