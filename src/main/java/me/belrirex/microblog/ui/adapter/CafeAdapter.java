@@ -239,7 +239,7 @@ public class CafeAdapter extends RecyclerView.Adapter {
             viewHolder.bodyText.setText(ce.getBody());
 
             viewHolder.userName.setText(ce.getUserName());
-            viewHolder.likeCount.setText(DateFormatter.localize(CountFormatter.format(ce.getViewCount())));
+            viewHolder.likeCount.setText(DateFormatter.format(CountFormatter.format(ce.getViewCount())));
             viewHolder.dateText.setText(ce.getRelativeTime());
             // The not-liked icon is set first so a recycled row does not keep a liked icon. The
             // store then overrides it for liked posts.
@@ -273,8 +273,8 @@ public class CafeAdapter extends RecyclerView.Adapter {
             viewHolder.commentButton.setTag(position);
             viewHolder.commentButton.setOnClickListener(commentListener);
 
-            viewHolder.repostCount.setText(DateFormatter.localize(CountFormatter.format(ce.getRepostCount())));
-            viewHolder.commentCount.setText(DateFormatter.localize(CountFormatter.format(ce.getCommentCount())));
+            viewHolder.repostCount.setText(DateFormatter.format(CountFormatter.format(ce.getRepostCount())));
+            viewHolder.commentCount.setText(DateFormatter.format(CountFormatter.format(ce.getCommentCount())));
 
             // Repost controls are always hidden, even though their count and listener are bound
             // above.

@@ -106,7 +106,7 @@ public class PostAdapter extends PostListAdapter{
 
         // The cast holds because only ShortPostEntity items get a PostHolder.
         String likes = CountFormatter.format(((ShortPostEntity)posts.get(position)).getLikes());
-        holder.commentCountView.setText(DateFormatter.formatText(likes));
+        holder.commentCountView.setText(DateFormatter.format(likes));
     }
     protected void bindComment(CommentHolder holder, int position){
         holder.body.setText(posts.get(position).getImageUrl());

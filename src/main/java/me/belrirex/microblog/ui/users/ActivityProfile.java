@@ -251,16 +251,16 @@ public class ActivityProfile extends CustomActivity implements
 		}
 
 		followersText.setText(DateFormatter
-				.formatCount("0"));
+				.format("0"));
 
 		followsText.setText(DateFormatter
-				.formatCount("0"));
+				.format("0"));
 
 		postsText.setText(DateFormatter
-				.formatCount("0"));
+				.format("0"));
 
 		visitsText.setText(DateFormatter
-				.formatCount("0"));
+				.format("0"));
 
 		createDateText
 				.setText("");
@@ -314,13 +314,13 @@ public class ActivityProfile extends CustomActivity implements
 				descText.setText(getString(R.string.empty_description));
 			}
 
-			followersText.setText(DateFormatter.formatCount(CountFormatter
+			followersText.setText(DateFormatter.format(CountFormatter
 					.format(friendDetails.state.getFollowersCount())));
-			followsText.setText(DateFormatter.formatCount(CountFormatter
+			followsText.setText(DateFormatter.format(CountFormatter
 					.format(friendDetails.state.getFollowsCount())));
-			postsText.setText(DateFormatter.formatCount(CountFormatter
+			postsText.setText(DateFormatter.format(CountFormatter
 					.format(friendDetails.state.getPostCount())));
-			visitsText.setText(DateFormatter.formatCount(CountFormatter
+			visitsText.setText(DateFormatter.format(CountFormatter
 					.format(friendDetails.state.getVisitCount())));
 			createDateText.setText(friendDetails.friend.getLastSeenText());
 			lastSeenText.setText(friendDetails.friend.getJoinedText());

@@ -18,16 +18,4 @@ public class DateFormatter {
         }
         return sb.toString();
     }
-
-    public static String formatCount(String text) {
-        return format(text);
-    }
-
-    public static String localize(String text) {
-        return format(text);
-    }
-
-    public static String formatText(String text) {
-        return format(text);
-    }
 }
