@@ -4,7 +4,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Delivers events synchronously on the posting thread to every listener.
- * post/dispatch/publish/postEvent reach onEvent; postError/dispatchError reach
+ * post reaches onEvent; postError reaches
  * onEventUpdate.
  */
 public class EventBus {
@@ -21,10 +21,6 @@ public class EventBus {
 
 	public void addListener(EventListener listener) {
 		listeners.add(listener);
-	}
-
-	public void register(EventListener listener) {
-		addListener(listener);
 	}
 
 	/**
@@ -45,35 +41,15 @@ public class EventBus {
 		listeners.remove(listener);
 	}
 
-	public void unregister(String name) {
-		removeListener(name);
-	}
-
 	public void post(Event event, Object arg) {
 		for (EventListener listener : listeners) {
 			listener.onEvent(event, arg);
 		}
 	}
 
-	public void dispatch(Event event, Object arg) {
-		post(event, arg);
-	}
-
-	public void publish(Event event, Object arg) {
-		post(event, arg);
-	}
-
-	public void postEvent(Event event, Object arg) {
-		post(event, arg);
-	}
-
 	public void postError(Event event, Object arg) {
 		for (EventListener listener : listeners) {
 			listener.onEventUpdate(event, arg);
 		}
-	}
-
-	public void dispatchError(Event event, Object arg) {
-		postError(event, arg);
 	}
 }

@@ -22,9 +22,9 @@ public class BatteryLevelReceiver extends BroadcastReceiver {
 
 		// Low means 1 up to BATTERY_LOW_LEVEL inclusive; anything higher counts as OK.
 		if (level <= SyncSettings.BATTERY_LOW_LEVEL && level > 0) {
-			EventBus.getInstance().postEvent(EventType.EVENT_LOW_BATTERY, null);
+			EventBus.getInstance().post(EventType.EVENT_LOW_BATTERY, null);
 		} else if (level > SyncSettings.BATTERY_LOW_LEVEL) {
-			EventBus.getInstance().postEvent(EventType.EVENT_BATTERY_OK, null);
+			EventBus.getInstance().post(EventType.EVENT_BATTERY_OK, null);
 		}
 	}
 }

@@ -116,8 +116,8 @@ public abstract class BasePostsFragment extends BaseFragment implements ResultCa
     public void registerListeners() {
 
         eventListener.setName(screenTag);
-        EventBus.getInstance().unregister(screenTag);
-        EventBus.getInstance().register(eventListener);
+        EventBus.getInstance().removeListener(screenTag);
+        EventBus.getInstance().addListener(eventListener);
 
         networkListener.setName(screenTag);
         NetworkManager.getInstance().unregister(screenTag);

@@ -152,8 +152,8 @@ public class ActivityShowUserActivities extends CustomActivity implements Result
         // before registering keeps a single registration under that name when the activity is
         // created again.
         eventListener.setName(tag);
-        org.syrenia.sdk.events.EventBus.getInstance().unregister(tag);
-        org.syrenia.sdk.events.EventBus.getInstance().register(eventListener);
+        org.syrenia.sdk.events.EventBus.getInstance().removeListener(tag);
+        org.syrenia.sdk.events.EventBus.getInstance().addListener(eventListener);
         networkListener.setName(tag);
         org.syrenia.sdk.networkmanagement.NetworkManager.getInstance().unregister(tag);
         org.syrenia.sdk.networkmanagement.NetworkManager.getInstance().register(networkListener);

@@ -147,8 +147,8 @@ public abstract class ShortPostsActivityBase extends CustomActivity implements m
         eventListener.setName(tag);
         // registerListeners may be called only after onCreate, because it uses the adapter.
         // Unregistering by the tag first keeps one registration per name.
-        org.syrenia.sdk.events.EventBus.getInstance().unregister(tag);
-        org.syrenia.sdk.events.EventBus.getInstance().register(eventListener);
+        org.syrenia.sdk.events.EventBus.getInstance().removeListener(tag);
+        org.syrenia.sdk.events.EventBus.getInstance().addListener(eventListener);
         networkListener.setName(tag);
         org.syrenia.sdk.networkmanagement.NetworkManager.getInstance().unregister(tag);
         org.syrenia.sdk.networkmanagement.NetworkManager.getInstance().register(networkListener);

@@ -127,7 +127,7 @@ public abstract class ActivityShowUserBase extends CustomActivity implements Lis
      */
     protected void registerListeners() {
         // Uses activityTag, so it must run after the subclass has set it.
-        EventBus.getInstance().register(friendListener);
+        EventBus.getInstance().addListener(friendListener);
         NetworkManager.getInstance().setTag(activityTag);
         NetworkManager.getInstance().addListener(networkListener);
         ImageLoader.getInstance(context).removeListener(activityTag);

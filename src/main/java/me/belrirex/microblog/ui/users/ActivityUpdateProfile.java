@@ -376,7 +376,7 @@ public class ActivityUpdateProfile extends CustomActivity implements View.OnClic
 
 
     private void registerListeners() {
-        EventBus.getInstance().register(updateListener);
+        EventBus.getInstance().addListener(updateListener);
 
         NetworkManager.getInstance().register(tag);
         NetworkManager.getInstance().register(networkListener);

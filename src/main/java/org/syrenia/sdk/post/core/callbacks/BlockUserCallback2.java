@@ -23,7 +23,7 @@ class BlockUserCallback2 implements ResultCallback {
         // data must be a non-null FriendEntity. Anything else throws here, after the loader is
         // already unsubscribed.
         final FriendEntity jsonData = (FriendEntity) data;
-        EventBus.getInstance().dispatch(PostEvent.EVENT_BLOCK_USER, jsonData.getId());
+        EventBus.getInstance().post(PostEvent.EVENT_BLOCK_USER, jsonData.getId());
     }
 
     @Override
@@ -39,7 +39,7 @@ class BlockUserCallback2 implements ResultCallback {
         final FriendEntity jsonData = (FriendEntity) data;
         // The error event also carries the friend id, so onResult also needs a FriendEntity
         // payload.
-        EventBus.getInstance().dispatchError(PostEvent.EVENT_BLOCK_USER, jsonData.getId());
+        EventBus.getInstance().postError(PostEvent.EVENT_BLOCK_USER, jsonData.getId());
     }
 
     final PostManager owner;

@@ -34,7 +34,7 @@ class FavouriteShortPostTask implements MessageListener {
         PostDispatcher.getInstance(owner.context).updateFavourites(this.userId);
 
         // Fire an event that we have favourited
-        EventBus.getInstance().dispatch(PostEvent.EVENT_FAVOURITE_SHORT_POST, this.shortPost);
+        EventBus.getInstance().post(PostEvent.EVENT_FAVOURITE_SHORT_POST, this.shortPost);
     }
 
     final PostManager owner;

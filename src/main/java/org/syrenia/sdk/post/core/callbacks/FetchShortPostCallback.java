@@ -26,7 +26,7 @@ class FetchShortPostCallback implements ResultCallback {
         this.loader.unregister();
 
         // Fire the event
-        EventBus.getInstance().dispatch(PostEvent.EVENT_FETCHED_SHORTPOST, data);
+        EventBus.getInstance().post(PostEvent.EVENT_FETCHED_SHORTPOST, data);
     }
 
     @Override
@@ -43,7 +43,7 @@ class FetchShortPostCallback implements ResultCallback {
         this.loader.unregister();
 
         // Fire the event
-        EventBus.getInstance().dispatchError(PostEvent.EVENT_FETCHED_SHORTPOST, this.shortPostId);
+        EventBus.getInstance().postError(PostEvent.EVENT_FETCHED_SHORTPOST, this.shortPostId);
     }
 
     final PostManager owner;

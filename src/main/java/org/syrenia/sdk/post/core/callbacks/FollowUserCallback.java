@@ -31,7 +31,7 @@ class FollowUserCallback implements ResultCallback {
         final FriendEntity jsonData = (FriendEntity) data;
 
         //dispatch the event
-        EventBus.getInstance().dispatch(PostEvent.EVENT_FOLLOW_USER, jsonData.getId());
+        EventBus.getInstance().post(PostEvent.EVENT_FOLLOW_USER, jsonData.getId());
 
     }
 
@@ -48,7 +48,7 @@ class FollowUserCallback implements ResultCallback {
         final FriendEntity jsonData = (FriendEntity) data;
         // Failure is reported with the same friend id, so onResult relies on the same FriendEntity
         // payload.
-        EventBus.getInstance().dispatchError(PostEvent.EVENT_FOLLOW_USER, jsonData.getId());
+        EventBus.getInstance().postError(PostEvent.EVENT_FOLLOW_USER, jsonData.getId());
     }
 
     final PostManager owner;

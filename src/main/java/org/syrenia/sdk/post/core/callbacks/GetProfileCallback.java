@@ -20,7 +20,7 @@ class GetProfileCallback implements ResultCallback {
     public void onSuccess(Context context, Object data) {
         this.loader.unsubscribe();
         // The response is passed on unchanged after unsubscribing.
-        EventBus.getInstance().dispatch(PostEvent.EVENT_GET_PROFILE, data);
+        EventBus.getInstance().post(PostEvent.EVENT_GET_PROFILE, data);
     }
 
     @Override
@@ -39,7 +39,7 @@ class GetProfileCallback implements ResultCallback {
         this.loader.unsubscribe();
 
         //pass to the callers
-        EventBus.getInstance().dispatchError(PostEvent.EVENT_GET_PROFILE, data);
+        EventBus.getInstance().postError(PostEvent.EVENT_GET_PROFILE, data);
 
     }
 

@@ -28,7 +28,7 @@ class ShortPostDeleteCallback implements ResultCallback {
         this.loader.unregister();
 
         // Fire an event that we have deleted
-        EventBus.getInstance().dispatch(PostEvent.EVENT_SHORT_POST_DELETE, this.shortPostId);
+        EventBus.getInstance().post(PostEvent.EVENT_SHORT_POST_DELETE, this.shortPostId);
 
     }
 
@@ -37,7 +37,7 @@ class ShortPostDeleteCallback implements ResultCallback {
     }
 
     /**
-     * Listeners learn of failure only through dispatchError, with the same id as on success, so
+     * Listeners learn of failure only through postError, with the same id as on success, so
      * they can match it to the pending delete.
      */
     @Override
@@ -47,7 +47,7 @@ class ShortPostDeleteCallback implements ResultCallback {
         this.loader.unregister();
 
         // Fire an event that the delete failed
-        EventBus.getInstance().dispatchError(PostEvent.EVENT_SHORT_POST_DELETE, this.shortPostId);
+        EventBus.getInstance().postError(PostEvent.EVENT_SHORT_POST_DELETE, this.shortPostId);
 
     }
 

@@ -19,7 +19,7 @@ class ShortenUrlCallback implements ResultCallback {
     @Override
     public void onSuccess(Context context, Object data) {
         // Dispatch comes before cancel here, so listeners run while the handler is still active.
-        EventBus.getInstance().dispatch(PostEvent.EVENT_SHORTEN_URL, data);
+        EventBus.getInstance().post(PostEvent.EVENT_SHORTEN_URL, data);
         this.loader.cancel();
     }
 
@@ -33,7 +33,7 @@ class ShortenUrlCallback implements ResultCallback {
 
 
         // A failure goes to the listeners' error channel, with a null payload.
-        EventBus.getInstance().dispatchError(PostEvent.EVENT_SHORTEN_URL, null);
+        EventBus.getInstance().postError(PostEvent.EVENT_SHORTEN_URL, null);
         this.loader.cancel();
     }
 

@@ -9,7 +9,7 @@ import org.syrenia.sdk.post.core.events.PostEvent;
 
 /**
  * Both outcomes publish EVENT_TERMINATE_ACCOUNT with a null payload. Listeners tell success from
- * error by dispatch versus dispatchError, never by data.
+ * error by post versus postError, never by data.
  */
 class TerminateAccountCallback implements ResultCallback {
 
@@ -25,7 +25,7 @@ class TerminateAccountCallback implements ResultCallback {
         this.loader.unregister();
 
         // Fire the event
-        EventBus.getInstance().dispatch(PostEvent.EVENT_TERMINATE_ACCOUNT, null);
+        EventBus.getInstance().post(PostEvent.EVENT_TERMINATE_ACCOUNT, null);
     }
 
     @Override
@@ -36,7 +36,7 @@ class TerminateAccountCallback implements ResultCallback {
     public void onResult(Context context, int statusCode, Object data) {
         this.loader.unregister();
         // The status code is not passed on.
-        EventBus.getInstance().dispatchError(PostEvent.EVENT_TERMINATE_ACCOUNT, null);
+        EventBus.getInstance().postError(PostEvent.EVENT_TERMINATE_ACCOUNT, null);
     }
 
     final PostManager owner;

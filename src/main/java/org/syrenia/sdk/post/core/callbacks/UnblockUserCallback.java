@@ -28,7 +28,7 @@ class UnblockUserCallback implements ResultCallback {
 
         //dispatch the event;
         final FriendEntity jsonData = (FriendEntity) data;
-        EventBus.getInstance().dispatch(PostEvent.EVENT_UNBLOCK_USER, jsonData.getId());
+        EventBus.getInstance().post(PostEvent.EVENT_UNBLOCK_USER, jsonData.getId());
     }
 
     @Override
@@ -47,7 +47,7 @@ class UnblockUserCallback implements ResultCallback {
         final FriendEntity jsonData = (FriendEntity) data;
 
         //dispatch the event;
-        EventBus.getInstance().dispatchError(PostEvent.EVENT_UNBLOCK_USER, jsonData.getId());
+        EventBus.getInstance().postError(PostEvent.EVENT_UNBLOCK_USER, jsonData.getId());
     }
 
     final PostManager owner;

@@ -28,7 +28,7 @@ class UnfollowUserCallback implements ResultCallback {
         //dispatch the event
         final FriendEntity jsonData = (FriendEntity) data;
         // data must be a non-null FriendEntity. Its id, not the entity, is what listeners receive.
-        EventBus.getInstance().dispatch(PostEvent.EVENT_UNFOLLOW_USER, jsonData.getId());
+        EventBus.getInstance().post(PostEvent.EVENT_UNFOLLOW_USER, jsonData.getId());
 
     }
 
@@ -47,7 +47,7 @@ class UnfollowUserCallback implements ResultCallback {
         final FriendEntity jsonData = (FriendEntity) data;
         // The same cast runs on the error path, so a result without a FriendEntity throws instead
         // of being reported.
-        EventBus.getInstance().dispatchError(PostEvent.EVENT_UNFOLLOW_USER, jsonData.getId());
+        EventBus.getInstance().postError(PostEvent.EVENT_UNFOLLOW_USER, jsonData.getId());
     }
 
     final PostManager owner;

@@ -136,7 +136,7 @@ public class CafeStore {
     	++loadedCount;
     	if(loadedCount == count) {
     		refreshList();
-    		EventBus.getInstance().publish(PostEvent.EVENT_LOADED_CAFE, null);
+    		EventBus.getInstance().post(PostEvent.EVENT_LOADED_CAFE, null);
     	}
     }
     
@@ -144,7 +144,7 @@ public class CafeStore {
     	loadedCount += howmuch;
     	if(loadedCount == count) {
     		refreshList();
-    		EventBus.getInstance().publish(PostEvent.EVENT_LOADED_CAFE, null);
+    		EventBus.getInstance().post(PostEvent.EVENT_LOADED_CAFE, null);
     	}
     }
     

@@ -148,7 +148,7 @@ public class FriendStore implements MessageListener {
 				}
 				// This store owns the cursor and closes it.
 				if(c!=null) c.close();
-				EventBus.getInstance().dispatch(PostEvent.EVENT_FOLLOWS_LOADED, msg);
+				EventBus.getInstance().post(PostEvent.EVENT_FOLLOWS_LOADED, msg);
 			}
 		}
 	}
