@@ -59,10 +59,6 @@ public class NetworkManager extends BroadcastReceiver {
 		listeners.add(listener);
 	}
 
-	public void register(ConnectionListener listener) {
-		addListener(listener);
-	}
-
 	/**
 	 * Removes every listener with this name.
 	 */
@@ -72,25 +68,5 @@ public class NetworkManager extends BroadcastReceiver {
 				listeners.remove(listener);
 			}
 		}
-	}
-
-	public void unregister(String name) {
-		removeListener(name);
-	}
-
-	public void register(String name) {
-		removeListener(name);
-	}
-
-	public void addListener(String name) {
-		removeListener(name);
-	}
-
-	public void setTag(String name) {
-		removeListener(name);
-	}
-
-	public void registerScreen(String name) {
-		removeListener(name);
 	}
 }

@@ -120,8 +120,8 @@ public abstract class BasePostsFragment extends BaseFragment implements ResultCa
         EventBus.getInstance().addListener(eventListener);
 
         networkListener.setName(screenTag);
-        NetworkManager.getInstance().unregister(screenTag);
-        NetworkManager.getInstance().register(networkListener);
+        NetworkManager.getInstance().removeListener(screenTag);
+        NetworkManager.getInstance().addListener(networkListener);
 
         ImageLoader.getInstance(context).removeListener(screenTag);
         ImageLoader.getInstance(context).addListener(postListener);

@@ -155,8 +155,8 @@ public class ActivityShowUserActivities extends CustomActivity implements Result
         org.syrenia.sdk.events.EventBus.getInstance().removeListener(tag);
         org.syrenia.sdk.events.EventBus.getInstance().addListener(eventListener);
         networkListener.setName(tag);
-        org.syrenia.sdk.networkmanagement.NetworkManager.getInstance().unregister(tag);
-        org.syrenia.sdk.networkmanagement.NetworkManager.getInstance().register(networkListener);
+        org.syrenia.sdk.networkmanagement.NetworkManager.getInstance().removeListener(tag);
+        org.syrenia.sdk.networkmanagement.NetworkManager.getInstance().addListener(networkListener);
         // This needs the adapter, so it only works after initViews.
         adapter.setCacheKey(tag);
     }

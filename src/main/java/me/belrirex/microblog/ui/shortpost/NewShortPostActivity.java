@@ -93,8 +93,8 @@ public class NewShortPostActivity extends CustomActivity implements ResultCallba
         networkListener.setName(tag);
         // Removing whatever is registered under this tag before registering keeps one listener per
         // name across re-creation.
-        org.syrenia.sdk.networkmanagement.NetworkManager.getInstance().unregister(tag);
-        org.syrenia.sdk.networkmanagement.NetworkManager.getInstance().register(networkListener);
+        org.syrenia.sdk.networkmanagement.NetworkManager.getInstance().removeListener(tag);
+        org.syrenia.sdk.networkmanagement.NetworkManager.getInstance().addListener(networkListener);
         try {
             // getExtras() is null when the intent carries no extras. The exception that follows is
             // caught and the input is left as it was.

@@ -150,8 +150,8 @@ public abstract class ShortPostsActivityBase extends CustomActivity implements m
         org.syrenia.sdk.events.EventBus.getInstance().removeListener(tag);
         org.syrenia.sdk.events.EventBus.getInstance().addListener(eventListener);
         networkListener.setName(tag);
-        org.syrenia.sdk.networkmanagement.NetworkManager.getInstance().unregister(tag);
-        org.syrenia.sdk.networkmanagement.NetworkManager.getInstance().register(networkListener);
+        org.syrenia.sdk.networkmanagement.NetworkManager.getInstance().removeListener(tag);
+        org.syrenia.sdk.networkmanagement.NetworkManager.getInstance().addListener(networkListener);
         adapter.setCacheKey(tag);
     }
 

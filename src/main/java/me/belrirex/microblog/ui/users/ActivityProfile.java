@@ -551,12 +551,12 @@ public class ActivityProfile extends CustomActivity implements
 	}
 
 	/**
-	 * Listeners are registered both by tag and as objects. The fields are set by initializers, so
-	 * none is null here.
+	 * Listeners under the tag are removed first, then added as objects. The fields are set by
+	 * initializers, so none is null here.
 	 */
 	private void registerListeners() {
 		EventBus.getInstance().addListener(eventListener);
-		NetworkManager.getInstance().addListener(tag);
+		NetworkManager.getInstance().removeListener(tag);
 		NetworkManager.getInstance().addListener(networkListener);
 
 		ImageLoader.getInstance(getApplicationContext()).removeListener(tag);

@@ -128,7 +128,7 @@ public abstract class ActivityShowUserBase extends CustomActivity implements Lis
     protected void registerListeners() {
         // Uses activityTag, so it must run after the subclass has set it.
         EventBus.getInstance().addListener(friendListener);
-        NetworkManager.getInstance().setTag(activityTag);
+        NetworkManager.getInstance().removeListener(activityTag);
         NetworkManager.getInstance().addListener(networkListener);
         ImageLoader.getInstance(context).removeListener(activityTag);
         ImageLoader.getInstance(context).addListener(eventListener);

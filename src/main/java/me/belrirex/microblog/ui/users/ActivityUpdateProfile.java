@@ -378,8 +378,8 @@ public class ActivityUpdateProfile extends CustomActivity implements View.OnClic
     private void registerListeners() {
         EventBus.getInstance().addListener(updateListener);
 
-        NetworkManager.getInstance().register(tag);
-        NetworkManager.getInstance().register(networkListener);
+        NetworkManager.getInstance().removeListener(tag);
+        NetworkManager.getInstance().addListener(networkListener);
 
         // A listener left under this tag is removed before this one is added.
         ImageLoader.getInstance(getApplicationContext()).removeListener(tag);
