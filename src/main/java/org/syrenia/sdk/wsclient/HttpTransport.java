@@ -13,7 +13,7 @@ import org.syrenia.sdk.networkmanagement.NetworkUtils;
 
 /**
  * WsClient makes one instance per request and reads the outcome through getLastResult after
- * execute3.
+ * execute.
  */
 public class HttpTransport {
 	private ErrorCode lastResult;
@@ -42,7 +42,7 @@ public class HttpTransport {
 	 * Returns the response body, or null on any failure. A null method sends nothing and leaves
 	 * lastResult unset.
 	 */
-	public String execute3(String query, String data, HttpMethod method) {
+	public String execute(String query, String data, HttpMethod method) {
 		String result = null;
 
 		retries = 0;

@@ -275,7 +275,7 @@ public class WsClient {
 			HttpTransport ht = new HttpTransport(context);
 			ht.setSecure(sendSecure);
 			ht.setBaseUrl(ServerConfig.getBaseUrl());
-			result = ht.execute3(request.getQuery(), request.getBody(),
+			result = ht.execute(request.getQuery(), request.getBody(),
 					request.getMethod());
 			if (debugLog)
 				Log.d("#+#",
@@ -336,9 +336,9 @@ public class WsClient {
 						Thread.sleep(workerSleepMs);
 					}
 
-				} catch (InterruptedException e1) {
+				} catch (InterruptedException e) {
 					// Errors and interrupts are only logged, and the loop never ends.
-					e1.printStackTrace();
+					e.printStackTrace();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
