@@ -35,8 +35,8 @@ public class WsClient {
 	 * These negative markers are stored in nextRetryTime instead of a delay: -1 waits for network,
 	 * -2 for battery. expireRequests matches them against its mode.
 	 */
-	private final int timerAllRequests = -1;
-	private final int timerExpiredOnly = -2;
+	private final int waitForNetwork = -1;
+	private final int waitForBattery = -2;
 	private final int oneSecondMs = 1000;
 	private final int retryBackoffBase = 2;
 	protected int workerSleepMs = 20;
@@ -173,11 +173,11 @@ public class WsClient {
 			break;
 
 		case ERROR_INTERNET_NOT_AVAILABLE:
-			request.setNextRetryTime(timerAllRequests);
+			request.setNextRetryTime(waitForNetwork);
 			break;
 
 		case ERROR_LOW_BATTERY:
-			request.setNextRetryTime(timerExpiredOnly);
+			request.setNextRetryTime(waitForBattery);
 			break;
 		// Other errors are not retried; listeners have already been told.
 		default:
@@ -208,14 +208,14 @@ public class WsClient {
 			WsRequest req;
 			while (i.hasNext()) {
 				req = i.next();
-				if ((req.getNextRetryTime() == timerAllRequests &&
+				if ((req.getNextRetryTime() == waitForNetwork &&
 				// retry at first chance
-						mode == timerAllRequests)
+						mode == waitForNetwork)
 						||
 						// this request was previously suspended due to low
 						// battery, but now we have surplus power, process them
 						// right now.
-						(req.getNextRetryTime() == timerExpiredOnly && mode == timerExpiredOnly)) {
+						(req.getNextRetryTime() == waitForBattery && mode == waitForBattery)) {
 					// re try
 					enqueue(req);
 					i.remove();
