@@ -32,7 +32,7 @@ public class WsClient {
 	private final int maxRetries = 10;
 	private final int requestTimeoutMs = 60000;
 	/**
-	 * These negative markers are stored in nextRetryTime instead of a delay: -1 waits for network,
+	 * These negative markers are stored in retryDelay instead of a delay: -1 waits for network,
 	 * -2 for battery. expireRequests matches them against its mode.
 	 */
 	private final int waitForNetwork = -1;
@@ -148,9 +148,9 @@ public class WsClient {
 
 		if (request == null)
 			return;
-		// Stores the failure time in ms. expireRequests adds nextRetryTime to it to get the due
+		// Stores the failure time in ms. expireRequests adds retryDelay to it to get the due
 		// time.
-		request.setRetryDelayMs(System.currentTimeMillis());
+		request.setLastFailureTime(System.currentTimeMillis());
 
 		// update the registry.. do not check for duplication
 		registerRequest(request);
@@ -160,7 +160,7 @@ public class WsClient {
 		case ERROR_SERVER_REFUSED:
 			// retryCount was already raised before the attempt, so the first failure waits 2^1 *
 			// 1000 * 2 = 4000 ms and the third waits 16000 ms.
-			request.setNextRetryTime((int) Math.pow(retryBackoffBase,
+			request.setRetryDelay((int) Math.pow(retryBackoffBase,
 					request.getRetryCount()) * oneSecondMs * 2);
 			break;
 
@@ -168,16 +168,16 @@ public class WsClient {
 		case ERROR_TIMEOUT:
 			// This is half the server-error delay: the first failure waits 2000 ms and the third
 			// 8000 ms.
-			request.setNextRetryTime((int) Math.pow(retryBackoffBase,
+			request.setRetryDelay((int) Math.pow(retryBackoffBase,
 					request.getRetryCount()) * oneSecondMs * 1);
 			break;
 
 		case ERROR_INTERNET_NOT_AVAILABLE:
-			request.setNextRetryTime(waitForNetwork);
+			request.setRetryDelay(waitForNetwork);
 			break;
 
 		case ERROR_LOW_BATTERY:
-			request.setNextRetryTime(waitForBattery);
+			request.setRetryDelay(waitForBattery);
 			break;
 		// Other errors are not retried; listeners have already been told.
 		default:
@@ -208,21 +208,21 @@ public class WsClient {
 			WsRequest req;
 			while (i.hasNext()) {
 				req = i.next();
-				if ((req.getNextRetryTime() == waitForNetwork &&
+				if ((req.getRetryDelay() == waitForNetwork &&
 				// retry at first chance
 						mode == waitForNetwork)
 						||
 						// this request was previously suspended due to low
 						// battery, but now we have surplus power, process them
 						// right now.
-						(req.getNextRetryTime() == waitForBattery && mode == waitForBattery)) {
+						(req.getRetryDelay() == waitForBattery && mode == waitForBattery)) {
 					// re try
 					enqueue(req);
 					i.remove();
 					// remove from registry
 					RequestRegistry.getInstance().remove(req.getUniqueKey());
 
-				} else if (req.getNextRetryTime() >= 0 && req.getNextRetryTime() + req.getRetryDelayMs() <= time) {
+				} else if (req.getRetryDelay() >= 0 && req.getRetryDelay() + req.getLastFailureTime() <= time) {
 					// re try
 					enqueue(req);
 					i.remove();

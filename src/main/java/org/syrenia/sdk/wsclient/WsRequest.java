@@ -25,12 +25,12 @@ public abstract class WsRequest {
 	/**
 	 * Holds the time of the last failure in ms, not a duration.
 	 */
-	protected long retryDelayMs;
+	protected long lastFailureTime;
 	/**
 	 * This is the delay in ms after that failure, or -1 to wait for network, or -2 to wait for
 	 * battery.
 	 */
-	protected long nextRetryTime;
+	protected long retryDelay;
 
 	public WsRequest(Context context) {
 		super();
@@ -158,33 +158,33 @@ public abstract class WsRequest {
 	}
 
 	/**
-	 * @return the retryDelayMs
+	 * @return the lastFailureTime
 	 */
-	public long getRetryDelayMs() {
-		return retryDelayMs;
+	public long getLastFailureTime() {
+		return lastFailureTime;
 	}
 
 	/**
-	 * @param retryDelayMs
-	 *            the retryDelayMs to set
+	 * @param lastFailureTime
+	 *            the lastFailureTime to set
 	 */
-	public void setRetryDelayMs(long retryDelayMs) {
-		this.retryDelayMs = retryDelayMs;
+	public void setLastFailureTime(long lastFailureTime) {
+		this.lastFailureTime = lastFailureTime;
 	}
 
 	/**
-	 * @return the nextRetryTime
+	 * @return the retryDelay
 	 */
-	public long getNextRetryTime() {
-		return nextRetryTime;
+	public long getRetryDelay() {
+		return retryDelay;
 	}
 
 	/**
-	 * @param nextRetryTime
-	 *            the nextRetryTime to set
+	 * @param retryDelay
+	 *            the retryDelay to set
 	 */
-	public void setNextRetryTime(long nextRetryTime) {
-		this.nextRetryTime = nextRetryTime;
+	public void setRetryDelay(long retryDelay) {
+		this.retryDelay = retryDelay;
 	}
 
 	/**
