@@ -18,5 +18,5 @@ public interface TransferCallback {
 	/**
 	 * Told when an upload stops on an exception: the request's URL and the exception.
 	 */
-	void onUploadStarted(TransferRequest request, String refId, String statusMessage);
+	void onUploadException(TransferRequest request, String remoteUrl, String exception);
 }

@@ -102,7 +102,7 @@ public class TransferQueue {
 			e.printStackTrace();
 			if (upload) {
 				for (TransferCallback callback : callbacks) {
-					callback.onUploadStarted(request, request.getRemoteUrl(), String.valueOf(e));
+					callback.onUploadException(request, request.getRemoteUrl(), String.valueOf(e));
 				}
 			}
 			failed(request, String.valueOf(e));

@@ -55,7 +55,7 @@ class TaskListener implements TransferCallback {
 	}
 
 	@Override
-	public void onUploadStarted(TransferRequest request, String previewUrl, String resourceUrl) { 
+	public void onUploadException(TransferRequest request, String remoteUrl, String exception) { 
 		
 	}
 }

@@ -64,7 +64,7 @@ public class ImageTransferTest {
 			public void onDownloadComplete(TransferRequest request, String localPath) {}
 			public void onTransferFailed(TransferRequest request, String reason) {}
 			public void onUploadComplete(TransferRequest request, String response) { if ("up".equals(request.getFileName())) reply[0] = response; }
-			public void onUploadStarted(TransferRequest request, String refId, String statusMessage) {}
+			public void onUploadException(TransferRequest request, String refId, String statusMessage) {}
 		});
 		TransferRequest request = new TransferRequest();
 		request.setMethod(TransferMethod.POST);

@@ -211,7 +211,7 @@ public class ProfileUpdateAction extends BaseHandler implements TransferCallback
     }
 
     @Override
-    public void onUploadStarted(TransferRequest request, String refId, String statusMessage) {
+    public void onUploadException(TransferRequest request, String refId, String statusMessage) {
         PostManager.getInstance(context).addComment(statusMessage, refId);
         Log.d("#+#", "===============onException===============");
     }
