@@ -69,7 +69,7 @@ public class TransferQueue {
 			if (upload) {
 				File file = new File(request.getLocalPath());
 				builder.post(new MultipartBody.Builder().setType(MultipartBody.FORM)
-						.addFormDataPart("data", null, RequestBody.create(MediaType.parse("application/json; charset=utf-8"), request.getMimeType()))
+						.addFormDataPart("data", null, RequestBody.create(MediaType.parse("application/json; charset=utf-8"), request.getJsonData()))
 						.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file))
 						.build());
 			}

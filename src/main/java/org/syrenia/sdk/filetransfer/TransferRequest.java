@@ -2,7 +2,7 @@ package org.syrenia.sdk.filetransfer;
 
 /**
  * One download (GET remoteUrl into localPath) or upload (POST of the file at localPath, with
- * mimeType holding the request's JSON) of the TransferQueue.
+ * jsonData holding the request's JSON) of the TransferQueue.
  */
 public class TransferRequest {
 	private int requestId;
@@ -15,7 +15,7 @@ public class TransferRequest {
 	private String checksum;
 	private String fileName;
 	private long fileSize;
-	private String mimeType;
+	private String jsonData;
 
 	public void setRequestId(int requestId) {
 		this.requestId = requestId;
@@ -77,11 +77,11 @@ public class TransferRequest {
 		this.fileSize = fileSize;
 	}
 
-	public void setMimeType(String mimeType) {
-		this.mimeType = mimeType;
+	public void setJsonData(String jsonData) {
+		this.jsonData = jsonData;
 	}
 
-	String getMimeType() {
-		return mimeType;
+	String getJsonData() {
+		return jsonData;
 	}
 }

@@ -69,7 +69,7 @@ public class ImageTransferTest {
 		TransferRequest request = new TransferRequest();
 		request.setMethod(TransferMethod.POST);
 		request.setType(TransferType.UPLOAD);
-		request.setMimeType("{\"auth\":{\"username\":\"ali\",\"token\":\"t\"}}");
+		request.setJsonData("{\"auth\":{\"username\":\"ali\",\"token\":\"t\"}}");
 		request.setLocalPath(image.getPath());
 		request.setRemoteUrl(PostEndpoints.UPUSRIMG_URL);
 		request.setFileName("up");

@@ -95,7 +95,7 @@ public class ProfileUpdateAction extends BaseHandler implements TransferCallback
         transferRequest.setType(TransferType.UPLOAD);
         // The size of the local avatar file. File.length gives 0 if the path does not exist.
         transferRequest.setFileSize(new File(friend.getAvatarUrl()).length());
-        transferRequest.setMimeType(request.createBody());
+        transferRequest.setJsonData(request.createBody());
         transferRequest.setLocalPath(friend.getAvatarUrl());
         transferRequest.setRemoteUrl(PostEndpoints.UPUSRIMG_URL);
         // The file name carries profileTag. onUploadComplete compares it, ignoring case, to
