@@ -23,13 +23,13 @@ class HomeImageListener implements Listener {
 
     @Override
     public void onTask(final ImageTask task) {
-        // Position 2 sets headerBackground. Position 3 sets userImage only if the path still
+        // Image type 2 sets headerBackground. Type 3 sets userImage only if the path still
         // matches the stored user image path, so stale loads are dropped. Null bitmaps are
         // skipped.
-        if (task.getPosition() == 2) {
+        if (task.getImageType() == 2) {
             if (task.getBitmap() != null)
                 home.runOnUiThread(new HomeAvatarRunnable(this, task));
-        } else if (task.getPosition() == 3) {
+        } else if (task.getImageType() == 3) {
             if (task.getPath().equals(UserPreferences.getInstance(
                     home.getApplicationContext())
                     .loadUserEntity().getStatus()))

@@ -29,7 +29,7 @@ public abstract class BitmapLoader {
 
 	protected abstract void processTask(ImageTask task);
 
-	public abstract Bitmap loadBitmap(String url, String key, int resource);
+	public abstract Bitmap loadBitmap(String url, String key, int imageType);
 
 	public void putBitmap(String key, Bitmap bitmap) {
 		if (key != null && bitmap != null) {
@@ -48,13 +48,13 @@ public abstract class BitmapLoader {
 	 * Returns the loaded bitmap. It falls back to the cached fallback resource when the URL is
 	 * blank, when loading yields null, or when loading throws.
 	 */
-	public Bitmap loadBitmapWithFallback(String urlToLoad, String keyToCache, String fallbackResourceKey, int fallbackResource, int preloadResource) {
+	public Bitmap loadBitmapWithFallback(String urlToLoad, String keyToCache, String fallbackResourceKey, int fallbackResource, int imageType) {
 		Bitmap bitmap = null;
 		try {
 			if (urlToLoad == null || urlToLoad.trim().length() == 0) {
 				bitmap = getCachedResource(fallbackResourceKey, fallbackResource);
 			} else {
-				bitmap = loadBitmap(urlToLoad, keyToCache, preloadResource);
+				bitmap = loadBitmap(urlToLoad, keyToCache, imageType);
 				if (bitmap == null) {
 					bitmap = getCachedResource(fallbackResourceKey, fallbackResource);
 				}

@@ -10,15 +10,15 @@ public class ImageTask {
 	private String key;
 	private String path;
 	private Bitmap bitmap;
-	private int position;
+	private int imageType;
 	private int type;
 
-	public int getPosition() {
-		return position;
+	public int getImageType() {
+		return imageType;
 	}
 
-	public void setPosition(int position) {
-		this.position = position;
+	public void setImageType(int imageType) {
+		this.imageType = imageType;
 	}
 
 	public String getKey() {

@@ -23,9 +23,9 @@ class DayImageListener implements Listener {
 
     @Override
     public void onTask(ImageTask imageTask) {
-        // Only tasks at position 7 that carry a bitmap cause a refresh. All other image tasks are
+        // Only tasks of image type 7 that carry a bitmap cause a refresh. All other image tasks are
         // ignored.
-        if (imageTask.getPosition() == 7 && imageTask.getBitmap() != null) {
+        if (imageTask.getImageType() == 7 && imageTask.getBitmap() != null) {
             owner.getHostActivity().runOnUiThread(new LoadDayImageRunnable(this));
         }
     }

@@ -15,9 +15,9 @@ class AvatarBitmapUpdater implements Runnable {
 
     @Override
     public void run() {
-        // Only results with position 3 replace the avatar. Results with any other position are
+        // Only results with image type 3 replace the avatar. Results with any other type are
         // dropped.
-        if(result.getPosition() == 3){
+        if(result.getImageType() == 3){
             listener.activity.userImage.setImageBitmap(result.getBitmap());
         }
     }

@@ -4,7 +4,7 @@ import org.syrenia.sdk.loader.ImageTask;
 import org.syrenia.sdk.loader.Listener;
 
 /**
- * Accepts only image tasks keyed with the profile's tag. A loaded avatar (position 3) replaces the
+ * Accepts only image tasks keyed with the profile's tag. A loaded avatar (image type 3) replaces the
  * avatar and the background, as refreshFriendDetails shows it.
  */
 class ProfileDataListener implements Listener {
@@ -28,7 +28,7 @@ class ProfileDataListener implements Listener {
     @Override
     public void onTask(final ImageTask imageTask) {
         if (imageTask.getKey().equals(activity.tag) && imageTask.getBitmap() != null
-                && imageTask.getPosition() == 3) {
+                && imageTask.getImageType() == 3) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -50,7 +50,7 @@ public class BitmapCache extends BitmapLoader {
 				ImageTask task = new ImageTask();
 				task.setType(0);
 				task.setPath(path);
-				task.setPosition(pos);
+				task.setImageType(pos);
 				task.setKey(key);
 				ImageLoader.getInstance(context).enqueue(task);
 			}
@@ -58,7 +58,7 @@ public class BitmapCache extends BitmapLoader {
 				ImageTask task = new ImageTask();
 				task.setType(1);
 				task.setPath(path);
-				task.setPosition(pos);
+				task.setImageType(pos);
 				task.setKey(key);
 				ImageLoader.getInstance(context).enqueue(task);
 			}

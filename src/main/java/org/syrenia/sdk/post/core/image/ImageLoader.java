@@ -38,15 +38,15 @@ public class ImageLoader extends org.syrenia.sdk.loader.TaskQueue {
 		 try {
 			String path = StorageManager.getInstance(context).getDirectory(2) + "/" + task.getPath();
 			// type 8 paths are absolute
-			if(task.getPosition()==8){
+			if(task.getImageType()==8){
 				path = task.getPath();
 			}
 			// Type 6 uses the avatar width converted from dp to px. Type 8 uses avatarHeight, and
 			// every other type uses imageWidth, both taken as they are.
 			int width = ImageUtils.getInstance(context).dpToPx(AppConfig.avatarWidth);
-			if(task.getPosition()==8){
+			if(task.getImageType()==8){
 				width = AppConfig.avatarHeight;
-			}else if(task.getPosition()!=6){
+			}else if(task.getImageType()!=6){
 				width = AppConfig.imageWidth;
 			}
             Bitmap bitmap = ImageUtils.getInstance(context).decodeScaled(path, width);
@@ -92,15 +92,15 @@ public class ImageLoader extends org.syrenia.sdk.loader.TaskQueue {
 	protected void handleStore(org.syrenia.sdk.loader.ImageTask task) {
 		String dir = StorageManager.getInstance(context).getDirectory(2);
 		TransferRequest r = new TransferRequest();
-		r.setRequestId(toPriority(task.getPosition()));
+		r.setRequestId(toPriority(task.getImageType()));
 		r.setMethod(TransferMethod.GET);
 		//local directory to save downloaded image
 		r.setLocalPath(StorageManager.getInstance(context).getDirectory(2) + "/" + task.getPath());
 		//handling image type
-		if(task.getPosition() == 6) r.setRemoteUrl(PostEndpoints.ROOT_URL +task.getPath());
-		else if(task.getPosition() == 7) r.setRemoteUrl(PostEndpoints.CAFEIMAGE_URL + task.getPath());
-		else if(task.getPosition() == 3) r.setRemoteUrl(PostEndpoints.DLUSRIMG_URL + task.getPath());
-		else if(task.getPosition() == 2) r.setRemoteUrl(PostEndpoints.DLIMGDAY_URL + task.getPath());
+		if(task.getImageType() == 6) r.setRemoteUrl(PostEndpoints.ROOT_URL +task.getPath());
+		else if(task.getImageType() == 7) r.setRemoteUrl(PostEndpoints.CAFEIMAGE_URL + task.getPath());
+		else if(task.getImageType() == 3) r.setRemoteUrl(PostEndpoints.DLUSRIMG_URL + task.getPath());
+		else if(task.getImageType() == 2) r.setRemoteUrl(PostEndpoints.DLIMGDAY_URL + task.getPath());
 		else r.setRemoteUrl(PostEndpoints.BASE_URL + task.getPath());
 		r.setType(TransferType.DOWNALOD);
 		r.setPayload(task);
