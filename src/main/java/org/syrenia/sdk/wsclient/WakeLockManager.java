@@ -18,7 +18,7 @@ public class WakeLockManager {
 	private int alarmIntervalMs;
 	private int lockTimeoutMs;
 	private Context context;
-	private PowerManager.WakeLock mMultiCastLock;
+	private PowerManager.WakeLock mWakeLock;
 	Handler handler;
 	private final int alarmRequestCode = 9874563;
 	private final String wakeLockTag = "BatteryManager";
@@ -53,17 +53,17 @@ public class WakeLockManager {
 			PowerManager pwrMgr = (PowerManager) context
 					.getSystemService(Context.POWER_SERVICE);
 			// Each call makes a new lock object, and release acts only on the most recent one.
-			mMultiCastLock = pwrMgr.newWakeLock(
+			mWakeLock = pwrMgr.newWakeLock(
 					PowerManager.PARTIAL_WAKE_LOCK, wakeLockTag);
-			mMultiCastLock.acquire();
+			mWakeLock.acquire();
 		} catch (Exception ex) {
 		}
 	}
 
 	public void releaseWakeLock() {
 		try {
-			if (mMultiCastLock != null && mMultiCastLock.isHeld())
-				mMultiCastLock.release();
+			if (mWakeLock != null && mWakeLock.isHeld())
+				mWakeLock.release();
 		} catch (Exception ex) {
 		}
 	}
