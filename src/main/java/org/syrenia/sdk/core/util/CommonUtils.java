@@ -18,14 +18,14 @@ public class CommonUtils {
     public static boolean isValidPhone(String phone) {
 
         //Compile the matchers
-        Matcher m1 = Pattern.compile("\\+989\\d{9}").matcher(phone);
-        Matcher m2 = Pattern.compile("00989\\d{9}").matcher(phone);
-        Matcher m3 = Pattern.compile("09\\d{9}").matcher(phone);
-        Matcher m4 = Pattern.compile("989\\d{9}").matcher(phone);
+        Matcher withPlus = Pattern.compile("\\+989\\d{9}").matcher(phone);
+        Matcher withDoubleZero = Pattern.compile("00989\\d{9}").matcher(phone);
+        Matcher withLeadingZero = Pattern.compile("09\\d{9}").matcher(phone);
+        Matcher withCountryCode = Pattern.compile("989\\d{9}").matcher(phone);
 
         // find matches anywhere in the string, so extra characters around a valid number still
         // pass; a null phone throws.
-        return m1.find() || m2.find() || m3.find() || m4.find();
+        return withPlus.find() || withDoubleZero.find() || withLeadingZero.find() || withCountryCode.find();
     }
 
     public static String normalizePhone(String phone, String projectLocalCode) {
