@@ -45,9 +45,9 @@ public abstract class TaskQueue {
 		startWorkers();
 	}
 
-	public synchronized void removeListener(String listener) {
+	public synchronized void removeListener(String name) {
 		for (int i = 0; i < listeners.size(); i++) {
-			if (listeners.get(i).getName().equals(listener)) {
+			if (listeners.get(i).getName().equals(name)) {
 				listeners.remove(i);
 				break;
 			}
@@ -58,16 +58,16 @@ public abstract class TaskQueue {
 	 * Listeners are unique by name. A listener whose name already exists is ignored, not swapped
 	 * in.
 	 */
-	public synchronized void addListener(Listener add) {
+	public synchronized void addListener(Listener listener) {
 		boolean exists = false;
 		for (int i = 0; i < listeners.size(); i++) {
-			if (listeners.get(i).getName().equals(add.getName())) {
+			if (listeners.get(i).getName().equals(listener.getName())) {
 				exists = true;
 				break;
 			}
 		}
 		if (!exists) {
-			listeners.add(add);
+			listeners.add(listener);
 		}
 	}
 

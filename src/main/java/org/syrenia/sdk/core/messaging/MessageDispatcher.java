@@ -43,13 +43,13 @@ public class MessageDispatcher {
     /**
      * Adds a listener, replacing any listener with the same key
      */
-    public synchronized void addListener(MessageListener dc) {
+    public synchronized void addListener(MessageListener listener) {
         // Removing any listener with the same key first makes the new listener replace the old
         // one, at the end of the list.
-        removeListener(dc.getKey());
+        removeListener(listener.getKey());
         boolean exists = false;
         for (int i = 0; i < this.listeners.size(); i++) {
-            if (this.listeners.get(i).getKey().equals(dc.getKey())) {
+            if (this.listeners.get(i).getKey().equals(listener.getKey())) {
                 exists = true;
                 break;
             }
@@ -57,7 +57,7 @@ public class MessageDispatcher {
 
         // Only add if not exists
         if (!exists) {
-            this.listeners.add(dc);
+            this.listeners.add(listener);
         }
     }
 
