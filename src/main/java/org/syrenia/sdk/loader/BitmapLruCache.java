@@ -26,7 +26,7 @@ class BitmapLruCache extends LruCache {
 	protected int sizeOfBitmap(String key, Bitmap value) {
 		// getByteCount exists from API 12. Older devices use rowBytes times height, e.g. 100 rows
 		// of 400 bytes is 40,000.
-		if (Build.VERSION.SDK_INT >= 12) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 			return value.getByteCount();
 		}
 		return value.getRowBytes() * value.getHeight();

@@ -27,7 +27,7 @@ public class NetworkUtils {
 		if(connManager == null)
 			return 2;
 
-		if(Build.VERSION.SDK_INT < 21)
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
 		{
 			NetworkInfo[] networkInfoList = connManager.getAllNetworkInfo();
 
@@ -109,7 +109,7 @@ public class NetworkUtils {
 		if(connManager == null)
 			return false;
 
-		if(Build.VERSION.SDK_INT < 21)
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
 		{
 
 			NetworkInfo[] networkInfoList = connManager.getAllNetworkInfo();
