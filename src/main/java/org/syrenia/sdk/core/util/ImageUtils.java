@@ -34,7 +34,6 @@ public class ImageUtils {
      * and a 300x300 result. The source is not recycled.
      */
     public static Bitmap cropToSquare(Bitmap srcBmp) {
-        Bitmap dstBmp;
         int width = srcBmp.getWidth();
         int height = srcBmp.getHeight();
 
@@ -51,15 +50,13 @@ public class ImageUtils {
             y = 0;
         }
 
-        dstBmp = Bitmap.createBitmap(
+        return Bitmap.createBitmap(
                 srcBmp,
                 x,
                 y,
                 widthResult,
                 heightresult
         );
-
-        return dstBmp;
     }
 
     public static boolean saveJpeg(Bitmap bitmap, String location, int quality) {
@@ -155,8 +152,7 @@ public class ImageUtils {
         // so the width may differ from destinationWidth.
         options.outWidth = targetWidth;
         options.outHeight = targetHeight;
-        Bitmap bitmap = BitmapFactory.decodeFile(filename, options);
-        return bitmap;
+        return BitmapFactory.decodeFile(filename, options);
     }
 
     /**
