@@ -8,23 +8,23 @@ import android.content.Context;
  */
 public class ApiConfig {
 
-    public static String apiKey;
-    public static String apiSecret;
+    public static String platform;
+    public static String clientVersion;
 
-    public static String getApiKey(Context context) {
-        return apiKey;
+    public static String getPlatform(Context context) {
+        return platform;
     }
 
-    public static void setApiKey(String val) {
-        apiKey = val;
+    public static void setPlatform(String val) {
+        platform = val;
     }
 
-    public static void setApiSecret(String val) {
-        apiSecret = val;
+    public static void setClientVersion(String val) {
+        clientVersion = val;
     }
 
-    public static String getApiSecret(Context context) {
-        return apiSecret;
+    public static String getClientVersion(Context context) {
+        return clientVersion;
     }
 
 }

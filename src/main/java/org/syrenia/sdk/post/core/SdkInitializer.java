@@ -22,8 +22,8 @@ public class SdkInitializer {
 
         StorageManager.setBasePath(config.appName);
 
-        ApiConfig.setApiKey(config.platform);
-        ApiConfig.setApiSecret(config.versionName);
+        ApiConfig.setPlatform(config.platform);
+        ApiConfig.setClientVersion(config.versionName);
 
         // Set before any PostDbHelper is built, because its constructor reads these statics rather
         // than its own arguments.

@@ -35,8 +35,8 @@ public class SdkInitializerTest {
 		ServiceStarter.configureAndStart(context);
 
 		assertEquals(app, AppConfig.emptyText);
-		assertEquals("android", ApiConfig.getApiKey(context));
-		assertEquals(context.getString(R.string.version_name), ApiConfig.getApiSecret(context));
+		assertEquals("android", ApiConfig.getPlatform(context));
+		assertEquals(context.getString(R.string.version_name), ApiConfig.getClientVersion(context));
 		assertEquals(app + "_db", DatabaseHelper.DATABASE_NAME);
 		assertEquals(1, DatabaseHelper.DATABASE_VERSION);
 		assertEquals(url, PostEndpoints.getBaseUrl());

@@ -52,12 +52,12 @@ public abstract class ApiRequest extends WsRequest {
 	
 	/**
 	 * Recomputes every device field as a side effect and takes a fresh nextId() on each call. os
-	 * is "<apiKey>:<osVersion>" and device is "<manufacturer>:<model>".
+	 * is "<platform>:<osVersion>" and device is "<manufacturer>:<model>".
 	 */
 	public JSONObject buildDeviceJson() throws JSONException {
-		osInfo = ApiConfig.getApiKey(getContext()) + ":" + DeviceInfo.getInstance().getOsVersion();
+		osInfo = ApiConfig.getPlatform(getContext()) + ":" + DeviceInfo.getInstance().getOsVersion();
 		deviceInfo = DeviceInfo.getInstance().getManufacturer() + ":" + DeviceInfo.getInstance().getModel();
-		clientVersion = ApiConfig.getApiSecret(getContext());
+		clientVersion = ApiConfig.getClientVersion(getContext());
 		deviceId = new CommonUtils().nextId() + "";
 		JSONObject o = new JSONObject();
 		o.put("clientVersion", clientVersion);
