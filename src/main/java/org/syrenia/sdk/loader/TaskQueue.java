@@ -25,9 +25,9 @@ public abstract class TaskQueue {
 	protected ArrayList<Listener> listeners = null;
 	private int delay = 20;
 	/**
-	 * Number of Worker threads started by startWorkers, taken from SyncSettings.MAX_RETRIES.
+	 * Number of Worker threads started by startWorkers, taken from SyncSettings.TASK_THREAD_COUNT.
 	 */
-	protected final int threadCount = SyncSettings.MAX_RETRIES;
+	protected final int threadCount = SyncSettings.TASK_THREAD_COUNT;
 	protected HashMap<String, Boolean> pending;
 
 	public TaskQueue(Context context) {

@@ -10,7 +10,7 @@ public class SyncSettings {
      */
     public static int INTERVAL_MILLIS = 1000 * 60 * 60 * 4;
 
-    public static int MAX_RETRIES = 2;
+    public static int TASK_THREAD_COUNT = 2;
 
     public static int BATCH_SIZE = 2;
 
