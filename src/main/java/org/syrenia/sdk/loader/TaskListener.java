@@ -25,7 +25,7 @@ class TaskListener implements TransferCallback {
  
 
 	@Override
-	public void onDownloadComplete(TransferRequest request, String filename) {
+	public void onDownloadComplete(TransferRequest request, String localPath) {
 		if (request.getFileName().equalsIgnoreCase(owner.tag)) { 
 			ImageTask load = ((ImageTask) request.getPayload()); 
 			// The payload is handled first. Only then is its pending entry, keyed here by the
