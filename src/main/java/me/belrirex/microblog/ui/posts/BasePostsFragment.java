@@ -116,12 +116,12 @@ public abstract class BasePostsFragment extends BaseFragment implements ResultCa
     public void registerListeners() {
 
         eventListener.setName(screenTag);
-        EventBus.getInstance().unregister(screenTag);
-        EventBus.getInstance().register(eventListener);
+        EventBus.getInstance().removeListener(screenTag);
+        EventBus.getInstance().addListener(eventListener);
 
         networkListener.setName(screenTag);
-        NetworkManager.getInstance().unregister(screenTag);
-        NetworkManager.getInstance().register(networkListener);
+        NetworkManager.getInstance().removeListener(screenTag);
+        NetworkManager.getInstance().addListener(networkListener);
 
         ImageLoader.getInstance(context).removeListener(screenTag);
         ImageLoader.getInstance(context).addListener(postListener);

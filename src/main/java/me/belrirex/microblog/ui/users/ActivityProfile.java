@@ -251,16 +251,16 @@ public class ActivityProfile extends CustomActivity implements
 		}
 
 		followersText.setText(DateFormatter
-				.formatCount("0"));
+				.format("0"));
 
 		followsText.setText(DateFormatter
-				.formatCount("0"));
+				.format("0"));
 
 		postsText.setText(DateFormatter
-				.formatCount("0"));
+				.format("0"));
 
 		visitsText.setText(DateFormatter
-				.formatCount("0"));
+				.format("0"));
 
 		createDateText
 				.setText("");
@@ -314,14 +314,14 @@ public class ActivityProfile extends CustomActivity implements
 				descText.setText(getString(R.string.empty_description));
 			}
 
-			followersText.setText(DateFormatter.formatCount(CountFormatter
-					.format3(friendDetails.state.getFollowersCount())));
-			followsText.setText(DateFormatter.formatCount(CountFormatter
-					.format3(friendDetails.state.getFollowsCount())));
-			postsText.setText(DateFormatter.formatCount(CountFormatter
-					.format3(friendDetails.state.getPostCount())));
-			visitsText.setText(DateFormatter.formatCount(CountFormatter
-					.format3(friendDetails.state.getVisitCount())));
+			followersText.setText(DateFormatter.format(CountFormatter
+					.format(friendDetails.state.getFollowersCount())));
+			followsText.setText(DateFormatter.format(CountFormatter
+					.format(friendDetails.state.getFollowsCount())));
+			postsText.setText(DateFormatter.format(CountFormatter
+					.format(friendDetails.state.getPostCount())));
+			visitsText.setText(DateFormatter.format(CountFormatter
+					.format(friendDetails.state.getVisitCount())));
 			createDateText.setText(friendDetails.friend.getLastSeenText());
 			lastSeenText.setText(friendDetails.friend.getJoinedText());
 			// Synced from the cache so the next toggleBlock flips the current value.
@@ -551,12 +551,12 @@ public class ActivityProfile extends CustomActivity implements
 	}
 
 	/**
-	 * Listeners are registered both by tag and as objects. The fields are set by initializers, so
-	 * none is null here.
+	 * Listeners under the tag are removed first, then added as objects. The fields are set by
+	 * initializers, so none is null here.
 	 */
 	private void registerListeners() {
 		EventBus.getInstance().addListener(eventListener);
-		NetworkManager.getInstance().addListener(tag);
+		NetworkManager.getInstance().removeListener(tag);
 		NetworkManager.getInstance().addListener(networkListener);
 
 		ImageLoader.getInstance(getApplicationContext()).removeListener(tag);

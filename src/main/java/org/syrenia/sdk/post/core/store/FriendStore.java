@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.syrenia.sdk.core.messaging.MessageListener;
-import org.syrenia.sdk.core.messaging.Request2;
+import org.syrenia.sdk.core.messaging.MessageRequest;
 import org.syrenia.sdk.events.EventBus;
 import org.syrenia.sdk.post.core.database.PostDispatcher;
 import org.syrenia.sdk.post.core.entity.FriendEntity;
@@ -36,13 +36,13 @@ public class FriendStore implements MessageListener {
 	}
 
 	/**
-	 * The stored rows come back in onMessage with priority 4.
+	 * The stored rows come back in onMessage with action 4.
 	 */
 	public void requestLoad() {
-		Request2 r = new Request2();
+		MessageRequest r = new MessageRequest();
 		r.setType(1);
 		r.setKey(tag);
-		r.setPriority(4);
+		r.setAction(4);
 		PostDispatcher.getInstance(context).enqueue(r);
 	}
 	
@@ -61,10 +61,10 @@ public class FriendStore implements MessageListener {
 			if(!friendsByName.containsKey(friends.get(i).getId())) friendList.add(friends.get(i));
 			friendsByName.put(friends.get(i).getId(), friends.get(i));
 		}
-		Request2 r = new Request2();
+		MessageRequest r = new MessageRequest();
 		r.setType(1);
 		r.setKey(tag);
-		r.setPriority(8);
+		r.setAction(8);
 		r.setData(friends.toArray(new FriendEntity[friends.size()]));
 		PostDispatcher.getInstance(context).enqueue(r);
 	}
@@ -75,10 +75,10 @@ public class FriendStore implements MessageListener {
 	public void addFriend(FriendEntity friend) {
 		if(!friendsByName.containsKey(friend.getId())) {
 			friendList.add(friend);
-			Request2 r = new Request2();
+			MessageRequest r = new MessageRequest();
 			r.setType(1);
 			r.setKey(tag);
-			r.setPriority(1);
+			r.setAction(1);
 			r.setData(friend);
 			PostDispatcher.getInstance(context).enqueue(r);
 		}
@@ -101,10 +101,10 @@ public class FriendStore implements MessageListener {
 			}
 			if(ind > -1) friendList.remove(ind);
 			friendsByName.remove(username);
-			Request2 r = new Request2();
+			MessageRequest r = new MessageRequest();
 			r.setType(1);
 			r.setKey(tag);
-			r.setPriority(3);
+			r.setAction(3);
 			r.setData(new FriendEntity(username));
 			PostDispatcher.getInstance(context).enqueue(r);
 		}
@@ -124,10 +124,10 @@ public class FriendStore implements MessageListener {
 	 * cleared. EVENT_FOLLOWS_LOADED fires even for a null or empty cursor.
 	 */
 	@Override
-	public void onMessage(Request2 msg) {
+	public void onMessage(MessageRequest msg) {
 		if(msg.getType() == 1) {
 			// result of the load requested in requestLoad()
-			if(msg.getPriority()==4) {
+			if(msg.getAction()==4) {
 				Cursor c = msg.getCursor();
 				if(c!=null && c.getCount()>0) {
 					friendList.clear();
@@ -148,7 +148,7 @@ public class FriendStore implements MessageListener {
 				}
 				// This store owns the cursor and closes it.
 				if(c!=null) c.close();
-				EventBus.getInstance().dispatch(PostEvent.EVENT_FOLLOWS_LOADED, msg);
+				EventBus.getInstance().post(PostEvent.EVENT_FOLLOWS_LOADED, msg);
 			}
 		}
 	}

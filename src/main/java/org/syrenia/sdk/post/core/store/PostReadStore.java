@@ -6,7 +6,7 @@ import android.database.Cursor;
 import java.util.HashMap;
 
 import org.syrenia.sdk.core.messaging.MessageListener;
-import org.syrenia.sdk.core.messaging.Request2;
+import org.syrenia.sdk.core.messaging.MessageRequest;
 import org.syrenia.sdk.post.core.database.PostDispatcher;
 
 /**
@@ -37,15 +37,15 @@ public class PostReadStore implements MessageListener {
 		}
 	}
 	/**
-	 * Removal is sent with priority 3. Ids not in memory send nothing.
+	 * Removal is sent with action 3. Ids not in memory send nothing.
 	 */
 	public void unmarkRead(String postId) {
 		if(postIds.containsKey(postId)) {
 			postIds.remove(postId);
-			Request2 r = new Request2();
+			MessageRequest r = new MessageRequest();
 			r.setType(3);
 			r.setKey(tag);
-			r.setPriority(3);
+			r.setAction(3);
 			r.setData((Object) postId);
 			PostDispatcher.getInstance(context).enqueue(r);
 		}
@@ -59,22 +59,22 @@ public class PostReadStore implements MessageListener {
 	public void saveRead(String postId) {
 		if(postId==null) return;
 		if(postId.trim().length()==0) return;
-		Request2 r = new Request2();
+		MessageRequest r = new MessageRequest();
 		r.setType(3);
 		r.setKey(tag);
-		r.setPriority(1);
+		r.setAction(1);
 		r.setData((Object) postId.trim());
 		PostDispatcher.getInstance(context).enqueue(r);
 	}
 	/**
-	 * Rows come back in onMessage with priority 7 and are merged into postIds. Existing entries
+	 * Rows come back in onMessage with action 7 and are merged into postIds. Existing entries
 	 * stay.
 	 */
 	public void loadAll() {
-		Request2 r = new Request2();
+		MessageRequest r = new MessageRequest();
 		r.setType(3);
 		r.setKey(tag);
-		r.setPriority(7);
+		r.setAction(7);
 		PostDispatcher.getInstance(context).enqueue(r);
 	}
 	@Override
@@ -82,10 +82,10 @@ public class PostReadStore implements MessageListener {
 		return tag;
 	}
 	@Override
-	public void onMessage(Request2 msg) {
+	public void onMessage(MessageRequest msg) {
 		if(msg.getType() == 3) {
 			// result of the load requested in loadAll()
-			if(msg.getPriority()==7) {
+			if(msg.getAction()==7) {
 				Cursor c = msg.getCursor();
 				if(c!=null && c.getCount()>0) {
 					c.moveToFirst();

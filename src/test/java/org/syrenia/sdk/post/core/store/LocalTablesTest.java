@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.syrenia.sdk.core.messaging.MessageListener;
-import org.syrenia.sdk.core.messaging.Request2;
+import org.syrenia.sdk.core.messaging.MessageRequest;
 import org.syrenia.sdk.post.core.database.PostDispatcher;
 import org.syrenia.sdk.post.core.entity.FriendEntity;
 import org.syrenia.sdk.post.core.entity.ShortPostEntity;
@@ -51,8 +51,8 @@ public class LocalTablesTest {
 		PostDispatcher dispatcher = PostDispatcher.getInstance(context);
 		dispatcher.addListener(new MessageListener() {
 			public String getKey() { return "test"; }
-			public void onMessage(Request2 msg) {
-				if (!"test".equals(msg.getKey()) || msg.getPriority() != 4) return;
+			public void onMessage(MessageRequest msg) {
+				if (!"test".equals(msg.getKey()) || msg.getAction() != 4) return;
 				Cursor c = msg.getCursor();
 				loaded.clear();
 				for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext()) loaded.add(c.getString(c.getColumnIndex("col_postid")) + ":" + c.getString(c.getColumnIndex("col_text")));
@@ -75,11 +75,11 @@ public class LocalTablesTest {
 		assertEquals("[end]", loaded.toString());
 	}
 
-	void send(PostDispatcher dispatcher, int priority, ShortPostEntity post) {
-		Request2 r = new Request2();
+	void send(PostDispatcher dispatcher, int action, ShortPostEntity post) {
+		MessageRequest r = new MessageRequest();
 		r.setType(2);
 		r.setKey("test");
-		r.setPriority(priority);
+		r.setAction(action);
 		r.setData(post);
 		dispatcher.enqueue(r);
 	}
