@@ -91,7 +91,7 @@ public class Harness {
 		RegisterRequest register = new RegisterRequest(context);
 		register.setCallback(callback);
 		register.setPhone(username);
-		register.setDeviceId(nickname);
+		register.setNickname(nickname);
 		register.sendRegister();
 		await(() -> result[0] != null);
 		register.unsubscribe();

@@ -154,7 +154,7 @@ public class RegistrationActivity extends CustomActivity implements ConfirmListe
 
         final String phone = CommonUtils.normalizePhone(phoneInput.getText().toString().trim(), countryCode);
         registrar.setPhone(phone);
-        registrar.setDeviceId(nameInput.getText().toString());
+        registrar.setNickname(nameInput.getText().toString());
 
         /* Register */
         registrar.sendRegister();

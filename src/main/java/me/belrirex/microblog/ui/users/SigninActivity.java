@@ -140,8 +140,8 @@ public class SigninActivity extends CustomActivity implements ConfirmListener, R
 
         final String phone = CommonUtils.normalizePhone(phoneInput.getText().toString(), countryCode);
         registrar.setPhone(phone);
-        // Sign-in sends no device id, unlike registration, which sends the name here.
-        registrar.setDeviceId(null);
+        // Sign-in sends no nickname, unlike registration, which sends the name here.
+        registrar.setNickname(null);
 
         /* Register */
         registrar.sendRegister();

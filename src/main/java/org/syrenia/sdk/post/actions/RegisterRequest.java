@@ -65,7 +65,7 @@ public class RegisterRequest extends BaseHandler
         org.syrenia.sdk.post.net.request.RegisterRequest request = new org.syrenia.sdk.post.net.request.RegisterRequest(context);
 
         request.setUsername(phone);
-        request.setNickname(deviceId);
+        request.setNickname(nickname);
         request.setClientNonce(nonce);
         request.setClientTimestamp(timestamp);
 
@@ -77,15 +77,15 @@ public class RegisterRequest extends BaseHandler
 
     }
 
-    private String deviceId = "";
+    private String nickname = "";
 
 
     public void setPhone(String phone) {
         this.phone = phone;
     }
 
-    public void setDeviceId(String deviceId) {
-        this.deviceId = deviceId;
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 
     @Override
