@@ -55,24 +55,24 @@ public class AuthRequest extends BaseHandler
      */
     private String phone;
     
-    public void requestSmsCode(String sessionId, String phone)
+    public void requestSmsCode(String userId, String phone)
     {
         this.phone = phone;
 
         SmsRequest request = new SmsRequest(context);
         request.setUsername(phone);
-        request.setUserId(sessionId);
+        request.setUserId(userId);
         request.setTag(tag);
         RequestGate.getInstance(context, AppConfig.getInstance(context).getAppKey()).submit(request);
         
     }
 
-    public void requestIvrCode(String sessionId, String phone) {
+    public void requestIvrCode(String userId, String phone) {
         this.phone = phone;
          
         IvrRequest request = new IvrRequest(context);
     request.setUsername(phone);
-    request.setUserId(sessionId);
+    request.setUserId(userId);
         request.setTag(tag);
         RequestGate.getInstance(context, AppConfig.getInstance(context).getAppKey()).submit(request);
     
