@@ -19,8 +19,8 @@ public class ReportAbuseAction extends BaseHandler implements ResponseListener {
 
     private String tag;
 
-    private String target;
-    private String reason;
+    private String reportType;
+    private String abuser;
 
     public ReportAbuseAction(Context context) {
         super(context);
@@ -35,8 +35,8 @@ public class ReportAbuseAction extends BaseHandler implements ResponseListener {
         ReportUserRequest request = new ReportUserRequest(context);
         request.setUsername(AppConfig.getInstance(context).getServerHost());
         request.setToken(AppConfig.getInstance(context).getServerPath());
-        request.setAbuser(reason);
-        request.setReportType(target);
+        request.setAbuser(abuser);
+        request.setReportType(reportType);
         request.setTag(tag);
         RequestGate.getInstance(context, AppConfig.getInstance(context).getGatewayKey()).submit(request);
     }
@@ -79,11 +79,11 @@ public class ReportAbuseAction extends BaseHandler implements ResponseListener {
         ListenerRegistry.getInstance().removeListener(tag);
     }
 
-    public void setTarget(String target) {
-        this.target = target;
+    public void setReportType(String reportType) {
+        this.reportType = reportType;
     }
 
-    public void setReason(String reason) {
-        this.reason = reason;
+    public void setAbuser(String abuser) {
+        this.abuser = abuser;
     }
 }

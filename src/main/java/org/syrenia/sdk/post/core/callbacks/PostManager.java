@@ -177,9 +177,9 @@ implements ResponseListener{
 		if(!AppConfig.getInstance(context).getServerHost().equals(nickName) && !KeyIndex.getInstance(context).contains(nickName)) {
 			ReportAbuseAction request=new ReportAbuseAction(context);
 			request.setCallback(new ShortPostFilterCallback(PostManager.this, request, nickName));
-			request.setReason(nickName);
+			request.setAbuser(nickName);
 			request.onEmptyResponse(tag);
-			request.setTarget("nikename");
+			request.setReportType("nikename");
 			request.submitReport();
 		}
 	}
