@@ -75,7 +75,7 @@ public class ActivityShowAllUsers extends ActivityShowUserBase {
                 // The presenter is registered before every send because onStop and onBackPressed
                 // unregister it.
                 presenter.resubscribe();
-                presenter.setQuery(lastId);
+                presenter.setCursor(lastId);
                 presenter.sendUsers(false);
             }
         }
@@ -88,7 +88,7 @@ public class ActivityShowAllUsers extends ActivityShowUserBase {
     public void refresh() {
         if (NetworkUtils.isNetworkConnected(context)) {
 
-            // This query is used while the list is empty. Otherwise the first item's cursor id is
+            // This cursor is used while the list is empty. Otherwise the first item's cursor id is
             // used.
             String sinceId = "000000000000000000000000";
             if (friends.size() > 0) {
@@ -100,7 +100,7 @@ public class ActivityShowAllUsers extends ActivityShowUserBase {
             }
 
             presenter.resubscribe();
-            presenter.setQuery(sinceId);
+            presenter.setCursor(sinceId);
             presenter.sendUsers(true);
         }
     }

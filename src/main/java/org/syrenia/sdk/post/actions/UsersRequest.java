@@ -21,7 +21,7 @@ public class UsersRequest extends BaseHandler
 
     private int page;
 
-    private String query;
+    private String cursor;
 
     private String tag = UsersRequest.class.getSimpleName() + System.currentTimeMillis();
 
@@ -42,7 +42,7 @@ public class UsersRequest extends BaseHandler
 
 
     /**
-     * The query travels in the last-id field and page in the count field. Untouched, they are null
+     * The cursor travels in the last-id field and page in the count field. Untouched, they are null
      * and 0.
      */
     public void sendUsers(boolean more)
@@ -57,7 +57,7 @@ public class UsersRequest extends BaseHandler
 
         request.setRefresh(more);
         request.setCount(page);
-        request.setLastId(query);
+        request.setLastId(cursor);
 
         RequestGate.getInstance(context, AppConfig.getInstance(context).getAppKey()).submit(request);
     }
@@ -129,7 +129,7 @@ public class UsersRequest extends BaseHandler
         this.page = page;
     }
 
-    public void setQuery(String query) {
-        this.query = query;
+    public void setCursor(String cursor) {
+        this.cursor = cursor;
     }
 }
