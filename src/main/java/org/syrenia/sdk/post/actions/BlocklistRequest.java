@@ -35,7 +35,7 @@ public class BlocklistRequest extends BaseHandler
      * Set by each send and read when a reply arrives. With two sends in flight, the last value
      * decides how both replies are delivered.
      */
-    private boolean more = false;
+    private boolean refresh = false;
 
     
     /**
@@ -50,9 +50,9 @@ public class BlocklistRequest extends BaseHandler
     /**
      * limit and cursor are sent as set beforehand; untouched, they are 0 and null.
      */
-    public void sendBlocklist(boolean more)
+    public void sendBlocklist(boolean refresh)
     {
-        this.more = more;
+        this.refresh = refresh;
         
         org.syrenia.sdk.post.net.request.BlocklistRequest request = new org.syrenia.sdk.post.net.request.BlocklistRequest(context);
 
@@ -61,7 +61,7 @@ public class BlocklistRequest extends BaseHandler
         request.setTag(tag);
 
         request.setCount(limit);
-        request.setRefresh(more);
+        request.setRefresh(refresh);
         request.setLastId(cursor);
 
         RequestGate.getInstance(context, AppConfig.getInstance(context).getAppKey()).submit(request);
@@ -112,8 +112,8 @@ public class BlocklistRequest extends BaseHandler
                 else
                 {
 
-                    // false delivers a fresh list; true delivers a page to append.
-                    if(!more)
+                    // false delivers a loaded page; true delivers the newer entries of a refresh.
+                    if(!refresh)
                         callback.deliver(context, request.getBlocklist());
                     else
                         callback.deliverMore(context, request.getBlocklist());

@@ -35,7 +35,7 @@ public class GetFollowersRequest extends BaseHandler
      * Set by each send and read when a reply arrives. With two sends in flight, the last value
      * decides how both replies are delivered.
      */
-    private boolean more = false;
+    private boolean refresh = false;
 
     
     public void resubscribe()
@@ -48,9 +48,9 @@ public class GetFollowersRequest extends BaseHandler
      * page goes out as the count, with cursor and userId as set beforehand. Followers are passed
      * on only, never written to the friend store.
      */
-    public void sendGetFollowers(boolean more)
+    public void sendGetFollowers(boolean refresh)
     {
-        this.more = more;
+        this.refresh = refresh;
         
         org.syrenia.sdk.post.net.request.GetFollowersRequest request = new org.syrenia.sdk.post.net.request.GetFollowersRequest(context);
 
@@ -59,7 +59,7 @@ public class GetFollowersRequest extends BaseHandler
         request.setTag(tag);
 
         request.setCount(page);
-        request.setRefresh(more);
+        request.setRefresh(refresh);
         request.setLastId(cursor);
         request.setFriendId(userId);
 
@@ -112,8 +112,8 @@ public class GetFollowersRequest extends BaseHandler
                 {
 
 
-                    // false delivers a fresh list; true delivers a page to append.
-                    if(!more)
+                    // false delivers a loaded page; true delivers the newer entries of a refresh.
+                    if(!refresh)
                         callback.deliver(context, request.getFollowers());
                     else
                         callback.deliverMore(context, request.getFollowers());

@@ -37,7 +37,7 @@ public class GetFollowsRequest extends BaseHandler
      * Set by each send and read when a reply arrives. With two sends in flight, the last value
      * decides how both replies are delivered.
      */
-    private boolean more = false;
+    private boolean refresh = false;
 
     
     public void resubscribe()
@@ -49,9 +49,9 @@ public class GetFollowsRequest extends BaseHandler
     /**
      * Call setUserId first. The success path compares it against the server host value.
      */
-    public void sendGetFollows(boolean more)
+    public void sendGetFollows(boolean refresh)
     {
-        this.more = more;
+        this.refresh = refresh;
         
         org.syrenia.sdk.post.net.request.GetFollowsRequest request = new org.syrenia.sdk.post.net.request.GetFollowsRequest(context);
 
@@ -60,7 +60,7 @@ public class GetFollowsRequest extends BaseHandler
         request.setTag(tag);
 
         request.setCount(page);
-        request.setRefresh(more);
+        request.setRefresh(refresh);
         request.setLastId(cursor);
         request.setFriendId(userId);
 
@@ -122,9 +122,9 @@ public class GetFollowsRequest extends BaseHandler
                     }
                 
 
-                    // The store is written before delivery. false delivers a fresh list; true
-                    // delivers a page to append.
-                    if(!more)
+                    // The store is written before delivery. false delivers a loaded page; true
+                    // delivers the newer entries of a refresh.
+                    if(!refresh)
                         callback.deliver(context, request.getFollows());
                     else
                         callback.deliverMore(context, request.getFollows());

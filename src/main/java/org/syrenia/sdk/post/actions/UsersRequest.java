@@ -32,7 +32,7 @@ public class UsersRequest extends BaseHandler
      * Set by each send and read when a reply arrives. With two sends in flight, the last value
      * decides how both replies are delivered.
      */
-    private boolean more = false;
+    private boolean refresh = false;
 
     
     public void resubscribe()
@@ -45,9 +45,9 @@ public class UsersRequest extends BaseHandler
      * The cursor travels in the last-id field and page in the count field. Untouched, they are null
      * and 0.
      */
-    public void sendUsers(boolean more)
+    public void sendUsers(boolean refresh)
     {
-        this.more = more;
+        this.refresh = refresh;
         
         org.syrenia.sdk.post.net.request.UsersRequest request = new org.syrenia.sdk.post.net.request.UsersRequest(context);
 
@@ -55,7 +55,7 @@ public class UsersRequest extends BaseHandler
         request.setToken(AppConfig.getInstance(context).getServerPath());
         request.setTag(tag);
 
-        request.setRefresh(more);
+        request.setRefresh(refresh);
         request.setCount(page);
         request.setLastId(cursor);
 
@@ -108,8 +108,8 @@ public class UsersRequest extends BaseHandler
                 {
 
 
-                    // false delivers a fresh list; true delivers a page to append.
-                    if(!more)
+                    // false delivers a loaded page; true delivers the newer entries of a refresh.
+                    if(!refresh)
                         callback.deliver(context, request.getUsers());
                     else
                         callback.deliverMore(context, request.getUsers());
