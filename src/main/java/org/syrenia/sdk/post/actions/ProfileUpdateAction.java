@@ -134,17 +134,17 @@ public class ProfileUpdateAction extends BaseHandler implements TransferCallback
 
                 // The stored user is updated as written: mail from the friend's name, password
                 // from its status, status from its mail.
-                UserEntity currentEntity2 = UserPreferences.getInstance(context).loadUserEntity();
-                currentEntity2.setMail(friend.getName());
-                currentEntity2.setPassword(friend.getStatus());
-                currentEntity2.setStatus(friend.getMail());
+                UserEntity currentUser = UserPreferences.getInstance(context).loadUserEntity();
+                currentUser.setMail(friend.getName());
+                currentUser.setPassword(friend.getStatus());
+                currentUser.setStatus(friend.getMail());
 
-                UserPreferences.getInstance(context).saveUser(currentEntity2);
+                UserPreferences.getInstance(context).saveUser(currentUser);
                 UserPreferences.getInstance(context).ensureInit();
 
                 // Reuses the cached entry for the user id when one exists, otherwise makes a new
                 // one, then puts the new friend into it.
-                TimedFriend timedEntity = EntityCache.getInstance(context).get(currentEntity2.getId());
+                TimedFriend timedEntity = EntityCache.getInstance(context).get(currentUser.getId());
                 if(timedEntity == null) {
                     timedEntity = new TimedFriend();
                 }
