@@ -18,7 +18,7 @@ import org.syrenia.sdk.wsclient.WsRequest;
 public class VisitProfileAction extends BaseHandler implements ResponseListener {
 
     private String tag;
-    private String targetId, category;
+    private String targetId, action;
 
     public VisitProfileAction(Context context) {
         super(context);
@@ -26,7 +26,7 @@ public class VisitProfileAction extends BaseHandler implements ResponseListener 
         // collide.
         tag = VisitProfileAction.class.getSimpleName() + System.currentTimeMillis();
         // Fixed at "profile" and sent as the request's action. No setter changes it.
-        category = "profile";
+        action = "profile";
         ListenerRegistry.getInstance().replaceListener(tag, this);
         SdkInitializer.init(context);
     }
@@ -36,7 +36,7 @@ public class VisitProfileAction extends BaseHandler implements ResponseListener 
         request.setUsername(AppConfig.getInstance(context).getServerHost());
         request.setToken(AppConfig.getInstance(context).getServerPath());
         request.setFriend(targetId);
-        request.setAction(category);
+        request.setAction(action);
         request.setTag(tag);
         RequestGate.getInstance(context, AppConfig.getInstance(context).getGatewayKey()).submit(request);
     }
