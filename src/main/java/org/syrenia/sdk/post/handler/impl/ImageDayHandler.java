@@ -26,7 +26,7 @@ public class ImageDayHandler extends BaseHandler implements ResponseListener {
      */
     private String tag = ImageDayHandler.class.getSimpleName() + System.currentTimeMillis();
     // The day image's fallback, as the screens use for the same image (type 2).
-    private int bgType = R.drawable.bg;
+    private int fallbackResource = R.drawable.bg;
 
     public ImageDayHandler(Context context) {
         super(context);
@@ -76,7 +76,7 @@ public class ImageDayHandler extends BaseHandler implements ResponseListener {
                 if (us != null && us.trim().length() > 0) {
                     UserPreferences.getInstance(context).saveImageDay(us);
                     // now preload image
-                    BitmapCache.getInstance(context).loadBitmap(us,tag, "bg",bgType, 2);
+                    BitmapCache.getInstance(context).loadBitmap(us,tag, "bg",fallbackResource, 2);
                 }
                 callback.onSuccess(context, request.getImageUrl());
             }
