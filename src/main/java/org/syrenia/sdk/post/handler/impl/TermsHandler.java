@@ -18,7 +18,7 @@ public class TermsHandler extends BaseHandler implements ResponseListener {
      * Shared tag without timestamp: a new TermsHandler replaces any earlier one in the registry.
      */
     private String tag = TermsHandler.class.getSimpleName();
-    private String message;
+    private String terms;
 
     public TermsHandler(Context context) {
         super(context);
@@ -53,15 +53,15 @@ public class TermsHandler extends BaseHandler implements ResponseListener {
             if (!request.parseResponse(response)) {
                 callback.onResult(context, request.getErrorCode(), req);
             } else {
-                // Terms are kept in message and also passed to onSuccess.
-                setMessage(request.getTerms());
+                // Terms are kept in terms and also passed to onSuccess.
+                setTerms(request.getTerms());
                 callback.onSuccess(context, request.getTerms());
             }
         }
 
     }
 
-    public void setMessage(String message) {
-        this.message = message;
+    public void setTerms(String terms) {
+        this.terms = terms;
     }
 }
