@@ -85,7 +85,7 @@ implements ResponseListener{
 	public void loadPostDetail(String postDetail) {
 		ShortUrlHandler request=new ShortUrlHandler(context);
 		request.onCancel(tag);
-		request.setMessage(postDetail);
+		request.setOriginalUrl(postDetail);
 		request.setCallback(new ShortenUrlCallback(PostManager.this, request));
 		request.send();
 	}

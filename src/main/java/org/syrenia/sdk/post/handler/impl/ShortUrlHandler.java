@@ -21,7 +21,7 @@ public class ShortUrlHandler extends BaseHandler implements ResponseListener {
      */
     private String tag = ShortUrlHandler.class.getSimpleName()
             + System.currentTimeMillis();
-    private String message;
+    private String originalUrl;
     /**
      * Holds the last successful result; stays null until a response parses.
      */
@@ -37,8 +37,8 @@ public class ShortUrlHandler extends BaseHandler implements ResponseListener {
         ShortUrlRequest req = new ShortUrlRequest(context);
         req.setUsername(AppConfig.getInstance(context).getServerHost());
         req.setToken(AppConfig.getInstance(context).getServerPath());
-        // message is sent as the URL to shorten; set it with setMessage before send.
-        req.setOriginalUrl(message);
+        // originalUrl is sent as the URL to shorten; set it with setOriginalUrl before send.
+        req.setOriginalUrl(originalUrl);
         req.setTag(tag);
         RequestGate.getInstance(context, AppConfig.getInstance(context).getEndpoint()).enqueue(req);
     }
@@ -79,7 +79,7 @@ public class ShortUrlHandler extends BaseHandler implements ResponseListener {
         ListenerRegistry.getInstance().removeListener(tag);
     }
 
-    public void setMessage(String message) {
-        this.message = message;
+    public void setOriginalUrl(String originalUrl) {
+        this.originalUrl = originalUrl;
     }
 }
