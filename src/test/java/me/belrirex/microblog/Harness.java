@@ -85,7 +85,7 @@ public class Harness {
 		Object[] result = new Object[1];
 		ResultCallback callback = new ResultCallback() {
 			public void onSuccess(Context c, Object data) { result[0] = data; }
-			public void onFailure(Context c, Object data) { }
+			public void onRefreshed(Context c, Object data) { }
 			public void onResult(Context c, int code, Object data) { result[0] = "error " + code; }
 		};
 		RegisterRequest register = new RegisterRequest(context);
@@ -115,7 +115,7 @@ public class Harness {
 		NewShortPostRequest request = new NewShortPostRequest(RuntimeEnvironment.getApplication());
 		request.setCallback(new ResultCallback() {
 			public void onSuccess(Context c, Object data) { id[0] = (String) data; }
-			public void onFailure(Context c, Object data) { }
+			public void onRefreshed(Context c, Object data) { }
 			public void onResult(Context c, int code, Object data) { id[0] = "error " + code; }
 		});
 		request.setContent(text);

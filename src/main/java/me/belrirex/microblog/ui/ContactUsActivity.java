@@ -171,7 +171,7 @@ public class ContactUsActivity extends CustomActivity implements ResultCallback
 	 * A failure causes no UI change on this screen.
 	 */
 	@Override
-	public void onFailure(Context context, Object object)
+	public void onRefreshed(Context context, Object object)
 	{
 	}
 

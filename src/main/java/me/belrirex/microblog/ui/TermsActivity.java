@@ -157,7 +157,7 @@ public class TermsActivity extends CustomActivity implements ResultCallback {
     }
 
     @Override
-    public void onFailure(Context context, Object errors) {
+    public void onRefreshed(Context context, Object data) {
 
     }
 

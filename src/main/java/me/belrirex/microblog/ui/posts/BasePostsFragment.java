@@ -423,7 +423,7 @@ public abstract class BasePostsFragment extends BaseFragment implements ResultCa
     }
 
     @Override
-    public void onFailure(Context context, Object result) {
+    public void onRefreshed(Context context, Object result) {
 
         getHostActivity().runOnUiThread(new ReplaceListRunnable(this, result));
 

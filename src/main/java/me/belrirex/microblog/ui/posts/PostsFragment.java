@@ -229,7 +229,7 @@ public class PostsFragment
         else
         {
             errorContainer.setVisibility(View.GONE);
-            // The result comes back through onResult, onSuccess or onFailure.
+            // The result comes back through onResult, onSuccess or onRefreshed.
             CafeRequest request  = new CafeRequest(context);
             request.setCallback(this);
             request.send();
@@ -277,7 +277,7 @@ public class PostsFragment
     }
 
     @Override
-    public void onFailure(Context context, Object result)
+    public void onRefreshed(Context context, Object result)
     {
     }
 

@@ -440,7 +440,7 @@ public class ActivityShowUserActivities extends CustomActivity implements Result
     }
 
     @Override
-    public void onFailure(Context context, final Object object) {
+    public void onRefreshed(Context context, final Object object) {
         runOnUiThread(new PostsRefreshRunnable(this, object));
     }
 

@@ -215,7 +215,7 @@ public class NewShortPostActivity extends CustomActivity implements ResultCallba
     }
 
     @Override
-    public void onFailure(Context context, final Object object) {
+    public void onRefreshed(Context context, final Object object) {
         //Not Used
     }
 

@@ -421,7 +421,7 @@ public abstract class ShortPostsActivityBase extends CustomActivity implements m
     }
 
     @Override
-    public void onFailure(Context context, final Object object) {
+    public void onRefreshed(Context context, final Object object) {
         runOnUiThread(new ShowRefreshedShortPostsRunnable(this, object));
     }
 

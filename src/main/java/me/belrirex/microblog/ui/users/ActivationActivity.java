@@ -214,7 +214,7 @@ public class ActivationActivity extends CustomActivity implements ResultCallback
     }
 
     @Override
-    public void onFailure(Context context, Object data) {
+    public void onRefreshed(Context context, Object data) {
     }
 
     final void startCountdown() {

@@ -626,6 +626,6 @@ public class ActivityProfile extends CustomActivity implements
 	}
 
 	@Override
-	public void onFailure(Context context, Object data) {
+	public void onRefreshed(Context context, Object data) {
 	}
 }

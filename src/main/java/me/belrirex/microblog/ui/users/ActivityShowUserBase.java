@@ -323,7 +323,7 @@ public abstract class ActivityShowUserBase extends CustomActivity implements Lis
      * @param response the data returned from the callback.
      */
     @Override
-    public void onFailure(Context context, Object response) {
+    public void onRefreshed(Context context, Object response) {
         runOnUiThread(new ShowUserRefreshedRunnable(this, response));
     }
 

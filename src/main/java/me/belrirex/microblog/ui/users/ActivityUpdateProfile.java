@@ -429,7 +429,7 @@ public class ActivityUpdateProfile extends CustomActivity implements View.OnClic
 
 
     @Override
-    public void onFailure(Context callerContext, Object callerObj) {
+    public void onRefreshed(Context callerContext, Object callerObj) {
 
     }
 

@@ -212,7 +212,7 @@ public class RegistrationActivity extends CustomActivity implements ConfirmListe
 
 
     @Override
-    public void onFailure(Context callerContext, Object callerObj) {
+    public void onRefreshed(Context callerContext, Object callerObj) {
 
     }
 

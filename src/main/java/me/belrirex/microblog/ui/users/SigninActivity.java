@@ -196,7 +196,7 @@ public class SigninActivity extends CustomActivity implements ConfirmListener, R
 
 
     @Override
-    public void onFailure(Context callerContext, Object callerObj) {
+    public void onRefreshed(Context callerContext, Object callerObj) {
 
     }
 

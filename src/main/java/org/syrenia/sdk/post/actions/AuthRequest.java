@@ -98,7 +98,7 @@ public class AuthRequest extends BaseHandler
             if (tag.equals(wsRequest.getTag()) && (wsRequest.getKey().equals("activation")
                     || wsRequest.getKey().equals("sms")
                     || wsRequest.getKey().equals("ivr"))) {
-                callback.deliver(context, ResultCodes.ERROR, wsRequest);
+                callback.onResult(context, ResultCodes.ERROR, wsRequest);
             }
 
 
@@ -131,10 +131,10 @@ public class AuthRequest extends BaseHandler
                 // A 401 error code maps to UNAUTHORIZED. Every other parse failure is reported as
                 // ERROR.
                 if (request.getErrorCode() == 401) {
-                    callback.deliver(context, ResultCodes.UNAUTHORIZED, wsRequest);
+                    callback.onResult(context, ResultCodes.UNAUTHORIZED, wsRequest);
 
                 } else {
-                    callback.deliver(context, ResultCodes.ERROR, wsRequest);
+                    callback.onResult(context, ResultCodes.ERROR, wsRequest);
                 }
             } else {
 
@@ -148,7 +148,7 @@ public class AuthRequest extends BaseHandler
                 UserPreferences.getInstance(context).putInt("pref_registered", 1);
 
 
-                callback.deliver(context, user);
+                callback.onSuccess(context, user);
 
             }
 
@@ -163,7 +163,7 @@ public class AuthRequest extends BaseHandler
     private void handleSms(WsRequest wsRequest, String s) {
 
             if (!((SmsRequest) wsRequest).parseResponse(s)) {
-                callback.deliver(context, ResultCodes.ERROR, wsRequest);
+                callback.onResult(context, ResultCodes.ERROR, wsRequest);
                 return;
             }
 
@@ -173,7 +173,7 @@ public class AuthRequest extends BaseHandler
             ActivationManager.getInstance(context).setLastTelno(phone);
 
 
-            callback.deliver(context, "sms");
+            callback.onSuccess(context, "sms");
 
     }
 

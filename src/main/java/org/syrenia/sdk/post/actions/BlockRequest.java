@@ -81,7 +81,7 @@ public class BlockRequest extends BaseHandler
             {
                 // Errors report the friend rather than the request, so the caller can tell which
                 // entry failed.
-                callback.deliver(context, ResultCodes.ERROR, friend);
+                callback.onResult(context, ResultCodes.ERROR, friend);
             }
         }
     }
@@ -97,7 +97,7 @@ public class BlockRequest extends BaseHandler
 
                 if(!request.parseResponse(s))
                 {
-                    callback.deliver(context, request.getErrorCode(), friend);
+                    callback.onResult(context, request.getErrorCode(), friend);
                 }
                 else
                 {
@@ -112,7 +112,7 @@ public class BlockRequest extends BaseHandler
 
                     // The cache is updated before the callback, so the caller already sees the new
                     // flag.
-                    callback.deliver(context, friend);
+                    callback.onSuccess(context, friend);
                 }
             }
         }

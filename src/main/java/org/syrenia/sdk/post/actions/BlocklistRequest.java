@@ -90,7 +90,7 @@ public class BlocklistRequest extends BaseHandler
         {
             if(wsRequest.getKey().equals("blocklist"))
             {
-                callback.deliver(context, ResultCodes.ERROR, wsRequest);
+                callback.onResult(context, ResultCodes.ERROR, wsRequest);
             }
         }
     }
@@ -107,16 +107,16 @@ public class BlocklistRequest extends BaseHandler
                 if(!request.parseResponse(s))
                 {
                     // Parse failures pass the server's error code, not ResultCodes.ERROR.
-                    callback.deliver(context, request.getErrorCode(), request);
+                    callback.onResult(context, request.getErrorCode(), request);
                 }
                 else
                 {
 
                     // false delivers a loaded page; true delivers the newer entries of a refresh.
                     if(!refresh)
-                        callback.deliver(context, request.getBlocklist());
+                        callback.onSuccess(context, request.getBlocklist());
                     else
-                        callback.deliverMore(context, request.getBlocklist());
+                        callback.onRefreshed(context, request.getBlocklist());
                 }
             }
             

@@ -82,7 +82,7 @@ public class FollowRequest extends BaseHandler
             if(wsRequest.getKey().equals("follow"))
             {
                 // Errors report the friend, not the request.
-                callback.deliver(context, ResultCodes.ERROR, friend);
+                callback.onResult(context, ResultCodes.ERROR, friend);
             }
         }
     }
@@ -98,7 +98,7 @@ public class FollowRequest extends BaseHandler
 
                 if(!request.parseResponse(s))
                 {
-                    callback.deliver(context, request.getErrorCode(), friend);
+                    callback.onResult(context, request.getErrorCode(), friend);
                 }
                 else
                 {
@@ -124,7 +124,7 @@ public class FollowRequest extends BaseHandler
                     EntityCache.getInstance(context).addLikes(AppConfig.getInstance(context).getServerHost(), value);
 
                     // The store and count change before the caller is told.
-                    callback.deliver(context, friend);
+                    callback.onSuccess(context, friend);
                 }
             }
         }

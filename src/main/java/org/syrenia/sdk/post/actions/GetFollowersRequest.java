@@ -89,7 +89,7 @@ public class GetFollowersRequest extends BaseHandler
         {
             if(wsRequest.getKey().equals("getfollowers"))
             {
-                callback.deliver(context, ResultCodes.ERROR, wsRequest);
+                callback.onResult(context, ResultCodes.ERROR, wsRequest);
             }
         }
     }
@@ -106,7 +106,7 @@ public class GetFollowersRequest extends BaseHandler
                 if(!request.parseResponse(s))
                 {
                     // Parse failures pass the server's error code, not ResultCodes.ERROR.
-                    callback.deliver(context, request.getErrorCode(), request);
+                    callback.onResult(context, request.getErrorCode(), request);
                 }
                 else
                 {
@@ -114,9 +114,9 @@ public class GetFollowersRequest extends BaseHandler
 
                     // false delivers a loaded page; true delivers the newer entries of a refresh.
                     if(!refresh)
-                        callback.deliver(context, request.getFollowers());
+                        callback.onSuccess(context, request.getFollowers());
                     else
-                        callback.deliverMore(context, request.getFollowers());
+                        callback.onRefreshed(context, request.getFollowers());
                 }
             }
             

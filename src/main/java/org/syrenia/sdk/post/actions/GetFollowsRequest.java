@@ -90,7 +90,7 @@ public class GetFollowsRequest extends BaseHandler
         {
             if(wsRequest.getKey().equals("getfollows"))
             {
-                callback.deliver(context, ResultCodes.ERROR, wsRequest);
+                callback.onResult(context, ResultCodes.ERROR, wsRequest);
             }
         }
     }
@@ -107,7 +107,7 @@ public class GetFollowsRequest extends BaseHandler
                 if(!request.parseResponse(s))
                 {
                     // Parse failures pass the server's error code, not ResultCodes.ERROR.
-                    callback.deliver(context, request.getErrorCode(), request);
+                    callback.onResult(context, request.getErrorCode(), request);
                 }
                 else
                 {
@@ -125,9 +125,9 @@ public class GetFollowsRequest extends BaseHandler
                     // The store is written before delivery. false delivers a loaded page; true
                     // delivers the newer entries of a refresh.
                     if(!refresh)
-                        callback.deliver(context, request.getFollows());
+                        callback.onSuccess(context, request.getFollows());
                     else
-                        callback.deliverMore(context, request.getFollows());
+                        callback.onRefreshed(context, request.getFollows());
                     
                 }
             }

@@ -73,7 +73,7 @@ public class ProfileRequest extends BaseHandler
         {
             if(wsRequest.getKey().equals("profile"))
             {
-                callback.deliver(context, ResultCodes.ERROR, wsRequest);
+                callback.onResult(context, ResultCodes.ERROR, wsRequest);
             }
         }
     }
@@ -89,7 +89,7 @@ public class ProfileRequest extends BaseHandler
 
                 if(!request.parseResponse(s))
                 {
-                    callback.deliver(context, request.getErrorCode(), request);
+                    callback.onResult(context, request.getErrorCode(), request);
                 }
                 else
                 {
@@ -115,7 +115,7 @@ public class ProfileRequest extends BaseHandler
 
                     // The caller receives the same object that was cached, for its own profile and
                     // for anyone else's.
-                    callback.deliver(context, profile);
+                    callback.onSuccess(context, profile);
                 }
             }
             

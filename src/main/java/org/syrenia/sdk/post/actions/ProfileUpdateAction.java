@@ -118,7 +118,7 @@ public class ProfileUpdateAction extends BaseHandler implements TransferCallback
     public void onError(WsRequest request) {
         // Any outcome for "setprofile" unregisters, so one instance handles a single save.
         if (profileTag.equals(request.getTag()) && request.getKey().equals("setprofile")) {
-            callback.notifyError(context, ResultCodes.FAILURE, request);
+            callback.onResult(context, ResultCodes.FAILURE, request);
             unregister();
         }
     }
@@ -128,7 +128,7 @@ public class ProfileUpdateAction extends BaseHandler implements TransferCallback
         if (profileTag.equals(request.getTag()) && request.getKey().equals("setprofile")) {
             SetProfileRequest setProfileRequest = (SetProfileRequest) request;
             if (!setProfileRequest.parseResponse(response)) {
-                callback.notifyError(context, setProfileRequest.getErrorCode(), request);
+                callback.onResult(context, setProfileRequest.getErrorCode(), request);
                 unregister();
             } else {
 
@@ -155,7 +155,7 @@ public class ProfileUpdateAction extends BaseHandler implements TransferCallback
                 // The event is posted before the callback and before unregistering.
                 EventBus.getInstance().post(PostEvent.EVENT_UPDATE_PROFILE, friend);
 
-                callback.notifySuccess(context, true);
+                callback.onSuccess(context, true);
                 unregister();
             }
         }
@@ -182,7 +182,7 @@ public class ProfileUpdateAction extends BaseHandler implements TransferCallback
         if (request.getFileName().equalsIgnoreCase(profileTag)) {
             UploadUserImageRequest uploadRequest = new UploadUserImageRequest(context);
             if (!uploadRequest.parseResponse(responseRaw)) {
-                callback.notifyError(context, ResultCodes.FAILURE, friend);
+                callback.onResult(context, ResultCodes.FAILURE, friend);
             } else {
                 // The copy path is directory 2 plus the file id, e.g. "/d" and "abc" give
                 // "/d/abc". A failed copy is only logged. The cache still points to this path, and
@@ -206,7 +206,7 @@ public class ProfileUpdateAction extends BaseHandler implements TransferCallback
     public void onTransferFailed(TransferRequest request, String reason) {
         // Like onUploadComplete, only this action's upload counts. It does not unregister.
         if (request.getFileName().equalsIgnoreCase(profileTag)) {
-            callback.notifyError(context, ResultCodes.FAILURE, friend);
+            callback.onResult(context, ResultCodes.FAILURE, friend);
         }
     }
 

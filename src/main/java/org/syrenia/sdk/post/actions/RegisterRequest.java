@@ -100,7 +100,7 @@ public class RegisterRequest extends BaseHandler
         {
             if(wsRequest.getKey().equals("register"))
             {
-                callback.deliver(context, ResultCodes.ERROR, wsRequest);
+                callback.onResult(context, ResultCodes.ERROR, wsRequest);
             }
         }
 
@@ -119,7 +119,7 @@ public class RegisterRequest extends BaseHandler
                 if(!request.parseResponse(s))
                 {
                     // Parse failures pass the server's error code, not ResultCodes.ERROR.
-                    callback.deliver(context, request.getErrorCode(), wsRequest);
+                    callback.onResult(context, request.getErrorCode(), wsRequest);
                 }
                 else
                 {
@@ -157,7 +157,7 @@ public class RegisterRequest extends BaseHandler
                     // succeeds.
                     UserPreferences.getInstance(context).putInt("pref_registered", 0);
 
-                    callback.deliver(context, user);
+                    callback.onSuccess(context, user);
                 }
             }
             

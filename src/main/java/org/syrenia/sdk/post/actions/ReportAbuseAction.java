@@ -55,7 +55,7 @@ public class ReportAbuseAction extends BaseHandler implements ResponseListener {
         // Ignores traffic for other listeners. Both the tag and the "reportuser" key must match.
         // Transport errors report code -1.
         if (tag.equals(request.getTag()) && request.getKey().equals("reportuser")) {
-            callback.notifyError(context, -1, request);
+            callback.onResult(context, -1, request);
         }
     }
 
@@ -64,10 +64,10 @@ public class ReportAbuseAction extends BaseHandler implements ResponseListener {
         if (tag.equals(request.getTag()) && request.getKey().equals("reportuser")) {
             ReportUserRequest reportUserRequest = (ReportUserRequest) request;
             if (!reportUserRequest.parseResponse(response)) {
-                callback.notifyError(context, reportUserRequest.getErrorCode(), request);
+                callback.onResult(context, reportUserRequest.getErrorCode(), request);
             } else {
                 // The success payload is the value the request returns from getAbuser.
-                callback.notifySuccess(context, reportUserRequest.getAbuser());
+                callback.onSuccess(context, reportUserRequest.getAbuser());
             }
         }
     }

@@ -51,7 +51,7 @@ public class TerminationAction extends BaseHandler implements ResponseListener {
         // Handles only replies with this tag and the "termination" key. Transport errors map to
         // ResultCodes.FAILURE.
         if (tag.equals(request.getTag()) && request.getKey().equals("termination")) {
-            callback.notifyError(context, ResultCodes.FAILURE, request);
+            callback.onResult(context, ResultCodes.FAILURE, request);
         }
     }
 
@@ -60,10 +60,10 @@ public class TerminationAction extends BaseHandler implements ResponseListener {
         if (tag.equals(request.getTag()) && request.getKey().equals("termination")) {
             TerminationRequest terminationRequest = (TerminationRequest) request;
             if (!terminationRequest.parseResponse(response)) {
-                callback.notifyError(context, terminationRequest.getErrorCode(), request);
+                callback.onResult(context, terminationRequest.getErrorCode(), request);
             } else {
                 // Success carries no payload, only the signal.
-                callback.notifySuccess(context, null);
+                callback.onSuccess(context, null);
             }
         }
     }

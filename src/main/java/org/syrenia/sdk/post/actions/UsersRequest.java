@@ -85,7 +85,7 @@ public class UsersRequest extends BaseHandler
         {
             if(wsRequest.getKey().equals("users"))
             {
-                callback.deliver(context, ResultCodes.ERROR, wsRequest);
+                callback.onResult(context, ResultCodes.ERROR, wsRequest);
             }
         }
     }
@@ -102,7 +102,7 @@ public class UsersRequest extends BaseHandler
                 if(!request.parseResponse(s))
                 {
                     // Parse failures pass the server's error code, not ResultCodes.ERROR.
-                    callback.deliver(context, request.getErrorCode(), request);
+                    callback.onResult(context, request.getErrorCode(), request);
                 }
                 else
                 {
@@ -110,9 +110,9 @@ public class UsersRequest extends BaseHandler
 
                     // false delivers a loaded page; true delivers the newer entries of a refresh.
                     if(!refresh)
-                        callback.deliver(context, request.getUsers());
+                        callback.onSuccess(context, request.getUsers());
                     else
-                        callback.deliverMore(context, request.getUsers());
+                        callback.onRefreshed(context, request.getUsers());
                 }
             }
             

@@ -55,7 +55,7 @@ public class VisitProfileAction extends BaseHandler implements ResponseListener 
         // Responds only to this tag with the "visitprofile" key. Errors map to
         // ResultCodes.FAILURE.
         if (tag.equals(request.getTag()) && request.getKey().equals("visitprofile")) {
-            callback.notifyError(context, ResultCodes.FAILURE, request);
+            callback.onResult(context, ResultCodes.FAILURE, request);
         }
     }
 
@@ -64,10 +64,10 @@ public class VisitProfileAction extends BaseHandler implements ResponseListener 
         if (tag.equals(request.getTag()) && request.getKey().equals("visitprofile")) {
             VisitProfileRequest visitProfileRequest = (VisitProfileRequest) request;
             if (!visitProfileRequest.parseResponse(response)) {
-                callback.notifyError(context, visitProfileRequest.getErrorCode(), request);
+                callback.onResult(context, visitProfileRequest.getErrorCode(), request);
             } else {
                 // The payload is the targetId the caller set, not data from the response.
-                callback.notifySuccess(context, targetId);
+                callback.onSuccess(context, targetId);
             }
         }
     }

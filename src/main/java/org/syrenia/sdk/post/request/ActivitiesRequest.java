@@ -70,7 +70,7 @@ public class ActivitiesRequest extends BaseHandler implements ResponseListener {
 
         if (request.getKey().equals("activities")) {
             // Transport errors report REQUEST_ERROR. Parse failures report the reply's code.
-            callback.onError(context, ResultCodes.REQUEST_ERROR, request);
+            callback.onResult(context, ResultCodes.REQUEST_ERROR, request);
         }
     }
 
@@ -86,14 +86,14 @@ public class ActivitiesRequest extends BaseHandler implements ResponseListener {
                     (org.syrenia.sdk.post.api.request.ActivitiesRequest)request;
 
             if (!activitiesRequest.parseResponse(response)) {
-                callback.onError(context, activitiesRequest.getErrorCode(), request);
+                callback.onResult(context, activitiesRequest.getErrorCode(), request);
             }
             else {
                 if (!loadMore) {
                     callback.onSuccess(context, activitiesRequest.getActivities());
                 }
                 else {
-                    callback.onAppend(context, activitiesRequest.getActivities());
+                    callback.onRefreshed(context, activitiesRequest.getActivities());
                 }
             }
         }

@@ -62,7 +62,7 @@ public class BlockCommentsRequest extends BaseHandler implements ResponseListene
         if (request.getKey().equals("block_comments")) {
             // Transport errors always report code -1. Parse failures report the code read from the
             // reply.
-            callback.onError(context, -1, request);
+            callback.onResult(context, -1, request);
         }
     }
 
@@ -82,7 +82,7 @@ public class BlockCommentsRequest extends BaseHandler implements ResponseListene
 
 
             if (!blockRequest.parseResponse(response)) {
-                callback.onError(context, blockRequest.getErrorCode(), request);
+                callback.onResult(context, blockRequest.getErrorCode(), request);
             }
             else {
                 // Success hands back the post id as the request object holds it after parsing.

@@ -64,7 +64,7 @@ public class CafeRequest extends BaseHandler implements ResponseListener{
 				request.getKey().equals("shortpostbyid") || request.getKey().equals("shortpostbyauthor"))
 				){
 			
-			callback.onError(context, ResultCodes.REQUEST_ERROR, request);
+			callback.onResult(context, ResultCodes.REQUEST_ERROR, request);
 		}
 	}
 
@@ -77,7 +77,7 @@ public class CafeRequest extends BaseHandler implements ResponseListener{
 						(org.syrenia.sdk.post.protocol.request.CafeRequest) request;
 				
 				if(!cafeRequest.parseResponse(response)){
-					callback.onError(context, cafeRequest.getErrorCode(), request);
+					callback.onResult(context, cafeRequest.getErrorCode(), request);
 				}else{
 					handleCafeEntities(cafeRequest.getCafes());
 				}
@@ -101,14 +101,14 @@ public class CafeRequest extends BaseHandler implements ResponseListener{
 					
 					callback.onSuccess(context, true);
 				}else{
-					callback.onError(context, shortPostByIdRequest.getErrorCode(), request);
+					callback.onResult(context, shortPostByIdRequest.getErrorCode(), request);
 				}
 			}else if(request.getKey().equals("shortpostbyauthor")){
 				org.syrenia.sdk.post.request2.ShortPostByAuthorRequest shortPostByAuthorRequest = 
 						(org.syrenia.sdk.post.request2.ShortPostByAuthorRequest) request;
 				
 				if(!shortPostByAuthorRequest.parseResponse(response)){
-					callback.onError(context, shortPostByAuthorRequest.getErrorCode(), request);
+					callback.onResult(context, shortPostByAuthorRequest.getErrorCode(), request);
 				}else{
 					
 					int size = shortPostByAuthorRequest.getPosts().size();
@@ -138,7 +138,7 @@ public class CafeRequest extends BaseHandler implements ResponseListener{
 		// A null or empty feed is reported as -1 with a null request, so callbacks must accept a
 		// null request.
 		if(entities == null || entities.length == 0){
-			callback.onError(context, -1, null);
+			callback.onResult(context, -1, null);
 		}else{
 			
 			// Only the first entity's timestamp is compared. When it matches the stored one, the

@@ -72,7 +72,7 @@ public class CommentsRequest extends BaseHandler implements ResponseListener {
 
         if (request.getKey().equals("comments")) {
             // Transport errors report REQUEST_ERROR. Parse failures report the reply's code.
-            callback.onError(context, ResultCodes.REQUEST_ERROR, request);
+            callback.onResult(context, ResultCodes.REQUEST_ERROR, request);
         }
     }
 
@@ -88,14 +88,14 @@ public class CommentsRequest extends BaseHandler implements ResponseListener {
                     (org.syrenia.sdk.post.api.request.CommentsRequest)request;
 
             if (!commentRequest.parseResponse(response)) {
-                callback.onError(context, commentRequest.getErrorCode(), request);
+                callback.onResult(context, commentRequest.getErrorCode(), request);
             }
             else {
                 if (!loadMore) {
                     callback.onSuccess(context, commentRequest.getComments());
                 }
                 else {
-                    callback.onAppend(context, commentRequest.getComments());
+                    callback.onRefreshed(context, commentRequest.getComments());
                 }
             }
         }

@@ -60,7 +60,7 @@ public class DeleteCommentRequest extends BaseHandler implements ResponseListene
         if (request.getKey().equals("delcomment")) {
             // Transport errors report REQUEST_ERROR. Parse failures report the code from the
             // reply.
-            callback.onError(context, ResultCodes.REQUEST_ERROR, request);
+            callback.onResult(context, ResultCodes.REQUEST_ERROR, request);
         }
     }
 
@@ -76,7 +76,7 @@ public class DeleteCommentRequest extends BaseHandler implements ResponseListene
                     (org.syrenia.sdk.post.api.request.DeleteCommentRequest)request;
 
             if (!delRequest.parseResponse(response)) {
-                callback.onError(context, delRequest.getErrorCode(), request);
+                callback.onResult(context, delRequest.getErrorCode(), request);
             }
             else {
                 // Success reports the id held in this object, not one from the reply. Calling

@@ -58,7 +58,7 @@ public class DeleteShortPostRequest extends BaseHandler implements ResponseListe
 
         if (request.getKey().equals("delshortpost")) {
             // Transport errors always report -1. Parse failures use the reply's own code.
-            callback.onError(context, -1, request);
+            callback.onResult(context, -1, request);
         }
     }
 
@@ -74,7 +74,7 @@ public class DeleteShortPostRequest extends BaseHandler implements ResponseListe
                     (org.syrenia.sdk.post.api.request.DeleteShortPostRequest)request;
 
             if (!delRequest.parseResponse(response)) {
-                callback.onError(context, delRequest.getErrorCode(), request);
+                callback.onResult(context, delRequest.getErrorCode(), request);
             }
             else {
                 // The cached count stored under the server host value drops by exactly one for

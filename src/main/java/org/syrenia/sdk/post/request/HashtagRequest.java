@@ -80,7 +80,7 @@ public class HashtagRequest extends BaseHandler implements ResponseListener{
 		
 		// Replies for other tags or other keys are ignored.
 		if(tag.equals(request.getTag()) && request.getKey().equals("hashtag")){
-			callback.onError(context, ResultCodes.REQUEST_ERROR, request);
+			callback.onResult(context, ResultCodes.REQUEST_ERROR, request);
 		}
 	}
 
@@ -92,12 +92,12 @@ public class HashtagRequest extends BaseHandler implements ResponseListener{
 			org.syrenia.sdk.post.protocol.request.HashtagRequest hr = (org.syrenia.sdk.post.protocol.request.HashtagRequest) request;
 			
 			if(!hr.parseResponse(response)){
-				callback.onError(context, hr.getErrorCode(), request);
+				callback.onResult(context, hr.getErrorCode(), request);
 			}else{
 				if(!reverse)
 					callback.onSuccess(context, hr.getPosts());
 				else
-					callback.onReverse(context, hr.getPosts());
+					callback.onRefreshed(context, hr.getPosts());
 			}
 		}
 	}

@@ -56,7 +56,7 @@ public class LikeShortPostRequest extends BaseHandler implements ResponseListene
 	@Override
 	public void onError(WsRequest request) {
 		// Transport errors use the literal code -1.
-		if(tag.equals(request.getTag()) && request.getKey().equals("likeshortpost")){callback.onError(context, -1, request);
+		if(tag.equals(request.getTag()) && request.getKey().equals("likeshortpost")){callback.onResult(context, -1, request);
 		}
 	}
 
@@ -69,7 +69,7 @@ public class LikeShortPostRequest extends BaseHandler implements ResponseListene
 			
 			// Parse failures pass the code held by the protocol request.
 			if(!rr.parseResponse(response)){
-				callback.onError(context, rr.getErrorCode(), request);
+				callback.onResult(context, rr.getErrorCode(), request);
 			}else{
 				callback.onSuccess(context, true);
 			}

@@ -72,7 +72,7 @@ public class MyFriendsPostsRequest extends BaseHandler implements ResponseListen
 
         if (request.getKey().equals("myfriendsposts")) {
             // Transport errors report REQUEST_ERROR. Parse failures report the reply's code.
-            callback.onError(context, ResultCodes.REQUEST_ERROR, request);
+            callback.onResult(context, ResultCodes.REQUEST_ERROR, request);
         }
     }
 
@@ -88,14 +88,14 @@ public class MyFriendsPostsRequest extends BaseHandler implements ResponseListen
                     (org.syrenia.sdk.post.api.request.MyFriendsPostsRequest)request;
 
             if (!friendsRequest.parseResponse(response)) {
-                callback.onError(context, friendsRequest.getErrorCode(), request);
+                callback.onResult(context, friendsRequest.getErrorCode(), request);
             }
             else {
                 if (!loadMore) {
                     callback.onSuccess(context, friendsRequest.getPosts());
                 }
                 else {
-                    callback.onAppend(context, friendsRequest.getPosts());
+                    callback.onRefreshed(context, friendsRequest.getPosts());
                 }
             }
         }

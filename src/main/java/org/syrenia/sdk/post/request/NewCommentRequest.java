@@ -61,7 +61,7 @@ public class NewCommentRequest extends BaseHandler implements ResponseListener{
 	@Override
 	public void onError(WsRequest request) {
 		if(tag.equals(request.getTag()) && request.getKey().equals("newcomment")){
-			callback.onError(context, ResultCodes.REQUEST_ERROR, request);
+			callback.onResult(context, ResultCodes.REQUEST_ERROR, request);
 		}
 	}
 
@@ -71,7 +71,7 @@ public class NewCommentRequest extends BaseHandler implements ResponseListener{
 			org.syrenia.sdk.post.protocol.request.NewCommentRequest newCommentRequest = (org.syrenia.sdk.post.protocol.request.NewCommentRequest)request;
 			
 			if(!newCommentRequest.parseResponse(response)){
-				callback.onError(context, newCommentRequest.getErrorCode(), request);
+				callback.onResult(context, newCommentRequest.getErrorCode(), request);
 			}else{
 				
 				// The count grows by one only after a reply parses successfully. Error paths leave

@@ -65,7 +65,7 @@ public class NewShortPostRequest extends BaseHandler implements ResponseListener
 	public void onError(WsRequest request) {
 		
 		if(tag.equals(request.getTag()) && request.getKey().equals("newshortpost")){
-			callback.onError(context, ResultCodes.REQUEST_ERROR, request);
+			callback.onResult(context, ResultCodes.REQUEST_ERROR, request);
 		}
 	}
 
@@ -77,7 +77,7 @@ public class NewShortPostRequest extends BaseHandler implements ResponseListener
 					(org.syrenia.sdk.post.protocol.request.NewShortPostRequest)request;
 			
 			if(!newShortPostRequest.parseResponse(response)){
-				callback.onError(context, newShortPostRequest.getErrorCode(), request);
+				callback.onResult(context, newShortPostRequest.getErrorCode(), request);
 			}else{
 				
 				// Order on success is: raise the cached count, post EVENT_SHORT_POST_ADDED with

@@ -56,7 +56,7 @@ public class RemoveLikeRequest extends BaseHandler implements ResponseListener{
 	@Override
 	public void onError(WsRequest request) {
 		// Transport errors use the literal code -1.
-		if(tag.equals(request.getTag()) && request.getKey().equals("rmlike")){callback.onError(context, -1, request);
+		if(tag.equals(request.getTag()) && request.getKey().equals("rmlike")){callback.onResult(context, -1, request);
 		}
 	}
 
@@ -69,7 +69,7 @@ public class RemoveLikeRequest extends BaseHandler implements ResponseListener{
 			
 			// Parse failures pass the request's own error code instead of -1.
 			if(!rr.parseResponse(response)){
-				callback.onError(context, rr.getErrorCode(), request);
+				callback.onResult(context, rr.getErrorCode(), request);
 			}else{
 				callback.onSuccess(context, true);
 			}

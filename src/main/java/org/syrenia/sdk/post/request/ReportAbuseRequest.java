@@ -56,7 +56,7 @@ public class ReportAbuseRequest extends BaseHandler implements ResponseListener{
 	public void onError(WsRequest request) {
 		if(tag.equals(request.getTag()) && request.getKey().equals("reportabuse")){
 			// Transport errors are reported with the literal code -1 and the failed request.
-			callback.onError(context, -1, request);
+			callback.onResult(context, -1, request);
 		}
 	}
 
@@ -66,7 +66,7 @@ public class ReportAbuseRequest extends BaseHandler implements ResponseListener{
 			org.syrenia.sdk.post.protocol.request.ReportAbuseRequest rr = (org.syrenia.sdk.post.protocol.request.ReportAbuseRequest) request;
 			// Parse failures pass the error code held by the protocol request.
 			if(!rr.parseResponse(response)){
-				callback.onError(context, rr.getErrorCode(), request);
+				callback.onResult(context, rr.getErrorCode(), request);
 			}else{
 				// Success hands back the post id read from the parsed request.
 				callback.onSuccess(context, rr.getPostId());

@@ -65,7 +65,7 @@ public class SearchPostRequest extends BaseHandler implements ResponseListener{
 	@Override
 	public void onError(WsRequest request) {
 		if(tag.equals(request.getTag()) && request.getKey().equals("searchpost")){
-			callback.onError(context, ResultCodes.REQUEST_ERROR, request);
+			callback.onResult(context, ResultCodes.REQUEST_ERROR, request);
 		}
 	}
 	@Override
@@ -79,7 +79,7 @@ public class SearchPostRequest extends BaseHandler implements ResponseListener{
 					(org.syrenia.sdk.post.protocol.request.SearchPostRequest) request;
 			
 			if(!spr.parseResponse(response)){
-				callback.onError(context, spr.getErrorCode(), request);
+				callback.onResult(context, spr.getErrorCode(), request);
 			}else{
 				callback.onSuccess(context, spr.getPosts());
 			}

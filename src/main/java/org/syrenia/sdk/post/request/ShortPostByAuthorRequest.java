@@ -79,7 +79,7 @@ public class ShortPostByAuthorRequest extends BaseHandler implements ResponseLis
 
         if (request.getKey().equals("shortpostbyauthor")) {
             // Transport errors report REQUEST_ERROR. Parse failures report the reply's code.
-            callback.onError(context, ResultCodes.REQUEST_ERROR, request);
+            callback.onResult(context, ResultCodes.REQUEST_ERROR, request);
         }
     }
 
@@ -95,14 +95,14 @@ public class ShortPostByAuthorRequest extends BaseHandler implements ResponseLis
                     (org.syrenia.sdk.post.request2.ShortPostByAuthorRequest)request;
 
             if (!shortRequest.parseResponse(response)) {
-                callback.onError(context, shortRequest.getErrorCode(), request);
+                callback.onResult(context, shortRequest.getErrorCode(), request);
             }
             else {
                 if (!loadMore) {
                     callback.onSuccess(context, shortRequest.getPosts());
                 }
                 else {
-                    callback.onAppend(context, shortRequest.getPosts());
+                    callback.onRefreshed(context, shortRequest.getPosts());
                 }
             }
         }

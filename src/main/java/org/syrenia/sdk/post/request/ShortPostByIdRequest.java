@@ -65,7 +65,7 @@ public class ShortPostByIdRequest extends BaseHandler implements ResponseListene
 
         if (request.getKey().equals("shortpostbyid")) {
             // Transport errors always report -1. Parse failures report the reply's code.
-            callback.onError(context, -1, request);
+            callback.onResult(context, -1, request);
         }
     }
 
@@ -81,7 +81,7 @@ public class ShortPostByIdRequest extends BaseHandler implements ResponseListene
                     (org.syrenia.sdk.post.request2.ShortPostByIdRequest)request;
 
             if (!shortById.parseResponse(response)) {
-                callback.onError(context, shortById.getErrorCode(), request);
+                callback.onResult(context, shortById.getErrorCode(), request);
             }
             else  {
                 if (shortById.getPosts() != null && !shortById.getPosts().isEmpty()) {

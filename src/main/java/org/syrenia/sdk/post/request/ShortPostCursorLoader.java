@@ -74,7 +74,7 @@ public class ShortPostCursorLoader extends BaseHandler implements MessageListene
                 // descending false leads to onSuccess and true leads to onAppend. A null or empty
                 // cursor still triggers a callback, with an empty list.
                 if (!descending) callback.onSuccess(context, posts);
-                else callback.onAppend(context, posts);
+                else callback.onRefreshed(context, posts);
             }
         }
     }

@@ -72,7 +72,7 @@ public class ShortPostRequest extends BaseHandler implements ResponseListener {
 
         if (request.getKey().equals("shortpost")) {
             // Transport errors report REQUEST_ERROR. Parse failures report the reply's code.
-            callback.onError(context, ResultCodes.REQUEST_ERROR, request);
+            callback.onResult(context, ResultCodes.REQUEST_ERROR, request);
         }
     }
 
@@ -88,14 +88,14 @@ public class ShortPostRequest extends BaseHandler implements ResponseListener {
                     (org.syrenia.sdk.post.api.request.ShortPostRequest)request;
 
             if (!shortRequest.parseResponse(response)) {
-                callback.onError(context, shortRequest.getErrorCode(), request);
+                callback.onResult(context, shortRequest.getErrorCode(), request);
             }
             else {
                 if (!loadMore) {
                     callback.onSuccess(context, shortRequest.getPosts());
                 }
                 else {
-                    callback.onAppend(context, shortRequest.getPosts());
+                    callback.onRefreshed(context, shortRequest.getPosts());
                 }
             }
         }

@@ -78,7 +78,7 @@ private String tag;
 	@Override
 	public void onError(WsRequest request) {
 		if(tag.equals(request.getTag()) && request.getKey().equals("wholikeshortpost")){
-			callback.onError(context, ResultCodes.REQUEST_ERROR, request);
+			callback.onResult(context, ResultCodes.REQUEST_ERROR, request);
 		}
 	}
 	
@@ -91,14 +91,14 @@ private String tag;
 					(org.syrenia.sdk.post.request2.WhoLikeShortPostRequest) request;
 			
 			if(!whr.parseResponse(response)){
-				callback.onError(context, whr.getErrorCode(), request);
+				callback.onResult(context, whr.getErrorCode(), request);
 			}else{
 				// The same friend list goes to either onSuccess or onReverse depending on the flag
 				// from the most recent send.
 				if(!reverse)
 					callback.onSuccess(context, whr.getFriends());
 				else
-					callback.onReverse(context, whr.getFriends());
+					callback.onRefreshed(context, whr.getFriends());
 			}
 		}
 	}

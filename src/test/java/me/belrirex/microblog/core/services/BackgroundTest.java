@@ -130,7 +130,7 @@ public class BackgroundTest {
         FeedbackHandler feedback = new FeedbackHandler(app);
         feedback.setCallback(new ResultCallback() {
             public void onSuccess(Context c, Object data) { }
-            public void onFailure(Context c, Object data) { }
+            public void onRefreshed(Context c, Object data) { }
             public void onResult(Context c, int code, Object data) { failures[0]++; }
         });
         feedback.setMessage("written offline");

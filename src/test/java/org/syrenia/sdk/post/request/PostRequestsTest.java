@@ -28,7 +28,7 @@ public class PostRequestsTest {
 	final List<Object> results = Collections.synchronizedList(new ArrayList<>()), added = new ArrayList<>();
 	final ResultCallback callback = new ResultCallback() {
 		public void onSuccess(Context c, Object data) { results.add(data); }
-		public void onFailure(Context c, Object data) { results.add("refresh"); }
+		public void onRefreshed(Context c, Object data) { results.add("refresh"); }
 		public void onResult(Context c, int code, Object data) { results.add(code); }
 	};
 

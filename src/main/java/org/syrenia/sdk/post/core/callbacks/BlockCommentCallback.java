@@ -9,7 +9,7 @@ import org.syrenia.sdk.post.request.BlockCommentsRequest;
 
 /**
  * Posts EVENT_BLOCK_COMMENT from both onSuccess and onResult, so subscribers get the same event
- * either way. onFailure only unregisters.
+ * either way. onRefreshed only unregisters.
  */
 class BlockCommentCallback 
 implements ResultCallback{
@@ -31,7 +31,7 @@ implements ResultCallback{
 	}
 
 	@Override
-	public void onFailure(Context context, Object data) {
+	public void onRefreshed(Context context, Object data) {
 		mRequest.unregister();
 	}
 

@@ -6,7 +6,7 @@ import org.syrenia.sdk.post.handler.ResultCallback;
 import org.syrenia.sdk.post.actions.VisitProfileAction;
 
 /**
- * Used by visitProfile. It only unregisters the request, on success or on result, and onFailure
+ * Used by visitProfile. It only unregisters the request, on success or on result, and onRefreshed
  * does nothing.
  */
 class BlockUserCallback
@@ -25,7 +25,7 @@ implements ResultCallback{
 	}
 
 	@Override
-	public void onFailure(Context context, Object data) {
+	public void onRefreshed(Context context, Object data) {
 	}
 
 	@Override

@@ -27,7 +27,7 @@ class BlockUserCallback2 implements ResultCallback {
     }
 
     @Override
-    public void onFailure(Context context, Object error) {
+    public void onRefreshed(Context context, Object data) {
     }
 
     @Override

@@ -33,7 +33,7 @@ implements ResultCallback{
 	}
 
 	@Override
-	public void onFailure(Context context, Object data) {
+	public void onRefreshed(Context context, Object data) {
 	}
 
 	/**

@@ -24,8 +24,8 @@ class DismissCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(Context context, Object error) {
-        // ignore errors
+    public void onRefreshed(Context context, Object data) {
+        // not used
     }
 
     @Override

@@ -30,8 +30,8 @@ class FetchShortPostCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(Context context, Object error) {
-        // ignore errors
+    public void onRefreshed(Context context, Object data) {
+        // not used
     }
 
     /**

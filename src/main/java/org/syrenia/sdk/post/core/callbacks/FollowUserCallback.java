@@ -36,7 +36,7 @@ class FollowUserCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(Context context, Object error) {
+    public void onRefreshed(Context context, Object data) {
     }
 
     @Override

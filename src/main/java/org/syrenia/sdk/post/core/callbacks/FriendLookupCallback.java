@@ -51,7 +51,7 @@ class FriendLookupCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(Context context, Object error) {
+    public void onRefreshed(Context context, Object data) {
 
     }
 

@@ -24,7 +24,7 @@ class GetProfileCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(Context context, Object error) {
+    public void onRefreshed(Context context, Object data) {
         //unregister the event call
         this.loader.unsubscribe();
     }

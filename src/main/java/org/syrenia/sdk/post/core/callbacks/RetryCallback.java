@@ -24,7 +24,7 @@ class RetryCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(Context context, Object error) {
+    public void onRefreshed(Context context, Object data) {
         this.loader.cancel();
     }
 

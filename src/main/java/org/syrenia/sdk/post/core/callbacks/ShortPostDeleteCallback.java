@@ -33,7 +33,7 @@ class ShortPostDeleteCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(Context context, Object error) {
+    public void onRefreshed(Context context, Object data) {
     }
 
     /**

@@ -29,7 +29,7 @@ class TerminateAccountCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(Context context, Object error) {
+    public void onRefreshed(Context context, Object data) {
     }
 
     @Override

@@ -32,7 +32,7 @@ class UnblockUserCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(Context context, Object error) {
+    public void onRefreshed(Context context, Object data) {
         //unregister callback
         this.loader.unsubscribe();
     }

@@ -33,7 +33,7 @@ class UnfollowUserCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(Context context, Object error) {
+    public void onRefreshed(Context context, Object data) {
         //unregister callback
         this.loader.unsubscribe();
     }
