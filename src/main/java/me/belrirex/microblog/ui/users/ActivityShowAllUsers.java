@@ -28,7 +28,7 @@ public class ActivityShowAllUsers extends ActivityShowUserBase {
         // there.
         presenter = new UsersRequest(context);
         presenter.onMessage(activityTag);
-        presenter.setPage(AppConfig.pageLimit);
+        presenter.setLimit(AppConfig.pageLimit);
         presenter.setCallback(this);
 
         registerListeners();

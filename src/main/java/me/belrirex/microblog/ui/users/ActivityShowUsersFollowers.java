@@ -56,7 +56,7 @@ public class ActivityShowUsersFollowers extends ActivityShowUserBase  {
             // Followers are requested for the passed friend's id, with pages of
             // AppConfig.pageLimit entries.
             presenter.setUserId(friend.getId());
-            presenter.setPage(AppConfig.pageLimit);
+            presenter.setLimit(AppConfig.pageLimit);
             presenter.setCallback(this);
 
             registerListeners();

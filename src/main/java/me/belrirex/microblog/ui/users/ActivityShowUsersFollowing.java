@@ -66,7 +66,7 @@ public class ActivityShowUsersFollowing extends ActivityShowUserBase  {
             presenter = new GetFollowsRequest(context);
             presenter.onMessage(activityTag);
             presenter.setUserId(friend.getId());
-            presenter.setPage(AppConfig.pageLimit);
+            presenter.setLimit(AppConfig.pageLimit);
             presenter.setCallback(this);
 
             registerListeners();

@@ -19,7 +19,7 @@ public class GetFollowersRequest extends BaseHandler
 {
 
 
-    private int page;
+    private int limit;
 
     private String cursor;
 
@@ -45,7 +45,7 @@ public class GetFollowersRequest extends BaseHandler
 
 
     /**
-     * page goes out as the count, with cursor and userId as set beforehand. Followers are passed
+     * limit goes out as the count, with cursor and userId as set beforehand. Followers are passed
      * on only, never written to the friend store.
      */
     public void sendGetFollowers(boolean refresh)
@@ -58,7 +58,7 @@ public class GetFollowersRequest extends BaseHandler
         request.setToken(AppConfig.getInstance(context).getServerPath());
         request.setTag(tag);
 
-        request.setCount(page);
+        request.setCount(limit);
         request.setRefresh(refresh);
         request.setLastId(cursor);
         request.setFriendId(userId);
@@ -129,8 +129,8 @@ public class GetFollowersRequest extends BaseHandler
     }
 
 
-    public void setPage(int page) {
-        this.page = page;
+    public void setLimit(int limit) {
+        this.limit = limit;
     }
 
     public void setCursor(String cursor) {

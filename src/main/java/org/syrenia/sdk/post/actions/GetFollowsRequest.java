@@ -21,7 +21,7 @@ public class GetFollowsRequest extends BaseHandler
 {
 
 
-    private int page;
+    private int limit;
 
     private String cursor;
 
@@ -59,7 +59,7 @@ public class GetFollowsRequest extends BaseHandler
         request.setToken(AppConfig.getInstance(context).getServerPath());
         request.setTag(tag);
 
-        request.setCount(page);
+        request.setCount(limit);
         request.setRefresh(refresh);
         request.setLastId(cursor);
         request.setFriendId(userId);
@@ -141,8 +141,8 @@ public class GetFollowsRequest extends BaseHandler
     }
 
 
-    public void setPage(int page) {
-        this.page = page;
+    public void setLimit(int limit) {
+        this.limit = limit;
     }
 
     public void setCursor(String cursor) {

@@ -19,7 +19,7 @@ public class UsersRequest extends BaseHandler
 {
 
 
-    private int page;
+    private int limit;
 
     private String cursor;
 
@@ -42,7 +42,7 @@ public class UsersRequest extends BaseHandler
 
 
     /**
-     * The cursor travels in the last-id field and page in the count field. Untouched, they are null
+     * The cursor travels in the last-id field and limit in the count field. Untouched, they are null
      * and 0.
      */
     public void sendUsers(boolean refresh)
@@ -56,7 +56,7 @@ public class UsersRequest extends BaseHandler
         request.setTag(tag);
 
         request.setRefresh(refresh);
-        request.setCount(page);
+        request.setCount(limit);
         request.setLastId(cursor);
 
         RequestGate.getInstance(context, AppConfig.getInstance(context).getAppKey()).submit(request);
@@ -125,8 +125,8 @@ public class UsersRequest extends BaseHandler
     }
 
 
-    public void setPage(int page) {
-        this.page = page;
+    public void setLimit(int limit) {
+        this.limit = limit;
     }
 
     public void setCursor(String cursor) {

@@ -163,7 +163,7 @@ implements ResponseListener{
 	public void fetchFeed(String cursor) {
 		GetFollowsRequest request=new GetFollowsRequest(context);
 		// Page size comes from AppConfig.pageLimit, which is 25 unless changed.
-		request.setPage(AppConfig.pageLimit);
+		request.setLimit(AppConfig.pageLimit);
 		request.setUserId(AppConfig.getInstance(context).getServerHost());
 		request.setCursor(cursor);
 		request.onMessage(tag);
