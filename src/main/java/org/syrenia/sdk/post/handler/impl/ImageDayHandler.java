@@ -70,13 +70,13 @@ public class ImageDayHandler extends BaseHandler implements ResponseListener {
             if (!request.parseResponse(response)) {
                 callback.onResult(context, request.getErrorCode(), req);
             } else { // output from image day request was successful
-                String us = request.getImageUrl();
+                String imageUrl = request.getImageUrl();
                 // Blank or null URLs are neither saved nor preloaded, yet onSuccess still receives
                 // the value as returned.
-                if (us != null && us.trim().length() > 0) {
-                    UserPreferences.getInstance(context).saveImageDay(us);
+                if (imageUrl != null && imageUrl.trim().length() > 0) {
+                    UserPreferences.getInstance(context).saveImageDay(imageUrl);
                     // now preload image
-                    BitmapCache.getInstance(context).loadBitmap(us,tag, "bg",fallbackResource, 2);
+                    BitmapCache.getInstance(context).loadBitmap(imageUrl,tag, "bg",fallbackResource, 2);
                 }
                 callback.onSuccess(context, request.getImageUrl());
             }
