@@ -35,7 +35,7 @@ public class BlocklistRequest extends BaseHandler
      * Set by each send and read when a reply arrives. With two sends in flight, the last value
      * decides how both replies are delivered.
      */
-    private boolean more = false;
+    private boolean refresh = false;
 
     
     /**
@@ -50,9 +50,9 @@ public class BlocklistRequest extends BaseHandler
     /**
      * limit and cursor are sent as set beforehand; untouched, they are 0 and null.
      */
-    public void sendBlocklist(boolean more)
+    public void sendBlocklist(boolean refresh)
     {
-        this.more = more;
+        this.refresh = refresh;
         
         org.syrenia.sdk.post.net.request.BlocklistRequest request = new org.syrenia.sdk.post.net.request.BlocklistRequest(context);
 
@@ -61,7 +61,7 @@ public class BlocklistRequest extends BaseHandler
         request.setTag(tag);
 
         request.setCount(limit);
-        request.setRefresh(more);
+        request.setRefresh(refresh);
         request.setLastId(cursor);
 
         RequestGate.getInstance(context, AppConfig.getInstance(context).getAppKey()).submit(request);
@@ -90,7 +90,7 @@ public class BlocklistRequest extends BaseHandler
         {
             if(wsRequest.getKey().equals("blocklist"))
             {
-                callback.deliver(context, ResultCodes.ERROR, wsRequest);
+                callback.onResult(context, ResultCodes.ERROR, wsRequest);
             }
         }
     }
@@ -107,16 +107,16 @@ public class BlocklistRequest extends BaseHandler
                 if(!request.parseResponse(s))
                 {
                     // Parse failures pass the server's error code, not ResultCodes.ERROR.
-                    callback.deliver(context, request.getErrorCode(), request);
+                    callback.onResult(context, request.getErrorCode(), request);
                 }
                 else
                 {
 
-                    // false delivers a fresh list; true delivers a page to append.
-                    if(!more)
-                        callback.deliver(context, request.getBlocklist());
+                    // false delivers a loaded page; true delivers the newer entries of a refresh.
+                    if(!refresh)
+                        callback.onSuccess(context, request.getBlocklist());
                     else
-                        callback.deliverMore(context, request.getBlocklist());
+                        callback.onRefreshed(context, request.getBlocklist());
                 }
             }
             

@@ -19,7 +19,7 @@ public class GetFollowersRequest extends BaseHandler
 {
 
 
-    private int page;
+    private int limit;
 
     private String cursor;
 
@@ -35,7 +35,7 @@ public class GetFollowersRequest extends BaseHandler
      * Set by each send and read when a reply arrives. With two sends in flight, the last value
      * decides how both replies are delivered.
      */
-    private boolean more = false;
+    private boolean refresh = false;
 
     
     public void resubscribe()
@@ -45,12 +45,12 @@ public class GetFollowersRequest extends BaseHandler
 
 
     /**
-     * page goes out as the count, with cursor and userId as set beforehand. Followers are passed
+     * limit goes out as the count, with cursor and userId as set beforehand. Followers are passed
      * on only, never written to the friend store.
      */
-    public void sendGetFollowers(boolean more)
+    public void sendGetFollowers(boolean refresh)
     {
-        this.more = more;
+        this.refresh = refresh;
         
         org.syrenia.sdk.post.net.request.GetFollowersRequest request = new org.syrenia.sdk.post.net.request.GetFollowersRequest(context);
 
@@ -58,8 +58,8 @@ public class GetFollowersRequest extends BaseHandler
         request.setToken(AppConfig.getInstance(context).getServerPath());
         request.setTag(tag);
 
-        request.setCount(page);
-        request.setRefresh(more);
+        request.setCount(limit);
+        request.setRefresh(refresh);
         request.setLastId(cursor);
         request.setFriendId(userId);
 
@@ -89,7 +89,7 @@ public class GetFollowersRequest extends BaseHandler
         {
             if(wsRequest.getKey().equals("getfollowers"))
             {
-                callback.deliver(context, ResultCodes.ERROR, wsRequest);
+                callback.onResult(context, ResultCodes.ERROR, wsRequest);
             }
         }
     }
@@ -106,17 +106,17 @@ public class GetFollowersRequest extends BaseHandler
                 if(!request.parseResponse(s))
                 {
                     // Parse failures pass the server's error code, not ResultCodes.ERROR.
-                    callback.deliver(context, request.getErrorCode(), request);
+                    callback.onResult(context, request.getErrorCode(), request);
                 }
                 else
                 {
 
 
-                    // false delivers a fresh list; true delivers a page to append.
-                    if(!more)
-                        callback.deliver(context, request.getFollowers());
+                    // false delivers a loaded page; true delivers the newer entries of a refresh.
+                    if(!refresh)
+                        callback.onSuccess(context, request.getFollowers());
                     else
-                        callback.deliverMore(context, request.getFollowers());
+                        callback.onRefreshed(context, request.getFollowers());
                 }
             }
             
@@ -129,8 +129,8 @@ public class GetFollowersRequest extends BaseHandler
     }
 
 
-    public void setPage(int page) {
-        this.page = page;
+    public void setLimit(int limit) {
+        this.limit = limit;
     }
 
     public void setCursor(String cursor) {

@@ -21,7 +21,7 @@ public class GetFollowsRequest extends BaseHandler
 {
 
 
-    private int page;
+    private int limit;
 
     private String cursor;
 
@@ -37,7 +37,7 @@ public class GetFollowsRequest extends BaseHandler
      * Set by each send and read when a reply arrives. With two sends in flight, the last value
      * decides how both replies are delivered.
      */
-    private boolean more = false;
+    private boolean refresh = false;
 
     
     public void resubscribe()
@@ -49,9 +49,9 @@ public class GetFollowsRequest extends BaseHandler
     /**
      * Call setUserId first. The success path compares it against the server host value.
      */
-    public void sendGetFollows(boolean more)
+    public void sendGetFollows(boolean refresh)
     {
-        this.more = more;
+        this.refresh = refresh;
         
         org.syrenia.sdk.post.net.request.GetFollowsRequest request = new org.syrenia.sdk.post.net.request.GetFollowsRequest(context);
 
@@ -59,8 +59,8 @@ public class GetFollowsRequest extends BaseHandler
         request.setToken(AppConfig.getInstance(context).getServerPath());
         request.setTag(tag);
 
-        request.setCount(page);
-        request.setRefresh(more);
+        request.setCount(limit);
+        request.setRefresh(refresh);
         request.setLastId(cursor);
         request.setFriendId(userId);
 
@@ -90,7 +90,7 @@ public class GetFollowsRequest extends BaseHandler
         {
             if(wsRequest.getKey().equals("getfollows"))
             {
-                callback.deliver(context, ResultCodes.ERROR, wsRequest);
+                callback.onResult(context, ResultCodes.ERROR, wsRequest);
             }
         }
     }
@@ -107,7 +107,7 @@ public class GetFollowsRequest extends BaseHandler
                 if(!request.parseResponse(s))
                 {
                     // Parse failures pass the server's error code, not ResultCodes.ERROR.
-                    callback.deliver(context, request.getErrorCode(), request);
+                    callback.onResult(context, request.getErrorCode(), request);
                 }
                 else
                 {
@@ -122,12 +122,12 @@ public class GetFollowsRequest extends BaseHandler
                     }
                 
 
-                    // The store is written before delivery. false delivers a fresh list; true
-                    // delivers a page to append.
-                    if(!more)
-                        callback.deliver(context, request.getFollows());
+                    // The store is written before delivery. false delivers a loaded page; true
+                    // delivers the newer entries of a refresh.
+                    if(!refresh)
+                        callback.onSuccess(context, request.getFollows());
                     else
-                        callback.deliverMore(context, request.getFollows());
+                        callback.onRefreshed(context, request.getFollows());
                     
                 }
             }
@@ -141,8 +141,8 @@ public class GetFollowsRequest extends BaseHandler
     }
 
 
-    public void setPage(int page) {
-        this.page = page;
+    public void setLimit(int limit) {
+        this.limit = limit;
     }
 
     public void setCursor(String cursor) {

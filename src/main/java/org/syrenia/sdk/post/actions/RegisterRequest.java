@@ -65,7 +65,7 @@ public class RegisterRequest extends BaseHandler
         org.syrenia.sdk.post.net.request.RegisterRequest request = new org.syrenia.sdk.post.net.request.RegisterRequest(context);
 
         request.setUsername(phone);
-        request.setNickname(deviceId);
+        request.setNickname(nickname);
         request.setClientNonce(nonce);
         request.setClientTimestamp(timestamp);
 
@@ -77,15 +77,15 @@ public class RegisterRequest extends BaseHandler
 
     }
 
-    private String deviceId = "";
+    private String nickname = "";
 
 
     public void setPhone(String phone) {
         this.phone = phone;
     }
 
-    public void setDeviceId(String deviceId) {
-        this.deviceId = deviceId;
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 
     @Override
@@ -100,7 +100,7 @@ public class RegisterRequest extends BaseHandler
         {
             if(wsRequest.getKey().equals("register"))
             {
-                callback.deliver(context, ResultCodes.ERROR, wsRequest);
+                callback.onResult(context, ResultCodes.ERROR, wsRequest);
             }
         }
 
@@ -119,7 +119,7 @@ public class RegisterRequest extends BaseHandler
                 if(!request.parseResponse(s))
                 {
                     // Parse failures pass the server's error code, not ResultCodes.ERROR.
-                    callback.deliver(context, request.getErrorCode(), wsRequest);
+                    callback.onResult(context, request.getErrorCode(), wsRequest);
                 }
                 else
                 {
@@ -157,7 +157,7 @@ public class RegisterRequest extends BaseHandler
                     // succeeds.
                     UserPreferences.getInstance(context).putInt("pref_registered", 0);
 
-                    callback.deliver(context, user);
+                    callback.onSuccess(context, user);
                 }
             }
             

@@ -19,8 +19,8 @@ public class ReportAbuseAction extends BaseHandler implements ResponseListener {
 
     private String tag;
 
-    private String target;
-    private String reason;
+    private String reportType;
+    private String abuser;
 
     public ReportAbuseAction(Context context) {
         super(context);
@@ -35,8 +35,8 @@ public class ReportAbuseAction extends BaseHandler implements ResponseListener {
         ReportUserRequest request = new ReportUserRequest(context);
         request.setUsername(AppConfig.getInstance(context).getServerHost());
         request.setToken(AppConfig.getInstance(context).getServerPath());
-        request.setAbuser(reason);
-        request.setReportType(target);
+        request.setAbuser(abuser);
+        request.setReportType(reportType);
         request.setTag(tag);
         RequestGate.getInstance(context, AppConfig.getInstance(context).getGatewayKey()).submit(request);
     }
@@ -55,7 +55,7 @@ public class ReportAbuseAction extends BaseHandler implements ResponseListener {
         // Ignores traffic for other listeners. Both the tag and the "reportuser" key must match.
         // Transport errors report code -1.
         if (tag.equals(request.getTag()) && request.getKey().equals("reportuser")) {
-            callback.notifyError(context, -1, request);
+            callback.onResult(context, -1, request);
         }
     }
 
@@ -64,10 +64,10 @@ public class ReportAbuseAction extends BaseHandler implements ResponseListener {
         if (tag.equals(request.getTag()) && request.getKey().equals("reportuser")) {
             ReportUserRequest reportUserRequest = (ReportUserRequest) request;
             if (!reportUserRequest.parseResponse(response)) {
-                callback.notifyError(context, reportUserRequest.getErrorCode(), request);
+                callback.onResult(context, reportUserRequest.getErrorCode(), request);
             } else {
                 // The success payload is the value the request returns from getAbuser.
-                callback.notifySuccess(context, reportUserRequest.getAbuser());
+                callback.onSuccess(context, reportUserRequest.getAbuser());
             }
         }
     }
@@ -79,11 +79,11 @@ public class ReportAbuseAction extends BaseHandler implements ResponseListener {
         ListenerRegistry.getInstance().removeListener(tag);
     }
 
-    public void setTarget(String target) {
-        this.target = target;
+    public void setReportType(String reportType) {
+        this.reportType = reportType;
     }
 
-    public void setReason(String reason) {
-        this.reason = reason;
+    public void setAbuser(String abuser) {
+        this.abuser = abuser;
     }
 }

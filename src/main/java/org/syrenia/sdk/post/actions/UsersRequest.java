@@ -19,9 +19,9 @@ public class UsersRequest extends BaseHandler
 {
 
 
-    private int page;
+    private int limit;
 
-    private String query;
+    private String cursor;
 
     private String tag = UsersRequest.class.getSimpleName() + System.currentTimeMillis();
 
@@ -32,7 +32,7 @@ public class UsersRequest extends BaseHandler
      * Set by each send and read when a reply arrives. With two sends in flight, the last value
      * decides how both replies are delivered.
      */
-    private boolean more = false;
+    private boolean refresh = false;
 
     
     public void resubscribe()
@@ -42,12 +42,12 @@ public class UsersRequest extends BaseHandler
 
 
     /**
-     * The query travels in the last-id field and page in the count field. Untouched, they are null
+     * The cursor travels in the last-id field and limit in the count field. Untouched, they are null
      * and 0.
      */
-    public void sendUsers(boolean more)
+    public void sendUsers(boolean refresh)
     {
-        this.more = more;
+        this.refresh = refresh;
         
         org.syrenia.sdk.post.net.request.UsersRequest request = new org.syrenia.sdk.post.net.request.UsersRequest(context);
 
@@ -55,9 +55,9 @@ public class UsersRequest extends BaseHandler
         request.setToken(AppConfig.getInstance(context).getServerPath());
         request.setTag(tag);
 
-        request.setRefresh(more);
-        request.setCount(page);
-        request.setLastId(query);
+        request.setRefresh(refresh);
+        request.setCount(limit);
+        request.setLastId(cursor);
 
         RequestGate.getInstance(context, AppConfig.getInstance(context).getAppKey()).submit(request);
     }
@@ -85,7 +85,7 @@ public class UsersRequest extends BaseHandler
         {
             if(wsRequest.getKey().equals("users"))
             {
-                callback.deliver(context, ResultCodes.ERROR, wsRequest);
+                callback.onResult(context, ResultCodes.ERROR, wsRequest);
             }
         }
     }
@@ -102,17 +102,17 @@ public class UsersRequest extends BaseHandler
                 if(!request.parseResponse(s))
                 {
                     // Parse failures pass the server's error code, not ResultCodes.ERROR.
-                    callback.deliver(context, request.getErrorCode(), request);
+                    callback.onResult(context, request.getErrorCode(), request);
                 }
                 else
                 {
 
 
-                    // false delivers a fresh list; true delivers a page to append.
-                    if(!more)
-                        callback.deliver(context, request.getUsers());
+                    // false delivers a loaded page; true delivers the newer entries of a refresh.
+                    if(!refresh)
+                        callback.onSuccess(context, request.getUsers());
                     else
-                        callback.deliverMore(context, request.getUsers());
+                        callback.onRefreshed(context, request.getUsers());
                 }
             }
             
@@ -125,11 +125,11 @@ public class UsersRequest extends BaseHandler
     }
 
 
-    public void setPage(int page) {
-        this.page = page;
+    public void setLimit(int limit) {
+        this.limit = limit;
     }
 
-    public void setQuery(String query) {
-        this.query = query;
+    public void setCursor(String cursor) {
+        this.cursor = cursor;
     }
 }

@@ -18,7 +18,7 @@ import org.syrenia.sdk.wsclient.WsRequest;
 public class VisitProfileAction extends BaseHandler implements ResponseListener {
 
     private String tag;
-    private String targetId, category;
+    private String targetId, action;
 
     public VisitProfileAction(Context context) {
         super(context);
@@ -26,7 +26,7 @@ public class VisitProfileAction extends BaseHandler implements ResponseListener 
         // collide.
         tag = VisitProfileAction.class.getSimpleName() + System.currentTimeMillis();
         // Fixed at "profile" and sent as the request's action. No setter changes it.
-        category = "profile";
+        action = "profile";
         ListenerRegistry.getInstance().replaceListener(tag, this);
         SdkInitializer.init(context);
     }
@@ -36,7 +36,7 @@ public class VisitProfileAction extends BaseHandler implements ResponseListener 
         request.setUsername(AppConfig.getInstance(context).getServerHost());
         request.setToken(AppConfig.getInstance(context).getServerPath());
         request.setFriend(targetId);
-        request.setAction(category);
+        request.setAction(action);
         request.setTag(tag);
         RequestGate.getInstance(context, AppConfig.getInstance(context).getGatewayKey()).submit(request);
     }
@@ -55,7 +55,7 @@ public class VisitProfileAction extends BaseHandler implements ResponseListener 
         // Responds only to this tag with the "visitprofile" key. Errors map to
         // ResultCodes.FAILURE.
         if (tag.equals(request.getTag()) && request.getKey().equals("visitprofile")) {
-            callback.notifyError(context, ResultCodes.FAILURE, request);
+            callback.onResult(context, ResultCodes.FAILURE, request);
         }
     }
 
@@ -64,10 +64,10 @@ public class VisitProfileAction extends BaseHandler implements ResponseListener 
         if (tag.equals(request.getTag()) && request.getKey().equals("visitprofile")) {
             VisitProfileRequest visitProfileRequest = (VisitProfileRequest) request;
             if (!visitProfileRequest.parseResponse(response)) {
-                callback.notifyError(context, visitProfileRequest.getErrorCode(), request);
+                callback.onResult(context, visitProfileRequest.getErrorCode(), request);
             } else {
                 // The payload is the targetId the caller set, not data from the response.
-                callback.notifySuccess(context, targetId);
+                callback.onSuccess(context, targetId);
             }
         }
     }

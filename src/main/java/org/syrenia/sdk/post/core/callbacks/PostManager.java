@@ -85,7 +85,7 @@ implements ResponseListener{
 	public void loadPostDetail(String postDetail) {
 		ShortUrlHandler request=new ShortUrlHandler(context);
 		request.onCancel(tag);
-		request.setMessage(postDetail);
+		request.setOriginalUrl(postDetail);
 		request.setCallback(new ShortenUrlCallback(PostManager.this, request));
 		request.send();
 	}
@@ -163,7 +163,7 @@ implements ResponseListener{
 	public void fetchFeed(String cursor) {
 		GetFollowsRequest request=new GetFollowsRequest(context);
 		// Page size comes from AppConfig.pageLimit, which is 25 unless changed.
-		request.setPage(AppConfig.pageLimit);
+		request.setLimit(AppConfig.pageLimit);
 		request.setUserId(AppConfig.getInstance(context).getServerHost());
 		request.setCursor(cursor);
 		request.onMessage(tag);
@@ -177,9 +177,9 @@ implements ResponseListener{
 		if(!AppConfig.getInstance(context).getServerHost().equals(nickName) && !KeyIndex.getInstance(context).contains(nickName)) {
 			ReportAbuseAction request=new ReportAbuseAction(context);
 			request.setCallback(new ShortPostFilterCallback(PostManager.this, request, nickName));
-			request.setReason(nickName);
+			request.setAbuser(nickName);
 			request.onEmptyResponse(tag);
-			request.setTarget("nikename");
+			request.setReportType("nikename");
 			request.submitReport();
 		}
 	}
