@@ -177,12 +177,12 @@ public class Home extends CustomActivity implements NavigationView.OnNavigationI
         drawerButton.setOnClickListener(new DrawerOpenListener(this));
 
         ImageView notifications = (ImageView) findViewById(R.id.btn_notif);
-        notifications.setOnClickListener(new HomeFirstButtonListener(this));
+        notifications.setOnClickListener(new OpenUserActivitiesClickListener(this));
         ImageView searchButton = (ImageView) findViewById(R.id.btn_search);
-        searchButton.setOnClickListener(new HomeSecondButtonListener(this));
+        searchButton.setOnClickListener(new OpenSearchClickListener(this));
 
         ImageView myProfile = (ImageView) findViewById(R.id.btn_myprofile);
-        myProfile.setOnClickListener(new HomeThirdButtonListener(this));
+        myProfile.setOnClickListener(new OpenUpdateProfileClickListener(this));
 
     }
 

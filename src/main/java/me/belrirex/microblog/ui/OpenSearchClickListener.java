@@ -2,11 +2,11 @@ package me.belrirex.microblog.ui;
 
 import android.view.View;
 
-class HomeSecondButtonListener implements View.OnClickListener {
+class OpenSearchClickListener implements View.OnClickListener {
 
     final Home home;
 
-    HomeSecondButtonListener(Home home) {
+    OpenSearchClickListener(Home home) {
         this.home = home;
     }
 

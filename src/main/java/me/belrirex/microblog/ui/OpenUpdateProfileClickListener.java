@@ -2,11 +2,11 @@ package me.belrirex.microblog.ui;
 
 import android.view.View;
 
-class HomeThirdButtonListener implements View.OnClickListener {
+class OpenUpdateProfileClickListener implements View.OnClickListener {
 
     final Home home;
 
-    HomeThirdButtonListener(Home home) {
+    OpenUpdateProfileClickListener(Home home) {
         this.home = home;
     }
 

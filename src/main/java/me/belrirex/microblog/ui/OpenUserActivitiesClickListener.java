@@ -2,11 +2,11 @@ package me.belrirex.microblog.ui;
 
 import android.view.View;
 
-class HomeFirstButtonListener implements View.OnClickListener {
+class OpenUserActivitiesClickListener implements View.OnClickListener {
 
     final Home home;
 
-    HomeFirstButtonListener(Home home) {
+    OpenUserActivitiesClickListener(Home home) {
         this.home = home;
     }
 
