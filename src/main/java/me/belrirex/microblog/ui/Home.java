@@ -81,8 +81,8 @@ public class Home extends CustomActivity implements NavigationView.OnNavigationI
      * stay referenced by this activity.
      */
     ConfirmListener exitDialogListener = new HomeFinishCallback(this);
-    protected EventListener networkListener = new HomeEventListener(this);
-    private Listener postListener = new HomeImageListener(this);
+    protected EventListener eventListener = new HomeEventListener(this);
+    private Listener imageListener = new HomeImageListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,10 +126,10 @@ public class Home extends CustomActivity implements NavigationView.OnNavigationI
     }
 
     private void registerListeners() {
-        EventBus.getInstance().addListener(networkListener);
+        EventBus.getInstance().addListener(eventListener);
         // Any listener left under the tag is removed before this one is added.
         ImageLoader.getInstance(getApplicationContext()).removeListener(tag);
-        ImageLoader.getInstance(getApplicationContext()).addListener(postListener);
+        ImageLoader.getInstance(getApplicationContext()).addListener(imageListener);
     }
 
     @Override
