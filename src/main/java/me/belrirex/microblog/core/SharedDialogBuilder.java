@@ -140,7 +140,7 @@ public class SharedDialogBuilder {
     }
 
     /** Allows or blocks comments on an own post. */
-    public void setFavourite(String postId, boolean allow) {
+    public void setCommentsAllowed(String postId, boolean allow) {
         posts.toggleBlockComment(postId, allow);
     }
 }

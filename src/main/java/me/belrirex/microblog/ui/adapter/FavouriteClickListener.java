@@ -23,7 +23,7 @@ class FavouriteClickListener implements View.OnClickListener {
         int adapterPosition = (Integer) v.getTag();
         // The new value is the opposite of the current liked flag.
         boolean isFavor = !((ShortPostEntity)this.adapter.posts.get(adapterPosition)).isLiked();
-        SharedDialogBuilder.getInstance(adapter.context).setFavourite(((ShortPostEntity)adapter.posts.get(adapterPosition)).getPostId(), isFavor);
+        SharedDialogBuilder.getInstance(adapter.context).setCommentsAllowed(((ShortPostEntity)adapter.posts.get(adapterPosition)).getPostId(), isFavor);
         // Pinned makes the next bind lock the checkbox and show the spinner.
         this.adapter.posts.get(adapterPosition).pinned = true;
         // Requires the adapter's actionListener to be set, or this throws.

@@ -187,7 +187,7 @@ public class ShortPostScreensTest {
         Harness.await(() -> screen.posts.size() == 1);
         assertEquals(0, ((ShortPostEntity) screen.posts.get(0)).getLikes());
 
-        SharedDialogBuilder.getInstance(app).setFavourite(id, false);
+        SharedDialogBuilder.getInstance(app).setCommentsAllowed(id, false);
         Harness.await(() -> backend.received("block_comments").size() > 0);
         screen.commentInput.setText("blocked?");
         screen.sendButton.performClick();
