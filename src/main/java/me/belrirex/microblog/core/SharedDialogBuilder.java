@@ -14,9 +14,6 @@ public class SharedDialogBuilder {
     private static SharedDialogBuilder instance;
     private final PostManager posts;
 
-    /**
-     * Also called as getInstance2.
-     */
     public static SharedDialogBuilder getInstance(Context context) {
         if (instance == null)
             instance = new SharedDialogBuilder(context.getApplicationContext());
@@ -31,16 +28,6 @@ public class SharedDialogBuilder {
     public void initialize() {
         posts.syncRegistration();
         posts.loadOwnProfile();
-    }
-
-    /** After activation: loads the followed users. */
-    public void start() {
-        posts.refreshFeed();
-    }
-
-    /** Alarm: the image of the day, once registered. */
-    public void runScheduledCheck() {
-        posts.syncRegistration();
     }
 
     /** Alarm: the newest posts into the local store. */
@@ -81,24 +68,6 @@ public class SharedDialogBuilder {
         posts.unblockUser(friend);
     }
 
-    /** A row's follow box was just ticked (the adapter flips the state first). */
-    public void handleFollowed(FriendEntity friend) {
-        posts.followUser(friend);
-    }
-
-    public void handleNotFollowed(FriendEntity friend) {
-        posts.unfollowUser(friend);
-    }
-
-    /** A row's block box was just ticked (the adapter flips the state first). */
-    public void handleBlocked(FriendEntity friend) {
-        posts.blockUser(friend);
-    }
-
-    public void handleNotBlocked(FriendEntity friend) {
-        posts.unblockUser(friend);
-    }
-
     public void loadPost(String postId) {
         posts.loadShortPost(postId);
     }
@@ -115,7 +84,6 @@ public class SharedDialogBuilder {
         posts.loadComments(postId);
     }
 
-    /** Also called as reportAbuse. */
     public void reportPost(String postId) {
         posts.removePost(postId);
     }
@@ -124,17 +92,15 @@ public class SharedDialogBuilder {
         posts.removeComment(commentId);
     }
 
-    /** Also called as like. */
     public void likeShortPost(String postId) {
         posts.likeShortPost(postId);
     }
 
-    /** Also called as unlike. */
     public void unlikeShortPost(String postId) {
         posts.unlikeShortPost(postId);
     }
 
-    /** Adds (true) or removes a favourite post. Also called as setFavorite. */
+    /** Adds (true) or removes a favourite post. */
     public void saveFavorite(ShortPostEntity post, boolean add) {
         posts.sendShortPost(post, add);
     }

@@ -42,7 +42,7 @@ public class AlarmReceiver extends BroadcastReceiver
 
 			ServiceStarter.configureAndStart(context);
 			// further tasks:
-			SharedDialogBuilder.getInstance(context).runScheduledCheck();
+			SharedDialogBuilder.getInstance(context).requestBackgroundImage();
 			SharedDialogBuilder.getInstance(context).runScheduledSync();
 
 			return null;

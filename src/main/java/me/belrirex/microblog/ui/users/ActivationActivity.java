@@ -208,7 +208,7 @@ public class ActivationActivity extends CustomActivity implements ResultCallback
             startActivity(intent);
             SharedDialogBuilder.getInstance(getApplicationContext());
             SharedDialogBuilder.getInstance(getApplicationContext()).initialize();
-            SharedDialogBuilder.getInstance(getApplicationContext()).start();
+            SharedDialogBuilder.getInstance(getApplicationContext()).refresh();
             finish();
         }
     }

@@ -183,9 +183,9 @@ public class ActivityShowBlockList extends ActivityShowUserBase {
             // The row this id occupies is recorded before the dialog opens.
             idToPosition.put(friends.get(position).getId(), position);
             if (friends.get(((int) data)).isBlocked()) {
-                SharedDialogBuilder.getInstance(context).handleBlocked(friends.get(position));
+                SharedDialogBuilder.getInstance(context).blockUser(friends.get(position));
             } else {
-                SharedDialogBuilder.getInstance(context).handleNotBlocked(friends.get(position));
+                SharedDialogBuilder.getInstance(context).unblockUser(friends.get(position));
             }
 
             updateEmptyState();

@@ -473,9 +473,9 @@ public abstract class ActivityShowUserBase extends CustomActivity implements Lis
             // The id-to-row entry is recorded before the dialog opens.
             idToPosition.put(friends.get(position).getId(), position);
             if (friends.get(((int) data)).isFollowed()) {
-                SharedDialogBuilder.getInstance(context).handleFollowed(friends.get(position));
+                SharedDialogBuilder.getInstance(context).followUser(friends.get(position));
             } else {
-                SharedDialogBuilder.getInstance(context).handleNotFollowed(friends.get(position));
+                SharedDialogBuilder.getInstance(context).unfollowUser(friends.get(position));
             }
 
             updateEmptyState();
