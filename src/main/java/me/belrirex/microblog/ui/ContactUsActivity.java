@@ -209,21 +209,21 @@ public class ContactUsActivity extends CustomActivity implements ResultCallback
 		super.onDestroy();
 	}
 
-	protected void refreshContent()
+	protected void hideErrorLayout()
 	{
 		try
 		{
-			// Hides the form; any exception from posting is swallowed.
+			// Hides the error layout; any exception from posting is swallowed.
 			runOnUiThread(new HideContactUsFormRunnable(this));
 		}
 		catch ( Exception e){}
 	}
 
-	final void reloadContent()
+	final void showErrorLayout()
 	{
         try
 		{
-            // Shows the form again; any exception from posting is swallowed.
+            // Shows the error layout again; any exception from posting is swallowed.
             runOnUiThread(new ShowContactUsFormRunnable(this));
         }
 		catch ( Exception e){}

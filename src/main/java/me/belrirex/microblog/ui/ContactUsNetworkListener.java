@@ -3,7 +3,7 @@ package me.belrirex.microblog.ui;
 import org.syrenia.sdk.networkmanagement.ConnectionListener;
 
 /**
- * pause calls reloadContent, while start and resume call refreshContent. stop does nothing.
+ * pause shows the error layout, while start and resume hide it. stop does nothing.
  */
 class ContactUsNetworkListener implements ConnectionListener {
 
@@ -27,7 +27,7 @@ class ContactUsNetworkListener implements ConnectionListener {
 
     @Override
     public void start() {
-        activity.refreshContent();
+        activity.hideErrorLayout();
     }
 
     @Override
@@ -36,11 +36,11 @@ class ContactUsNetworkListener implements ConnectionListener {
 
     @Override
     public void pause() {
-        activity.reloadContent();
+        activity.showErrorLayout();
     }
 
     @Override
     public void resume() {
-        activity.refreshContent();
+        activity.hideErrorLayout();
     }
 }

@@ -86,14 +86,14 @@ public class PreRegisterActivity extends CustomActivity {
      * Network callbacks are posted to the UI thread before touching views. Any exception from
      * posting is silently ignored.
      */
-    protected void onNetworkFailure() {
+    protected void hideErrorLayout() {
         try {
             runOnUiThread(new HidePreRegisterProgressRunnable(this));
         } catch (Exception e) {
         }
     }
 
-    final void onNetworkSuccess() {
+    final void showErrorLayout() {
         try {
             runOnUiThread(new ShowPreRegisterProgressRunnable(this));
         } catch (Exception e) {

@@ -3,7 +3,7 @@ package me.belrirex.microblog.ui;
 import org.syrenia.sdk.networkmanagement.ConnectionListener;
 
 /**
- * pause reports success to the activity, while start and resume report failure. stop does nothing.
+ * pause shows the error layout, while start and resume hide it. stop does nothing.
  */
 class PreRegisterNetworkListener implements ConnectionListener {
 
@@ -27,7 +27,7 @@ class PreRegisterNetworkListener implements ConnectionListener {
 
     @Override
     public void start() {
-        activity.onNetworkFailure();
+        activity.hideErrorLayout();
     }
 
     @Override
@@ -36,11 +36,11 @@ class PreRegisterNetworkListener implements ConnectionListener {
 
     @Override
     public void pause() {
-        activity.onNetworkSuccess();
+        activity.showErrorLayout();
     }
 
     @Override
     public void resume() {
-        activity.onNetworkFailure();
+        activity.hideErrorLayout();
     }
 }
