@@ -13,16 +13,16 @@ class TermsNetworkListener implements ConnectionListener {
         this.activity = activity;
     }
 
-    private String token;
+    private String name;
 
     @Override
-    public void setName(String token) {
-        this.token = token;
+    public void setName(String name) {
+        this.name = name;
     }
 
     @Override
     public String getName() {
-        return token;
+        return name;
     }
 
     @Override
