@@ -25,7 +25,7 @@ class ShortenUrlAddClickListener implements View.OnClickListener {
             if (!Patterns.WEB_URL.matcher(url).matches())
                 ToastHelper.showToast(owner.context, owner.context.getString(R.string.invalid_url), Toast.LENGTH_SHORT);
             else {
-                owner.setProgress(false);
+                owner.setControlsEnabled(false);
                 SharedDialogBuilder.getInstance(owner.context).shortenUrl(owner.urlInput.getText()
                         .toString().trim());
             }

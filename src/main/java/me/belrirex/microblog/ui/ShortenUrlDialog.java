@@ -84,12 +84,12 @@ public class ShortenUrlDialog {
     }
 
     /**
-     * value is the enabled state of the controls: false disables them and shows the spinner.
+     * enabled is the enabled state of the controls: false disables them and shows the spinner.
      * context must be an Activity, or the cast throws.
      */
-    void setProgress(final boolean value) {
+    void setControlsEnabled(final boolean enabled) {
 
-        ((Activity) context).runOnUiThread(new ShortenUrlProgressRunnable(this, value));
+        ((Activity) context).runOnUiThread(new ShortenUrlProgressRunnable(this, enabled));
     }
 
     private Dialog dialog;

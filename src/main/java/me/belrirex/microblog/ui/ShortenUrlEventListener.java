@@ -21,9 +21,9 @@ class ShortenUrlEventListener implements EventListener {
     @Override
     public void onEvent(final Event event, final Object sender) {
         // Only EVENT_SHORTEN_URL is handled, and sender carries the shortened URL.
-        // setProgress(true) re-enables the controls.
+        // setControlsEnabled(true) re-enables the controls.
         if (event == PostEvent.EVENT_SHORTEN_URL) {
-            owner.setProgress(true);
+            owner.setControlsEnabled(true);
             ((Activity) owner.context).runOnUiThread(new ShortenUrlTextRunnable(this, sender));
         }
     }
@@ -31,7 +31,7 @@ class ShortenUrlEventListener implements EventListener {
     @Override
     public void onEventUpdate(Event event, Object params) {
         // Any update re-enables the controls and hides the spinner.
-        owner.setProgress(true);
+        owner.setControlsEnabled(true);
     }
 
     @Override
