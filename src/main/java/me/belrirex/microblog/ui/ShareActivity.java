@@ -22,8 +22,8 @@ public class ShareActivity extends CustomActivity {
         UserPreferences preferences = UserPreferences.getInstance(getApplicationContext());
         if (preferences.isRegistered()) {
             if (getIntent().getExtras().containsKey(Intent.EXTRA_TEXT)) {
-                String filePath = getIntent().getStringExtra(Intent.EXTRA_TEXT);
-                Log.d("#+#", "=========SHARING======  " + filePath);
+                String sharedText = getIntent().getStringExtra(Intent.EXTRA_TEXT);
+                Log.d("#+#", "=========SHARING======  " + sharedText);
             }
         }
         finish();
