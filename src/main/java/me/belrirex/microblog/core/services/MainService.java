@@ -41,7 +41,7 @@ public class MainService extends Service
 	}
 
 	@Override
-	public int onStartCommand(Intent i, int j, int k)
+	public int onStartCommand(Intent intent, int flags, int startId)
 	{
 		MainService.instance = this;
 		MainService.running = true;

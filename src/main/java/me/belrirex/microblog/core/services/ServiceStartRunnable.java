@@ -10,9 +10,9 @@ class ServiceStartRunnable implements Runnable
 {
 	final MainService mainService;
 
-	ServiceStartRunnable(MainService ns)
+	ServiceStartRunnable(MainService service)
 	{
-		mainService = ns;
+		mainService = service;
 	}
 
 	@Override
