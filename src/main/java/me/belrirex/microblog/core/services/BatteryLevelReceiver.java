@@ -3,6 +3,7 @@ package me.belrirex.microblog.core.services;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 
 import org.syrenia.sdk.events.EventBus;
 import org.syrenia.sdk.events.EventType;
@@ -19,7 +20,7 @@ public class BatteryLevelReceiver extends BroadcastReceiver
         if(action != null)
 		{
             // A missing extra reads as 0, which posts neither event.
-            int level = intent.getIntExtra("level", 0);
+            int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
 
 			// Level 0 posts nothing. With a threshold of 15, level 15 posts low battery and level
 			// 16 posts battery OK.

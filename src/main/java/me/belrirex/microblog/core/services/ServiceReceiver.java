@@ -23,10 +23,10 @@ public class ServiceReceiver extends BroadcastReceiver
 		if (intent.getAction() != null)
 		{
 			Log.d(TAG, "intent.getAction() "+intent.getAction());
-			if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED"))
+			if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED))
 			{
 			}
-			else if (intent.getAction().equals("android.intent.action.USER_PRESENT"))
+			else if (intent.getAction().equals(Intent.ACTION_USER_PRESENT))
 			{
 			}
 		}

@@ -30,7 +30,7 @@ public class StatusBarTinter {
     }
 
     public void setStatusBarTintEnabled(boolean enabled) {
-        if (enabled && Build.VERSION.SDK_INT >= 19)
+        if (enabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         tintView.setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
