@@ -14,9 +14,6 @@ import org.syrenia.sdk.post.handler.ResultCodes;
  * Base of the app's screens. A screen with an error panel hands its views over
  * (errorContainer, errorImageView, errorTextView) and sets errorHandlingEnabled; showResultCode
  * then shows the icon and message of a result code, and ResultCodes.SUCCESS hides the panel.
- * The same names serve every screen (they stood as errorView/errorImage/errorIcon/errorText/
- * errorMessage, hasErrorViews/errorViewEnabled/errorViewsReady/showErrorViews/mActionButtonAttached,
- * and displayError/handleResultCode/showMessage).
  */
 public class CustomActivity extends AppCompatActivity {
 

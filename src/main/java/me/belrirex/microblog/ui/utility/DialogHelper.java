@@ -17,7 +17,7 @@ import android.view.inputmethod.InputMethodManager;
 import java.io.File;
 
 /**
- * The app's dialogs and system pickers. Each member stands for all the names it was called by.
+ * The app's dialogs and system pickers.
  */
 public class DialogHelper {
 
@@ -30,8 +30,7 @@ public class DialogHelper {
     }
 
     /**
-     * Asks with OK and Cancel; the listener gets requestCode back. Also called as showDialog, show
-     * and confirm.
+     * Asks with OK and Cancel; the listener gets requestCode back.
      */
     public static void showConfirmDialog(String title, String message, Context context,
                                          final int requestCode, final ConfirmListener listener) {
@@ -51,17 +50,11 @@ public class DialogHelper {
                 .show();
     }
 
-    /**
-     * Also called as showMessage and showDialog(Context, String, String).
-     */
     public static void copyToClipboard(Context context, String label, String text) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText(label, text));
     }
 
-    /**
-     * Also called as showShareDialog.
-     */
     public static void shareText(Context context, String title, String text) {
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("text/plain");

@@ -10,8 +10,7 @@ import android.widget.FrameLayout;
 
 /**
  * Colours the status bar before API 21, where the window cannot: the bar is made translucent and a
- * view of its height is laid under it. (Called as setStatusBarTintEnabled/setStatusBarTintColor,
- * setTintEnabled/setTintColor, setTranslucent/setColor and enable/setColor.)
+ * view of its height is laid under it.
  */
 public class StatusBarTinter {
     private final Activity activity;

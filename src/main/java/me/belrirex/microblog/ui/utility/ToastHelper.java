@@ -4,9 +4,6 @@ import android.content.Context;
 import android.widget.Toast;
 
 public class ToastHelper {
-    /**
-     * Also called as show(...).
-     */
     public static void showToast(Context context, String message, int duration) {
         Toast.makeText(context, message, duration).show();
     }
