@@ -439,7 +439,7 @@ public class ActivityUpdateProfile extends CustomActivity implements View.OnClic
         final View.OnClickListener[] listeners = {cameraClick , galleryClick, removeClick};
         attachmentPopup = new AttachmentPopup(activity, R.layout.popup_attachments_img, listeners, hasImage);
         attachmentPopup.show(view);
-        DialogHelper.dismissAll(activity);
+        DialogHelper.hideKeyboard(activity);
     }
 
 

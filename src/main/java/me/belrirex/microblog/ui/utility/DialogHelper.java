@@ -77,7 +77,7 @@ public class DialogHelper {
     /**
      * Hides the soft keyboard (open popups stay).
      */
-    public static void dismissAll(Activity activity) {
+    public static void hideKeyboard(Activity activity) {
         View focus = activity.getCurrentFocus();
         if (focus != null) {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
