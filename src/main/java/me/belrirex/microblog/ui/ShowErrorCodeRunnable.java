@@ -3,7 +3,7 @@ package me.belrirex.microblog.ui;
 import android.view.View;
 
 /**
- * UI-thread half of onResult. It hides the progress bar, then passes the code to handleError.
+ * UI-thread half of onResult. It hides the progress bar, then passes the code to showResultCode.
  */
 class ShowErrorCodeRunnable implements Runnable {
 
@@ -19,6 +19,6 @@ class ShowErrorCodeRunnable implements Runnable {
     @Override
     public void run() {
         activity.progressBar.setVisibility(View.GONE);
-        activity.handleError(errorCode);
+        activity.showResultCode(errorCode);
     }
 }

@@ -14,8 +14,8 @@ class ShowErrorLayoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Shows the error layout and reports NO_CONNECTION through handleError, on the UI thread.
+        // Shows the error layout and reports NO_CONNECTION through showResultCode, on the UI thread.
         activity.errorLayout.setVisibility(View.VISIBLE);
-        activity.handleError(ResultCodes.NO_CONNECTION);
+        activity.showResultCode(ResultCodes.NO_CONNECTION);
     }
 }

@@ -102,13 +102,6 @@ public class TermsActivity extends CustomActivity implements ResultCallback {
     }
 
     /**
-     * Package-private so the helper runnables can reach showResultCode.
-     */
-    final void handleError(int result) {
-        showResultCode(result);
-    }
-
-    /**
      * Covers the API-21 window calls, which run only on the SDK_INT >= 21 branch.
      */
     @SuppressLint("NewApi")

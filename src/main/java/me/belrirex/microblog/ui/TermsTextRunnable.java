@@ -24,7 +24,7 @@ class TermsTextRunnable implements Runnable {
      */
     @Override
     public void run() {
-        activity.handleError(ResultCodes.SUCCESS);
+        activity.showResultCode(ResultCodes.SUCCESS);
         activity.progressBar.setVisibility(View.GONE);
         // list items become bulleted right-to-left paragraphs
         Spanned result = Html.fromHtml(DateFormatter.format((String) html)
