@@ -324,10 +324,10 @@ public class Home extends CustomActivity implements NavigationView.OnNavigationI
         menuAdapter.notifyDataSetChanged();
 
         // Size the list so that every menu row fits without scrolling
-        int padding = ImageUtils.getInstance(getApplicationContext()).dpToPx(44);
+        int rowHeight = ImageUtils.getInstance(getApplicationContext()).dpToPx(44);
         // One row more than the item count. With 8 items at a density of 2.0, that is 9 × 88 px =
         // 792 px.
-        int height = (menuAdapter.getItemCount() + 1) * padding;
+        int height = (menuAdapter.getItemCount() + 1) * rowHeight;
 
         ViewGroup.LayoutParams params = menuRecycler.getLayoutParams();
         params.height = height;
