@@ -3,7 +3,7 @@ package me.belrirex.microblog.ui;
 import org.syrenia.sdk.networkmanagement.ConnectionListener;
 
 /**
- * pause calls reloadContent, while start and resume call refreshContent. stop does nothing.
+ * pause shows the error layout, while start and resume hide it. stop does nothing.
  */
 class ContactUsNetworkListener implements ConnectionListener {
 
@@ -13,21 +13,21 @@ class ContactUsNetworkListener implements ConnectionListener {
         this.activity = activity;
     }
 
-    private String token;
+    private String name;
 
     @Override
-    public void setName(String token) {
-        this.token = token;
+    public void setName(String name) {
+        this.name = name;
     }
 
     @Override
     public String getName() {
-        return token;
+        return name;
     }
 
     @Override
     public void start() {
-        activity.refreshContent();
+        activity.hideErrorLayout();
     }
 
     @Override
@@ -36,11 +36,11 @@ class ContactUsNetworkListener implements ConnectionListener {
 
     @Override
     public void pause() {
-        activity.reloadContent();
+        activity.showErrorLayout();
     }
 
     @Override
     public void resume() {
-        activity.refreshContent();
+        activity.hideErrorLayout();
     }
 }

@@ -81,8 +81,8 @@ public class Home extends CustomActivity implements NavigationView.OnNavigationI
      * stay referenced by this activity.
      */
     ConfirmListener exitDialogListener = new HomeFinishCallback(this);
-    protected EventListener networkListener = new HomeEventListener(this);
-    private Listener postListener = new HomeImageListener(this);
+    protected EventListener eventListener = new HomeEventListener(this);
+    private Listener imageListener = new HomeImageListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,10 +126,10 @@ public class Home extends CustomActivity implements NavigationView.OnNavigationI
     }
 
     private void registerListeners() {
-        EventBus.getInstance().addListener(networkListener);
+        EventBus.getInstance().addListener(eventListener);
         // Any listener left under the tag is removed before this one is added.
         ImageLoader.getInstance(getApplicationContext()).removeListener(tag);
-        ImageLoader.getInstance(getApplicationContext()).addListener(postListener);
+        ImageLoader.getInstance(getApplicationContext()).addListener(imageListener);
     }
 
     @Override
@@ -177,12 +177,12 @@ public class Home extends CustomActivity implements NavigationView.OnNavigationI
         drawerButton.setOnClickListener(new DrawerOpenListener(this));
 
         ImageView notifications = (ImageView) findViewById(R.id.btn_notif);
-        notifications.setOnClickListener(new HomeFirstButtonListener(this));
+        notifications.setOnClickListener(new OpenUserActivitiesClickListener(this));
         ImageView searchButton = (ImageView) findViewById(R.id.btn_search);
-        searchButton.setOnClickListener(new HomeSecondButtonListener(this));
+        searchButton.setOnClickListener(new OpenSearchClickListener(this));
 
         ImageView myProfile = (ImageView) findViewById(R.id.btn_myprofile);
-        myProfile.setOnClickListener(new HomeThirdButtonListener(this));
+        myProfile.setOnClickListener(new OpenUpdateProfileClickListener(this));
 
     }
 
@@ -324,10 +324,10 @@ public class Home extends CustomActivity implements NavigationView.OnNavigationI
         menuAdapter.notifyDataSetChanged();
 
         // Size the list so that every menu row fits without scrolling
-        int padding = ImageUtils.getInstance(getApplicationContext()).dpToPx(44);
+        int rowHeight = ImageUtils.getInstance(getApplicationContext()).dpToPx(44);
         // One row more than the item count. With 8 items at a density of 2.0, that is 9 × 88 px =
         // 792 px.
-        int height = (menuAdapter.getItemCount() + 1) * padding;
+        int height = (menuAdapter.getItemCount() + 1) * rowHeight;
 
         ViewGroup.LayoutParams params = menuRecycler.getLayoutParams();
         params.height = height;
