@@ -61,7 +61,7 @@ public class ActivityComments extends ShortPostsActivityBase{
 		commentsLoader.setCallback(this);
 		registerListeners(logTag);
 		ImageLoader.getInstance(context).removeListener(logTag);
-		ImageLoader.getInstance(context).addListener(networkListener2);
+		ImageLoader.getInstance(context).addListener(imageListener);
 
 		initViews();
 	}
@@ -127,7 +127,7 @@ public class ActivityComments extends ShortPostsActivityBase{
 		}
 	}
 	
-	private Listener networkListener2 = new CommentsListener(this);
+	private Listener imageListener = new CommentsListener(this);
 	
 	/**
 	 * Enables the input and send button, which bindViews disables. Because initViews cleared

@@ -87,7 +87,7 @@ public class ActivityHashtagDetails extends ShortPostsActivityBase {
 			hashtagLoader.setCallback(this);
 			registerListeners(logTag);
 			ImageLoader.getInstance(context).removeListener(logTag);
-			ImageLoader.getInstance(context).addListener(networkListener3);
+			ImageLoader.getInstance(context).addListener(imageListener);
 
 			setupContent();
 		}		
@@ -95,7 +95,7 @@ public class ActivityHashtagDetails extends ShortPostsActivityBase {
 	
 	private String hashtag = "";
 	
-	private Listener networkListener3 = new ShortPostHashtagListener(this);
+	private Listener imageListener = new ShortPostHashtagListener(this);
 	
 	@Override
 	protected void setupContent() {

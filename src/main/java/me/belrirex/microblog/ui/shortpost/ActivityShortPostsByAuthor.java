@@ -96,7 +96,7 @@ public class ActivityShortPostsByAuthor extends ShortPostsActivityBase{
 			authorLoader.setCallback(this);
 			registerListeners(logTag);
 			ImageLoader.getInstance(context).removeListener(logTag);
-			ImageLoader.getInstance(context).addListener(networkListener4);
+			ImageLoader.getInstance(context).addListener(imageListener);
 			ImageView img = (ImageView)findViewById(R.id.img);
 			TextView txt = (TextView)findViewById(R.id.txt);
 			txt.setText(author.getName());
@@ -133,7 +133,7 @@ public class ActivityShortPostsByAuthor extends ShortPostsActivityBase{
 		}
 	}
 	
-	private Listener networkListener4 = new AuthorShortPostsListener(this);
+	private Listener imageListener = new AuthorShortPostsListener(this);
 	
 	@Override
 	protected void setupContent(){

@@ -41,7 +41,7 @@ public class ActivityShortPostsFavourites extends ShortPostsActivityBase {
 		favouritesLoader.setCallback(this);
 		registerListeners(logTag);
 		ImageLoader.getInstance(context).removeListener(logTag);
-		ImageLoader.getInstance(context).addListener(networkListener5);
+		ImageLoader.getInstance(context).addListener(imageListener);
 
 		setupContent();
 	}
@@ -53,7 +53,7 @@ public class ActivityShortPostsFavourites extends ShortPostsActivityBase {
 		adapter.setCallback(this);
 	}
 	
-	private Listener networkListener5 = new FavouritesListener(this);
+	private Listener imageListener = new FavouritesListener(this);
 	
 	@Override
 	protected void setupContent(){
