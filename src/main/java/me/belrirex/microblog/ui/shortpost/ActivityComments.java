@@ -173,12 +173,12 @@ public class ActivityComments extends ShortPostsActivityBase{
 
 
 	@Override
-	protected void onItemAdded(String postId) {
+	protected void onCommentAddFailed(String postId) {
 		runOnUiThread(new ResetCommentInputRunnable(this));
 	}
 
 	@Override
-	protected void showToast(String msg) {
+	protected void onCommentAdded(String postId) {
 		runOnUiThread(new CommentAddedRunnable(this));
 	}
 	
@@ -318,16 +318,16 @@ public class ActivityComments extends ShortPostsActivityBase{
 	}
 	
 	@Override
-	protected void onItemUpdated(String post) {
+	protected void onCommentDeleteFailed(String ids) {
 		// The id is the text after the first ':'. A string with no ':' makes s[1] throw.
-		String[] s = post.split(":");
+		String[] s = ids.split(":");
 		String id = s[1];
 		runOnUiThread(new RemoveCommentFlagRunnable(this, id));
 	}
 	
 	@Override
-	protected void onAction(String post){
-		String[] s = post.split(":");
+	protected void onCommentDeleted(String ids){
+		String[] s = ids.split(":");
 		String id = s[1];
 		runOnUiThread(new RemoveCommentRunnable(this, id));
 	}
@@ -338,7 +338,7 @@ public class ActivityComments extends ShortPostsActivityBase{
 	}
 
 	@Override
-	protected void onEntryClicked(ShortPostEntity entity) {
+	protected void onPostFetched(ShortPostEntity entity) {
 		runOnUiThread(new SetCommentsEntityRunnable(this, entity));	
 	}
 	
@@ -349,7 +349,7 @@ public class ActivityComments extends ShortPostsActivityBase{
 	}
 
 	@Override
-	protected void onItemRemoved(String id) {
+	protected void onPostFetchFailed(String id) {
 		runOnUiThread(new ShowCommentsLoadingRunnable(this));
 	}
 }

@@ -36,17 +36,17 @@ class ShortPostEventListener implements EventListener {
             activity.runOnUiThread(new NotifyAdapterRunnable(this));
         } else if (anEvent == PostEvent.EVENT_SHORT_POST_LIKE) {
             // The second argument is +1 for an added like and -1 for a removed one.
-            activity.showStatus((String) aPayload, 1);
+            activity.changeLikeCount((String) aPayload, 1);
         } else if (anEvent == PostEvent.EVENT_SHORT_POST_RM_LIKE) {
-            activity.showStatus((String) aPayload, -1);
+            activity.changeLikeCount((String) aPayload, -1);
         } else if (anEvent == PostEvent.EVENT_FAVOURITE_SHORT_POST) {
             activity.runOnUiThread(new RemoveShortPostRunnable(this, aPayload));
         } else if (anEvent == PostEvent.EVENT_SHORT_COMMENT_ADDED) {
-            activity.showToast((String) aPayload);
+            activity.onCommentAdded((String) aPayload);
         } else if (anEvent == PostEvent.EVENT_COMMENT_DELETED) {
-            activity.onAction((String) aPayload);
+            activity.onCommentDeleted((String) aPayload);
         } else if (anEvent == PostEvent.EVENT_FETCHED_SHORTPOST) {
-            activity.onEntryClicked((ShortPostEntity) aPayload);
+            activity.onPostFetched((ShortPostEntity) aPayload);
         }
     }
 
@@ -56,11 +56,11 @@ class ShortPostEventListener implements EventListener {
     @Override
     public void onEventUpdate(Event anEvent, Object aPayload) {
         if (anEvent == PostEvent.EVENT_SHORT_COMMENT_ADDED) {
-            activity.onItemAdded((String) aPayload);
+            activity.onCommentAddFailed((String) aPayload);
         } else if (anEvent == PostEvent.EVENT_COMMENT_DELETED) {
-            activity.onItemUpdated((String) aPayload);
+            activity.onCommentDeleteFailed((String) aPayload);
         } else if (anEvent == PostEvent.EVENT_FETCHED_SHORTPOST) {
-            activity.onItemRemoved((String)aPayload);
+            activity.onPostFetchFailed((String)aPayload);
         }
     }
 }

@@ -263,13 +263,13 @@ public abstract class ShortPostsActivityBase extends CustomActivity implements m
     }
 
     /**
-     * Show status.
+     * Change like count.
      *
      * @param postId the post id
-     * @param code   the post status
+     * @param delta  the change in likes
      */
-    protected void showStatus(String postId, int code) {
-        runOnUiThread(new UpdatePostCountRunnable(this, postId, code));
+    protected void changeLikeCount(String postId, int delta) {
+        runOnUiThread(new UpdatePostCountRunnable(this, postId, delta));
     }
 
     /**
@@ -346,37 +346,37 @@ public abstract class ShortPostsActivityBase extends CustomActivity implements m
     }
 
     /**
-     * Hook for a post entry; empty by default.
+     * Hook for a fetched post; empty by default.
      */
-    protected void onEntryClicked(ShortPostEntity post) {
+    protected void onPostFetched(ShortPostEntity post) {
     }
 
     /**
-     * Called on post action event
+     * Called when a comment was deleted
      */
-    protected void onAction(String json) {
+    protected void onCommentDeleted(String ids) {
         // The text before the first colon is the post id, so "p1:like" gives "p1". Without a colon
-        // the whole string is used. json must not be null.
-        String postId = json.split(":")[0];
+        // the whole string is used. ids must not be null.
+        String postId = ids.split(":")[0];
         runOnUiThread(new DecrementLikeRunnable(this, postId));
     }
 
     /**
-     * Hook for a removed post; empty by default.
+     * Hook for a post that could not be fetched; empty by default.
      */
-    protected void onItemRemoved(String postID) {
+    protected void onPostFetchFailed(String postID) {
     }
 
     /**
-     * Hook for an updated post; empty by default.
+     * Hook for a comment that could not be deleted; empty by default.
      */
-    protected void onItemUpdated(String postID) {
+    protected void onCommentDeleteFailed(String ids) {
     }
 
     /**
-     * Hook for an added post; empty by default.
+     * Hook for a comment that could not be added; empty by default.
      */
-    protected void onItemAdded(String postID) {
+    protected void onCommentAddFailed(String postID) {
     }
 
     /**
@@ -431,11 +431,11 @@ public abstract class ShortPostsActivityBase extends CustomActivity implements m
     }
 
     /**
-     * Show toast.
+     * Called when a comment was added.
      *
-     * @param message the message
+     * @param postId the post id
      */
-    protected void showToast(final String message) {
-        runOnUiThread(new IncrementLikeRunnable(this, message));
+    protected void onCommentAdded(final String postId) {
+        runOnUiThread(new IncrementLikeRunnable(this, postId));
     }
 }
