@@ -390,9 +390,9 @@ public abstract class ShortPostsActivityBase extends CustomActivity implements m
     protected abstract void refreshPosts();
 
     /**
-     * Show error.
+     * Hide error.
      */
-    protected void showError() {
+    protected void hideError() {
         try {
             runOnUiThread(new HideShortPostsProgressRunnable(this));
         } catch (Exception ignored) {
@@ -400,9 +400,9 @@ public abstract class ShortPostsActivityBase extends CustomActivity implements m
     }
 
     /**
-     * Hide error.
+     * Show error.
      */
-    protected void hideError() {
+    protected void showError() {
         try {
             runOnUiThread(new ShowShortPostsProgressRunnable(this));
         } catch (Exception ignored) {

@@ -3,7 +3,7 @@ package me.belrirex.microblog.ui.shortpost;
 import org.syrenia.sdk.networkmanagement.ConnectionListener;
 
 /**
- * Connection callbacks for the post lists. Start and resume call showError, pause calls hideError,
+ * Connection callbacks for the post lists. Start and resume call hideError, pause calls showError,
  * and stop does nothing.
  */
 class ShortPostsNetworkListener implements ConnectionListener {
@@ -27,7 +27,7 @@ class ShortPostsNetworkListener implements ConnectionListener {
 
     @Override
     public void start() {
-        activity.showError();
+        activity.hideError();
     }
 
     @Override
@@ -37,11 +37,11 @@ class ShortPostsNetworkListener implements ConnectionListener {
 
     @Override
     public void pause() {
-        activity.hideError();
+        activity.showError();
     }
 
     @Override
     public void resume() {
-        activity.showError();
+        activity.hideError();
     }
 }
