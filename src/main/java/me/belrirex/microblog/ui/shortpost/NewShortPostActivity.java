@@ -250,9 +250,9 @@ public class NewShortPostActivity extends CustomActivity implements ResultCallba
     }
 
     /**
-     * Hide submit progress.
+     * Hide error.
      */
-    protected void updateSendState() {
+    protected void hideError() {
         // Exceptions from posting are swallowed.
         try {
             runOnUiThread(new HideSubmitProgressRunnable(this));
@@ -261,9 +261,9 @@ public class NewShortPostActivity extends CustomActivity implements ResultCallba
     }
 
     /**
-     * Show progress.
+     * Show error.
      */
-    final void refreshUi() {
+    final void showError() {
         try {
             runOnUiThread(new ShowNewPostProgressRunnable(this));
         } catch (Exception ignored) {

@@ -3,8 +3,8 @@ package me.belrirex.microblog.ui.shortpost;
 import org.syrenia.sdk.networkmanagement.ConnectionListener;
 
 /**
- * Connection listener for the compose screen. Start and resume re-evaluate sending, pause
- * refreshes the UI, and stop does nothing.
+ * Connection listener for the compose screen. Start and resume hide the error layout, pause
+ * shows it, and stop does nothing.
  */
 class NewShortPostNetworkListener implements ConnectionListener {
 
@@ -27,7 +27,7 @@ class NewShortPostNetworkListener implements ConnectionListener {
 
     @Override
     public void start() {
-        activity.updateSendState();
+        activity.hideError();
     }
 
     @Override
@@ -37,11 +37,11 @@ class NewShortPostNetworkListener implements ConnectionListener {
 
     @Override
     public void pause() {
-        activity.refreshUi();
+        activity.showError();
     }
 
     @Override
     public void resume() {
-        activity.updateSendState();
+        activity.hideError();
     }
 }
