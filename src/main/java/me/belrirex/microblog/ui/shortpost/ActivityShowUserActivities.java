@@ -206,11 +206,11 @@ public class ActivityShowUserActivities extends CustomActivity implements Result
         // Below API 21 the bar is tinted by StatusBarTinter. From 21 on, the window must draw
         // system bar backgrounds, and must not have a translucent status bar, for
         // setStatusBarColor to show. The NewApi lint is suppressed because of this version check.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             me.belrirex.microblog.ui.utility.StatusBarTinter statusBarTinter = new me.belrirex.microblog.ui.utility.StatusBarTinter(this);
             statusBarTinter.setStatusBarTintEnabled(true);
             statusBarTinter.setStatusBarTintColor(ContextCompat.getColor(getApplicationContext(), R.color.primary_dark));
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.primary_dark));
