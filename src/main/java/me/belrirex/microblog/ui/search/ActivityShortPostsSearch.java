@@ -183,10 +183,10 @@ public class ActivityShortPostsSearch extends ShortPostsActivityBase {
         if (this.posts.size() > 0){
             // The match is on post id: the first shown post found again in the page drops the
             // whole page and leaves lastId unchanged.
-            String userName = ((ShortPostEntity)this.posts.get(0)).getPostId();
+            String firstPostId = ((ShortPostEntity)this.posts.get(0)).getPostId();
             for(int i = size - 1;i >= 0; i--){
                 ShortPostEntity shortPostEntity = (ShortPostEntity) postList.get(i);
-                if (shortPostEntity.getPostId().equals(userName))
+                if (shortPostEntity.getPostId().equals(firstPostId))
                     return;
             }
         }

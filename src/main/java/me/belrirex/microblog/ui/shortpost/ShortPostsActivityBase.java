@@ -289,10 +289,10 @@ public abstract class ShortPostsActivityBase extends CustomActivity implements m
             // as the current first post, the whole batch is dropped: nothing is added, lastId is
             // unchanged and onDataLoaded is not called. A null post id in the batch throws.
             if (posts.size() > 0) {
-                String user1 = ((ShortPostEntity) posts.get(0)).getPostId();
+                String firstPostId = ((ShortPostEntity) posts.get(0)).getPostId();
                 for (i = size - 1; i >= 0; i--) {
-                    String user2 = ((ShortPostEntity) vals.get(i)).getPostId();
-                    if (user2.equals(user1)) {
+                    String postId = ((ShortPostEntity) vals.get(i)).getPostId();
+                    if (postId.equals(firstPostId)) {
                         return;
                     }
                 }
@@ -321,10 +321,10 @@ public abstract class ShortPostsActivityBase extends CustomActivity implements m
             // Same post id check as appendPosts, against the current first post. A match drops the
             // batch without calling onDataLoaded.
             if (posts.size() > 0) {
-                String user1 = ((ShortPostEntity) posts.get(0)).getPostId();
+                String firstPostId = ((ShortPostEntity) posts.get(0)).getPostId();
                 for (i = size - 1; i >= 0; i--) {
-                    String user2 = ((ShortPostEntity) vals.get(i)).getPostId();
-                    if (user2.equals(user1)) {
+                    String postId = ((ShortPostEntity) vals.get(i)).getPostId();
+                    if (postId.equals(firstPostId)) {
                         return;
                     }
                 }
