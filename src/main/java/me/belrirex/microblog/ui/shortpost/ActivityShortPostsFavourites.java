@@ -29,7 +29,7 @@ public class ActivityShortPostsFavourites extends ShortPostsActivityBase {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// Set before super.onCreate, together with layoutId and fabEnabled.
-		fetching = true;
+		removeOnFavouriteChange = true;
 		layoutId = R.layout.activity_posts_md_nofab;
 		fabEnabled = false;
 		super.onCreate(savedInstanceState);

@@ -15,9 +15,9 @@ class RemoveShortPostRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Removal happens only while fetching is set. The adapter refresh and onDataLoaded run in
-        // every case.
-        if (owner.activity.fetching) {
+        // Removal happens only while removeOnFavouriteChange is set. The adapter refresh and
+        // onDataLoaded run in every case.
+        if (owner.activity.removeOnFavouriteChange) {
             ShortPostEntity shortPostEntity = (ShortPostEntity) entity;
             int amount = owner.activity.posts.size();
             for (int i = 0; i < amount; i++) {

@@ -56,9 +56,9 @@ public abstract class ShortPostsActivityBase extends CustomActivity implements m
     protected int layoutId;
 
     /**
-     * The Fetching flag.
+     * Whether a post leaves the list when its favourite state changes.
      */
-    protected boolean fetching = false;
+    protected boolean removeOnFavouriteChange = false;
 
     /**
      * The Toolbar.
