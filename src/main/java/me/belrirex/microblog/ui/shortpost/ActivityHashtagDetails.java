@@ -20,7 +20,7 @@ import org.syrenia.sdk.post.core.image.ImageLoader;
 public class ActivityHashtagDetails extends ShortPostsActivityBase {
 
 	final String logTag = ActivityHashtagDetails.class.getSimpleName();	
-	private final int pageSize = 32;
+	private final int maxHashtagLength = 32;
 	private HashtagRequest hashtagLoader;
 	
 	public ActivityHashtagDetails() {
@@ -32,7 +32,7 @@ public class ActivityHashtagDetails extends ShortPostsActivityBase {
 	 * Keeps the text after the first '#', so "x#news" gives "news". With no '#', indexOf returns
 	 * -1 and the whole string is kept. A missing URI gives "".
 	 */
-	private void initViews(){
+	private void readHashtagFromIntent(){
 		try{
 			hashtag = getIntent().getData().toString();
 			hashtag = hashtag.substring(hashtag.indexOf("#") + 1);
@@ -58,7 +58,7 @@ public class ActivityHashtagDetails extends ShortPostsActivityBase {
 	}
 	
 	public void loadHashtag(){
-		initViews();
+		readHashtagFromIntent();
 		
 		// A blank hashtag finishes the activity.
 		if(hashtag.trim().length() == 0){
@@ -69,10 +69,10 @@ public class ActivityHashtagDetails extends ShortPostsActivityBase {
 			img.setImageResource(R.drawable.ic_action_hashtag);
 			TextView txt = (TextView)findViewById(R.id.txt);
 			
-			// Long tags are cut to pageSize characters plus "...". A 40-character tag shows its
-			// first 32 characters, then "...".
-			if(hashtag.length() > pageSize){
-				txt.setText(hashtag.substring(0, pageSize) + "...");
+			// Long tags are cut to maxHashtagLength characters plus "...". A 40-character tag shows
+			// its first 32 characters, then "...".
+			if(hashtag.length() > maxHashtagLength){
+				txt.setText(hashtag.substring(0, maxHashtagLength) + "...");
 			}
 			else{
 				txt.setText(hashtag);
