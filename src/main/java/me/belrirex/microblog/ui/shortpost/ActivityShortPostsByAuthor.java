@@ -44,7 +44,7 @@ public class ActivityShortPostsByAuthor extends ShortPostsActivityBase{
 	public void onCreate(Bundle savedInstanceState) {
 		// The author must be read before super.onCreate, because the layout and FAB depend on
 		// whether this is the user's own profile.
-		initViews();
+		readAuthorFromIntent();
 		
 		if(author == null){
 			// The base inflates layoutId, so the screen is set up before it closes.
@@ -83,7 +83,7 @@ public class ActivityShortPostsByAuthor extends ShortPostsActivityBase{
 	}
 	
 	public void loadAuthor(){
-		initViews();
+		readAuthorFromIntent();
 		
 		if(author == null){
 			finish();
@@ -124,7 +124,7 @@ public class ActivityShortPostsByAuthor extends ShortPostsActivityBase{
 			((ShortPostAdapter)adapter).setActionListener(this);
 	}
 	
-	private void initViews(){
+	private void readAuthorFromIntent(){
 		try{
 			author = (FriendEntity) getIntent().getParcelableExtra("friend");
 		}catch(Exception ex){
