@@ -33,7 +33,7 @@ public class ActivityComments extends ShortPostsActivityBase{
 
 	String logTag = ActivityComments.class.getSimpleName();
 	ProgressBar progressBar;
-	View listLayout;
+	View loadingView;
 	
 	TextView emptyText;
 	
@@ -157,7 +157,7 @@ public class ActivityComments extends ShortPostsActivityBase{
 	 */
 	private void bindViews(){
 		progressBar = (ProgressBar)findViewById(R.id.pbar_btn);
-		listLayout = findViewById(R.id.pb_loading);
+		loadingView = findViewById(R.id.pb_loading);
 		avatarImage = (ImageView)findViewById(R.id.img);
 		userNameText = (TextView)findViewById(R.id.txt);
 		commentInput = (EditText)findViewById(R.id.txt_comment_input);

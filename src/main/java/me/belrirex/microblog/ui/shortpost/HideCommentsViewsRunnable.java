@@ -3,7 +3,7 @@ package me.belrirex.microblog.ui.shortpost;
 import android.view.View;
 
 /**
- * Hides the error panel, the list's loading spinner (listLayout) and the send spinner together.
+ * Hides the error panel, the list's loading spinner (loadingView) and the send spinner together.
  */
 class HideCommentsViewsRunnable implements Runnable {
 
@@ -16,7 +16,7 @@ class HideCommentsViewsRunnable implements Runnable {
     @Override
     public void run() {
         activity.errorLayout.setVisibility(View.GONE);
-        activity.listLayout.setVisibility(View.GONE);
+        activity.loadingView.setVisibility(View.GONE);
         activity.progressBar.setVisibility(View.GONE);
     }
 }
