@@ -15,7 +15,6 @@ import me.belrirex.microblog.ui.shortpost.ShortPostsActivityBase;
 import org.syrenia.sdk.loader.ImageTask;
 import org.syrenia.sdk.loader.Listener;
 import org.syrenia.sdk.networkmanagement.NetworkUtils;
-import org.syrenia.sdk.post.handler.ResultCallback;
 import org.syrenia.sdk.post.request.SearchPostRequest;
 import org.syrenia.sdk.post.core.prefs.AppConfig;
 import org.syrenia.sdk.post.core.entity.PostEntity;
@@ -86,8 +85,7 @@ public class ActivityShortPostsSearch extends ShortPostsActivityBase {
 
     public void loadSearch(){
         try{
-            Intent search = getIntent();
-            keywords = search.getStringExtra("keywords");
+            keywords = getIntent().getStringExtra("keywords");
         }catch (Exception e){
             keywords = "";
         }
@@ -107,7 +105,7 @@ public class ActivityShortPostsSearch extends ShortPostsActivityBase {
 
         this.lastId = "";
         this.postLoader = new SearchPostRequest(this.context);
-        this.postLoader.setCallback((ResultCallback) this);
+        this.postLoader.setCallback(this);
 
         registerListeners(this.logTag);
 
