@@ -55,7 +55,7 @@ public class SearchActivity extends CustomActivity {
     /**
      * Starts as modePosts, matching postsRadio being checked in bindViews.
      */
-    int searchMode = 1;
+    int searchMode = modePosts;
 
     private final String logTag;
     protected ConnectionListener networkCallback;
