@@ -7,7 +7,7 @@ import org.syrenia.sdk.networkmanagement.ConnectionListener;
  * and stop leaves it as it is.
  */
 class NetworkStateCallback implements ConnectionListener {
-    private String val;
+    private String name;
     final ActivityShowUserActivities activity;
 
     NetworkStateCallback(ActivityShowUserActivities activity) {
@@ -15,13 +15,13 @@ class NetworkStateCallback implements ConnectionListener {
     }
 
     @Override
-    public void setName(String val) {
-        this.val = val;
+    public void setName(String name) {
+        this.name = name;
     }
 
     @Override
     public String getName() {
-        return val;
+        return name;
     }
 
     @Override

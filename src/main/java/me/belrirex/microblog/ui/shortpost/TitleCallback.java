@@ -9,7 +9,7 @@ import org.syrenia.sdk.events.EventListener;
  */
 class TitleCallback implements EventListener
 {
-	private String val;
+	private String name;
 	final ActivityShowUserActivities activity;
 
 	TitleCallback(ActivityShowUserActivities activity)
@@ -18,14 +18,14 @@ class TitleCallback implements EventListener
 	}
 
 	@Override
-	public void setName(String val) 
+	public void setName(String name) 
 	{
-		this.val = val;
+		this.name = name;
 	}
 	@Override
 	public String getName() 
 	{
-		return val;
+		return name;
 	}
 	@Override
 	public void onEventUpdate(Event e, Object args) 
