@@ -44,7 +44,7 @@ public class ActivityShortPostsByAuthor extends ShortPostsActivityBase{
 	public void onCreate(Bundle savedInstanceState) {
 		// The author must be read before super.onCreate, because the layout and FAB depend on
 		// whether this is the user's own profile.
-		initViews();
+		readAuthorFromIntent();
 		
 		if(author == null){
 			// The base inflates layoutId, so the screen is set up before it closes.
@@ -83,7 +83,7 @@ public class ActivityShortPostsByAuthor extends ShortPostsActivityBase{
 	}
 	
 	public void loadAuthor(){
-		initViews();
+		readAuthorFromIntent();
 		
 		if(author == null){
 			finish();
@@ -96,7 +96,7 @@ public class ActivityShortPostsByAuthor extends ShortPostsActivityBase{
 			authorLoader.setCallback(this);
 			registerListeners(logTag);
 			ImageLoader.getInstance(context).removeListener(logTag);
-			ImageLoader.getInstance(context).addListener(networkListener4);
+			ImageLoader.getInstance(context).addListener(imageListener);
 			ImageView img = (ImageView)findViewById(R.id.img);
 			TextView txt = (TextView)findViewById(R.id.txt);
 			txt.setText(author.getName());
@@ -124,7 +124,7 @@ public class ActivityShortPostsByAuthor extends ShortPostsActivityBase{
 			((ShortPostAdapter)adapter).setActionListener(this);
 	}
 	
-	private void initViews(){
+	private void readAuthorFromIntent(){
 		try{
 			author = (FriendEntity) getIntent().getParcelableExtra("friend");
 		}catch(Exception ex){
@@ -133,7 +133,7 @@ public class ActivityShortPostsByAuthor extends ShortPostsActivityBase{
 		}
 	}
 	
-	private Listener networkListener4 = new AuthorShortPostsListener(this);
+	private Listener imageListener = new AuthorShortPostsListener(this);
 	
 	@Override
 	protected void setupContent(){

@@ -56,9 +56,9 @@ public abstract class ShortPostsActivityBase extends CustomActivity implements m
     protected int layoutId;
 
     /**
-     * The Fetching flag.
+     * Whether a post leaves the list when its favourite state changes.
      */
-    protected boolean fetching = false;
+    protected boolean removeOnFavouriteChange = false;
 
     /**
      * The Toolbar.
@@ -191,11 +191,11 @@ public abstract class ShortPostsActivityBase extends CustomActivity implements m
         // API 21 and above colours the status bar through the window, which needs the
         // system-bar-background flag and no translucent status. Lower versions use
         // StatusBarTinter.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             me.belrirex.microblog.ui.utility.StatusBarTinter statusBarTinter = new me.belrirex.microblog.ui.utility.StatusBarTinter(this);
             statusBarTinter.setStatusBarTintEnabled(true);
             statusBarTinter.setStatusBarTintColor(ContextCompat.getColor(getApplicationContext(), R.color.primary_dark));
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.primary_dark));
@@ -263,13 +263,13 @@ public abstract class ShortPostsActivityBase extends CustomActivity implements m
     }
 
     /**
-     * Show status.
+     * Change like count.
      *
      * @param postId the post id
-     * @param code   the post status
+     * @param delta  the change in likes
      */
-    protected void showStatus(String postId, int code) {
-        runOnUiThread(new UpdatePostCountRunnable(this, postId, code));
+    protected void changeLikeCount(String postId, int delta) {
+        runOnUiThread(new UpdatePostCountRunnable(this, postId, delta));
     }
 
     /**
@@ -289,10 +289,10 @@ public abstract class ShortPostsActivityBase extends CustomActivity implements m
             // as the current first post, the whole batch is dropped: nothing is added, lastId is
             // unchanged and onDataLoaded is not called. A null post id in the batch throws.
             if (posts.size() > 0) {
-                String user1 = ((ShortPostEntity) posts.get(0)).getPostId();
+                String firstPostId = ((ShortPostEntity) posts.get(0)).getPostId();
                 for (i = size - 1; i >= 0; i--) {
-                    String user2 = ((ShortPostEntity) vals.get(i)).getPostId();
-                    if (user2.equals(user1)) {
+                    String postId = ((ShortPostEntity) vals.get(i)).getPostId();
+                    if (postId.equals(firstPostId)) {
                         return;
                     }
                 }
@@ -321,10 +321,10 @@ public abstract class ShortPostsActivityBase extends CustomActivity implements m
             // Same post id check as appendPosts, against the current first post. A match drops the
             // batch without calling onDataLoaded.
             if (posts.size() > 0) {
-                String user1 = ((ShortPostEntity) posts.get(0)).getPostId();
+                String firstPostId = ((ShortPostEntity) posts.get(0)).getPostId();
                 for (i = size - 1; i >= 0; i--) {
-                    String user2 = ((ShortPostEntity) vals.get(i)).getPostId();
-                    if (user2.equals(user1)) {
+                    String postId = ((ShortPostEntity) vals.get(i)).getPostId();
+                    if (postId.equals(firstPostId)) {
                         return;
                     }
                 }
@@ -346,37 +346,37 @@ public abstract class ShortPostsActivityBase extends CustomActivity implements m
     }
 
     /**
-     * Hook for a post entry; empty by default.
+     * Hook for a fetched post; empty by default.
      */
-    protected void onEntryClicked(ShortPostEntity post) {
+    protected void onPostFetched(ShortPostEntity post) {
     }
 
     /**
-     * Called on post action event
+     * Called when a comment was deleted
      */
-    protected void onAction(String json) {
+    protected void onCommentDeleted(String ids) {
         // The text before the first colon is the post id, so "p1:like" gives "p1". Without a colon
-        // the whole string is used. json must not be null.
-        String postId = json.split(":")[0];
+        // the whole string is used. ids must not be null.
+        String postId = ids.split(":")[0];
         runOnUiThread(new DecrementLikeRunnable(this, postId));
     }
 
     /**
-     * Hook for a removed post; empty by default.
+     * Hook for a post that could not be fetched; empty by default.
      */
-    protected void onItemRemoved(String postID) {
+    protected void onPostFetchFailed(String postID) {
     }
 
     /**
-     * Hook for an updated post; empty by default.
+     * Hook for a comment that could not be deleted; empty by default.
      */
-    protected void onItemUpdated(String postID) {
+    protected void onCommentDeleteFailed(String ids) {
     }
 
     /**
-     * Hook for an added post; empty by default.
+     * Hook for a comment that could not be added; empty by default.
      */
-    protected void onItemAdded(String postID) {
+    protected void onCommentAddFailed(String postID) {
     }
 
     /**
@@ -390,9 +390,9 @@ public abstract class ShortPostsActivityBase extends CustomActivity implements m
     protected abstract void refreshPosts();
 
     /**
-     * Show error.
+     * Hide error.
      */
-    protected void showError() {
+    protected void hideError() {
         try {
             runOnUiThread(new HideShortPostsProgressRunnable(this));
         } catch (Exception ignored) {
@@ -400,9 +400,9 @@ public abstract class ShortPostsActivityBase extends CustomActivity implements m
     }
 
     /**
-     * Hide error.
+     * Show error.
      */
-    protected void hideError() {
+    protected void showError() {
         try {
             runOnUiThread(new ShowShortPostsProgressRunnable(this));
         } catch (Exception ignored) {
@@ -431,11 +431,11 @@ public abstract class ShortPostsActivityBase extends CustomActivity implements m
     }
 
     /**
-     * Show toast.
+     * Called when a comment was added.
      *
-     * @param message the message
+     * @param postId the post id
      */
-    protected void showToast(final String message) {
-        runOnUiThread(new IncrementLikeRunnable(this, message));
+    protected void onCommentAdded(final String postId) {
+        runOnUiThread(new IncrementLikeRunnable(this, postId));
     }
 }
