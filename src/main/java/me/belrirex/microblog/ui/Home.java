@@ -39,7 +39,7 @@ import me.belrirex.microblog.ui.adapter.TabPagerAdapter;
 import me.belrirex.microblog.ui.posts.FriendsPostsFragment;
 import me.belrirex.microblog.ui.posts.PostStatusFragment;
 import me.belrirex.microblog.ui.posts.PostsFragment;
-import me.belrirex.microblog.ui.posts.PostsFragment2;
+import me.belrirex.microblog.ui.posts.NewestPostsFragment;
 import me.belrirex.microblog.ui.search.SearchActivity;
 import me.belrirex.microblog.ui.shortpost.ActivityShowUserActivities;
 import me.belrirex.microblog.ui.users.ActivityUpdateProfile;
@@ -265,7 +265,7 @@ public class Home extends CustomActivity implements NavigationView.OnNavigationI
      */
     private void setupPager(ViewPager pager) {
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
-        pagerAdapter.addFragment(new PostsFragment2(), getResources().getString(R.string.newest_posts));
+        pagerAdapter.addFragment(new NewestPostsFragment(), getResources().getString(R.string.newest_posts));
         pagerAdapter.addFragment(new FriendsPostsFragment(), getResources().getString(R.string.my_friends_posts));
         pagerAdapter.addFragment(new PostStatusFragment(), getResources().getString(R.string.my_posts));
         pagerAdapter.addFragment(new PostsFragment(), getResources().getString(R.string.cafe_belrirex));

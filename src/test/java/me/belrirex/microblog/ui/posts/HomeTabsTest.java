@@ -88,7 +88,7 @@ public class HomeTabsTest {
         Harness.signIn("09122220001", "Reza");
         Harness.post("first post");
         String second = Harness.post("second post #hello");
-        PostsFragment2 newest = tab(0);
+        NewestPostsFragment newest = tab(0);
         Harness.await(() -> newest.posts.size() >= 2);
         assertEquals(second, newest.posts.get(0).getPostId());
         View row = row(newest, 0);

@@ -16,7 +16,7 @@ import org.syrenia.sdk.post.core.prefs.AppConfig;
  * Posts fragment
  */
 
-public class PostsFragment2 extends BasePostsFragment {
+public class NewestPostsFragment extends BasePostsFragment {
 
     ShortPostRequest loader;
 
@@ -24,7 +24,7 @@ public class PostsFragment2 extends BasePostsFragment {
     public void onCreate(Bundle savedInstanceState) {
 
         // These must be set before super.onCreate and registerListeners, which read them.
-        screenTag = PostsFragment2.class.getSimpleName();
+        screenTag = NewestPostsFragment.class.getSimpleName();
         layoutRes = R.layout.activity_posts;
 
         fabId = R.id.fabButton;
