@@ -86,7 +86,7 @@ public abstract class BasePostsFragment extends BaseFragment implements ResultCa
      * These listeners capture this fragment at construction. registerListeners registers them
      * under screenTag.
      */
-    protected EventListener eventListener = new PostEventListener2(this);
+    protected EventListener eventListener = new BasePostsEventListener(this);
 
     protected ConnectionListener networkListener = new PostsNetworkListener(this);
 

@@ -5,9 +5,9 @@ package me.belrirex.microblog.ui.posts;
  * before onCreateView creates it.
  */
 class NotifyAdapterEventRunnable implements Runnable {
-    final PostEventListener2 owner;
+    final BasePostsEventListener owner;
 
-    NotifyAdapterEventRunnable(PostEventListener2 owner) {
+    NotifyAdapterEventRunnable(BasePostsEventListener owner) {
         this.owner = owner;
     }
 

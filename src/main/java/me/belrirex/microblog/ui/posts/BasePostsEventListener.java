@@ -7,11 +7,11 @@ import org.syrenia.sdk.post.core.events.PostEvent;
 /**
  * Routes bus events to the fragment's hooks. name holds the screenTag it is registered under.
  */
-class PostEventListener2 implements EventListener {
+class BasePostsEventListener implements EventListener {
     private String name;
     final BasePostsFragment owner;
 
-    PostEventListener2(BasePostsFragment owner) {
+    BasePostsEventListener(BasePostsFragment owner) {
         this.owner = owner;
     }
 
