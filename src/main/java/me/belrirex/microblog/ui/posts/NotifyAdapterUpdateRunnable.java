@@ -1,7 +1,8 @@
 package me.belrirex.microblog.ui.posts;
 
 /**
- * Full adapter redraw posted from onItemAction. The list itself is not changed.
+ * Full adapter redraw posted from onItemAction and onProfileUpdated. The list itself is not
+ * changed.
  */
 class NotifyAdapterUpdateRunnable implements Runnable {
     final PostStatusFragment owner;

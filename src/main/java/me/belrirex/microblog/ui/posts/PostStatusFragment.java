@@ -293,7 +293,7 @@ public class PostStatusFragment extends BasePostsFragment implements ListenerHol
     @Override
     protected void onProfileUpdated() {
         // Profile changes only require a redraw.
-        getHostActivity().runOnUiThread(new NotifyAdapterRunnable2(this));
+        getHostActivity().runOnUiThread(new NotifyAdapterUpdateRunnable(this));
     }
 
     @Override
