@@ -54,7 +54,7 @@ public class CafeAdapter extends RecyclerView.Adapter {
     protected final int TYPE_INFO = 4;
     protected final int TYPE_PROGRESS = 0;
     /**
-     * lastVisiblePosition and totalCount are written by LoadMoreScrollListener2 on every scroll.
+     * lastVisiblePosition and totalCount are written by CafeLoadMoreScrollListener on every scroll.
      * preloadThreshold is how many rows before the end a load is requested.
      */
     protected int lastVisiblePosition, totalCount, preloadThreshold = 5;
@@ -78,12 +78,12 @@ public class CafeAdapter extends RecyclerView.Adapter {
         this.items = items;
 
         openLinkListener = new OpenLinkListener(this);
-        likeListener = new LikeClickListener2(this);
-        moreListener = new MoreClickListener2(this);
+        likeListener = new CafeLikeClickListener(this);
+        moreListener = new CafeMoreClickListener(this);
         profileListener = new ProfileClickListener(this);
         previewListener = new PreviewClickListener(this);
         repostListener = new EmptyClickListener(this);
-        commentListener = new CommentClickListener2(this);
+        commentListener = new CafeCommentClickListener(this);
 
         setContext(ctx);
 
@@ -91,7 +91,7 @@ public class CafeAdapter extends RecyclerView.Adapter {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) rv.getLayoutManager();
 
         // Each constructor call adds another scroll listener to rv; none is removed here.
-        rv.addOnScrollListener(new LoadMoreScrollListener2(this, linearLayoutManager));
+        rv.addOnScrollListener(new CafeLoadMoreScrollListener(this, linearLayoutManager));
     }
 
 
@@ -421,7 +421,7 @@ public class CafeAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Builds five entries: favourite, copy, share, report and likes. MenuItemClickListener3 maps
+     * Builds five entries: favourite, copy, share, report and likes. CafeMenuItemClickListener maps
      * clicks by these indexes, so the order must match its switch.
      */
     void showPostMenu(View v) {
@@ -466,7 +466,7 @@ public class CafeAdapter extends RecyclerView.Adapter {
         // Width is measured from the entries themselves rather than left to the popup's default.
         popup.setWidth(measureMenuWidth(simpleAdapter));
 
-        popup.setOnItemClickListener(new MenuItemClickListener3(this, position, popup));
+        popup.setOnItemClickListener(new CafeMenuItemClickListener(this, position, popup));
 
         popup.show();
     }

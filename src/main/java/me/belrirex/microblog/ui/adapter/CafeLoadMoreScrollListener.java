@@ -3,13 +3,13 @@ package me.belrirex.microblog.ui.adapter;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-class LoadMoreScrollListener2 extends RecyclerView.OnScrollListener {
+class CafeLoadMoreScrollListener extends RecyclerView.OnScrollListener {
 
     final CafeAdapter adapter;
 
     private final LinearLayoutManager layoutManager;
 
-    LoadMoreScrollListener2(CafeAdapter adapter, LinearLayoutManager layoutManager) {
+    CafeLoadMoreScrollListener(CafeAdapter adapter, LinearLayoutManager layoutManager) {
         this.adapter = adapter;
 
         this.layoutManager = layoutManager;

@@ -13,17 +13,17 @@ import me.belrirex.microblog.ui.utility.ToastHelper;
  * Handles taps in the post popup. Cases follow the order entries are added in showPostMenu, so
  * reordering there needs the same change here.
  */
-class MenuItemClickListener3 implements AdapterView.OnItemClickListener {
+class CafeMenuItemClickListener implements AdapterView.OnItemClickListener {
 
     final CafeAdapter adapter;
 
     /**
-     * position is the adapter row; position1 in onItemClick is the menu entry index.
+     * position is the adapter row; entryIndex in onItemClick is the menu entry index.
      */
     private final int position;
     private final ListPopupWindow popup;
 
-    MenuItemClickListener3(CafeAdapter adapter, int position, ListPopupWindow popup) {
+    CafeMenuItemClickListener(CafeAdapter adapter, int position, ListPopupWindow popup) {
         this.adapter = adapter;
 
         this.position = position;
@@ -31,8 +31,8 @@ class MenuItemClickListener3 implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position1, long id) {
-        switch (position1) {
+    public void onItemClick(AdapterView<?> parent, View view, int entryIndex, long id) {
+        switch (entryIndex) {
             case 0:
                 adapter.addToFavorites(position);
                 break;

@@ -5,11 +5,11 @@ import android.view.View;
 
 import me.belrirex.microblog.ui.shortpost.ActivityComments;
 
-class CommentClickListener2 implements View.OnClickListener {
+class CafeCommentClickListener implements View.OnClickListener {
 
     final CafeAdapter adapter;
 
-    CommentClickListener2(CafeAdapter adapter) {
+    CafeCommentClickListener(CafeAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -2,11 +2,11 @@ package me.belrirex.microblog.ui.adapter;
 
 import android.view.View;
 
-class MoreClickListener2 implements View.OnClickListener {
+class CafeMoreClickListener implements View.OnClickListener {
 
     final CafeAdapter adapter;
 
-    MoreClickListener2(CafeAdapter adapter) {
+    CafeMoreClickListener(CafeAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -6,10 +6,10 @@ import me.belrirex.microblog.core.SharedDialogBuilder;
 
 import org.syrenia.sdk.post.core.store.PostReadStore;
 
-class LikeClickListener2 implements View.OnClickListener {
+class CafeLikeClickListener implements View.OnClickListener {
     final CafeAdapter adapter;
 
-    LikeClickListener2(CafeAdapter adapter) {
+    CafeLikeClickListener(CafeAdapter adapter) {
         this.adapter = adapter;
     }
 
