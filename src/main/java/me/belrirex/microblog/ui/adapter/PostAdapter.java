@@ -27,7 +27,7 @@ import org.syrenia.sdk.post.core.entity.ShortPostEntity;
 
 /**
  * Assumes position 0 holds the post as a ShortPostEntity and later positions hold its comments.
- * Delete permission and DeleteConfirmListener2 both read posts.get(0) as the post.
+ * Delete permission and CommentDeleteConfirmListener both read posts.get(0) as the post.
  */
 public class PostAdapter extends PostListAdapter{
     /**
@@ -162,13 +162,13 @@ public class PostAdapter extends PostListAdapter{
     }
 
     /**
-     * This only asks. The delete runs in DeleteConfirmListener2, with the position captured at
+     * This only asks. The delete runs in CommentDeleteConfirmListener, with the position captured at
      * click time.
      */
     final void confirmDeleteComment(int index){
         String title = context.getResources().getString(R.string.warning);
         String content = context.getResources().getString(R.string.warning_delete_comment);
-        ConfirmListener listener = new DeleteConfirmListener2(this, index);
+        ConfirmListener listener = new CommentDeleteConfirmListener(this, index);
         final int cancelText = 1;
         DialogHelper.showConfirmDialog(title, content, context, cancelText, listener);
     }
@@ -176,7 +176,7 @@ public class PostAdapter extends PostListAdapter{
     final void confirmReportAbuse(int index){
         String title = context.getResources().getString(R.string.warning);
         String content = context.getResources().getString(R.string.warning_report_abuse);
-        ConfirmListener listener = new ReportConfirmListener2(this, index);
+        ConfirmListener listener = new CommentReportConfirmListener(this, index);
         final int cancelText = 1;
         DialogHelper.showConfirmDialog(title, content, context, cancelText, listener);
     }

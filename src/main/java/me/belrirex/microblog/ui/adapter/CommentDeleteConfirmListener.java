@@ -6,29 +6,29 @@ import me.belrirex.microblog.ui.utility.ConfirmListener;
 import org.syrenia.sdk.post.core.entity.CommentEntity;
 import org.syrenia.sdk.post.core.entity.ShortPostEntity;
 
-class DeleteConfirmListener2 implements ConfirmListener {
+class CommentDeleteConfirmListener implements ConfirmListener {
     private final int index;
     final PostAdapter adapter;
 
-    DeleteConfirmListener2(PostAdapter adapter1, int i) {
-        adapter = adapter1;
-        index = i;
+    CommentDeleteConfirmListener(PostAdapter postAdapter, int commentIndex) {
+        adapter = postAdapter;
+        index = commentIndex;
     }
 
     @Override
-    public void onConfirm(int v) {
+    public void onConfirm(int requestCode) {
         // Index 0 must hold a ShortPostEntity and index must hold a CommentEntity, or the casts
         // throw. selected is set first so the next bind shows the spinner. The callback is
         // optional.
-        String commentText = ((CommentEntity) adapter.posts.get(index)).getText();
+        String commentId = ((CommentEntity) adapter.posts.get(index)).getText();
         String postId = ((ShortPostEntity) adapter.posts.get(0)).getPostId();
         ((CommentEntity) adapter.posts.get(index)).selected = true;
-        SharedDialogBuilder.getInstance(adapter.context).deleteComment(commentText, postId);
+        SharedDialogBuilder.getInstance(adapter.context).deleteComment(commentId, postId);
         if(adapter.getCallback() != null){
             adapter.getCallback().onItemAction(index);
         }
     }
 
     @Override
-    public void onCancel(int index) {}
+    public void onCancel(int requestCode) {}
 }

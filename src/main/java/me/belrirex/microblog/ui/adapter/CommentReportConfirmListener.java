@@ -9,25 +9,25 @@ import me.belrirex.microblog.ui.utility.ToastHelper;
 
 import org.syrenia.sdk.post.core.entity.CommentEntity;
 
-class ReportConfirmListener2 implements ConfirmListener {
+class CommentReportConfirmListener implements ConfirmListener {
     private final int index;
     final PostAdapter adapter;
 
-    ReportConfirmListener2(PostAdapter adapter1, int i) {
-        adapter = adapter1;
-        index = i;
+    CommentReportConfirmListener(PostAdapter postAdapter, int commentIndex) {
+        adapter = postAdapter;
+        index = commentIndex;
     }
 
     @Override
-    public void onConfirm(int v) {
+    public void onConfirm(int requestCode) {
         // The cast throws if index isn't a CommentEntity. The toast is shown right after
         // reportComment returns, whatever it did.
-        String commentText = ((CommentEntity) adapter.posts.get(index)).getText();
-        SharedDialogBuilder.getInstance(adapter.context).reportComment(commentText);
+        String commentId = ((CommentEntity) adapter.posts.get(index)).getText();
+        SharedDialogBuilder.getInstance(adapter.context).reportComment(commentId);
         final int length = Toast.LENGTH_SHORT;
         ToastHelper.showToast(adapter.context, adapter.context.getString(R.string.txt_report_abuse_post), length);
     }
 
     @Override
-    public void onCancel(int v) {}
+    public void onCancel(int requestCode) {}
 }
