@@ -525,12 +525,12 @@ public class CafeAdapter extends RecyclerView.Adapter {
     ///////// helper methods
 
     protected void openLikedUsers(int position) {
-        Intent ixa = new Intent(context, ActivityShowUsersLikedPosts.class);
+        Intent intent = new Intent(context, ActivityShowUsersLikedPosts.class);
         // The whole short post is passed as the "post" extra.
-        ixa.putExtra("post", items.get(position).getShortPost());
-        ixa.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("post", items.get(position).getShortPost());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        context.startActivity(ixa);
+        context.startActivity(intent);
     }
 
     void addToFavorites(int position) {

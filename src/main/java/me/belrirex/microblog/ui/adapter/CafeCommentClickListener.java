@@ -20,11 +20,11 @@ class CafeCommentClickListener implements View.OnClickListener {
         // Taps on non-commentable posts are ignored. Otherwise the whole short post goes as the
         // "post" extra.
         if (adapter.items.get(position).getShortPost().isCommentable()) {
-            Intent ia = new Intent(adapter.context, ActivityComments.class);
-            ia.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ia.putExtra("post", adapter.items.get(position).getShortPost());
+            Intent intent = new Intent(adapter.context, ActivityComments.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra("post", adapter.items.get(position).getShortPost());
 
-            adapter.context.startActivity(ia);
+            adapter.context.startActivity(intent);
 
         }
     }

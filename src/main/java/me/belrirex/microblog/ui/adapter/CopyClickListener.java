@@ -10,8 +10,8 @@ import me.belrirex.microblog.ui.utility.ToastHelper;
 class CopyClickListener implements View.OnClickListener{
     final PostAdapter adapter;
 
-    CopyClickListener(PostAdapter adapter1) {
-        adapter = adapter1;
+    CopyClickListener(PostAdapter postAdapter) {
+        adapter = postAdapter;
     }
 
     @Override

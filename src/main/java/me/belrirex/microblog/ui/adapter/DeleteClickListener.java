@@ -5,8 +5,8 @@ import android.view.View;
 class DeleteClickListener implements View.OnClickListener{
     final PostAdapter adapter;
 
-    DeleteClickListener(PostAdapter adapter1) {
-        adapter = adapter1;
+    DeleteClickListener(PostAdapter postAdapter) {
+        adapter = postAdapter;
     }
 
     @Override

@@ -126,8 +126,8 @@ public class FriendAdapter extends RecyclerView.Adapter {
         loading = false;
     }
 
-    public void setFriendListener(OnLoadMoreListener friendListener1){
-        friendListener = friendListener1;
+    public void setFriendListener(OnLoadMoreListener listener){
+        friendListener = listener;
     }
 
     @Override

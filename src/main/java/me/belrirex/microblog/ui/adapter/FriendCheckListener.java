@@ -5,8 +5,8 @@ import android.view.View;
 class FriendCheckListener implements View.OnClickListener{
     final FriendAdapter adapter;
 
-    FriendCheckListener(FriendAdapter adapter1) {
-        adapter = adapter1;
+    FriendCheckListener(FriendAdapter friendAdapter) {
+        adapter = friendAdapter;
     }
 
     @Override

@@ -8,8 +8,8 @@ import me.belrirex.microblog.ui.users.ActivityProfile;
 class FriendProfileListener implements View.OnClickListener{
     final FriendAdapter adapter;
 
-    FriendProfileListener(FriendAdapter adapter1) {
-        adapter = adapter1;
+    FriendProfileListener(FriendAdapter friendAdapter) {
+        adapter = friendAdapter;
     }
 
     @Override

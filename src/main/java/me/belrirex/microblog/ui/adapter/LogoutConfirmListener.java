@@ -25,11 +25,11 @@ class LogoutConfirmListener implements ConfirmListener {
         PostManager.getInstance(adapter.context).loadNotifications();
         // Wipes all stored user preferences for this account.
         UserPreferences.getInstance(adapter.context).clearAll();
-        Intent indent = new Intent(adapter.context, RegistrationActivity.class);
-        indent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        Intent intent = new Intent(adapter.context, RegistrationActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // NEW_TASK is needed because the adapter context may not be an Activity; CLEAR_TASK
         // closes the screens of the terminated account, so back cannot return to them.
-        adapter.context.startActivity(indent);
+        adapter.context.startActivity(intent);
     }
 
     /**

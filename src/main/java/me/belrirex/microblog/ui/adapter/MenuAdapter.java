@@ -178,27 +178,27 @@ public class MenuAdapter extends RecyclerView.Adapter {
      * Opens the block list
      */
     final void openBlockList() {
-        Intent intent2 = new Intent(context, ActivityShowBlockList.class);
-        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent2);
+        Intent intent = new Intent(context, ActivityShowBlockList.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     /**
      * Opens the banners
      */
     final void openBanners() {
-        Intent intent2 = new Intent(context, Banners.class);
-        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent2);
+        Intent intent = new Intent(context, Banners.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     /**
      * Opens the terms
      */
     final void openTerms() {
-        Intent intent2 = new Intent(context, TermsActivity.class);
-        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent2);
+        Intent intent = new Intent(context, TermsActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     /**
@@ -220,11 +220,11 @@ public class MenuAdapter extends RecyclerView.Adapter {
         FriendEntity accountEntity = new FriendEntity();
         // The id is filled from AppConfig's server host value.
         accountEntity.setId(AppConfig.getInstance(context).getServerHost());
-        Intent intent2 = new Intent(context, ActivityShowUsersFollowing.class);
-        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent(context, ActivityShowUsersFollowing.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The receiving activity reads the entity under the "friend" key.
-        intent2.putExtra("friend", accountEntity);
-        context.startActivity(intent2);
+        intent.putExtra("friend", accountEntity);
+        context.startActivity(intent);
     }
 
     /**
@@ -245,27 +245,27 @@ public class MenuAdapter extends RecyclerView.Adapter {
      * Open favourites activity
      */
     final void openFavourites() {
-        Intent intent2 = new Intent(context, ActivityShortPostsFavourites.class);
-        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent2);
+        Intent intent = new Intent(context, ActivityShortPostsFavourites.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     /**
      * Opens the about screen
      */
     final void openAbout() {
-        Intent intent2 = new Intent(context, AboutusActivity.class);
-        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent2);
+        Intent intent = new Intent(context, AboutusActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     /**
      * Opens the contact screen
      */
     final void openContactUs() {
-        Intent intent2 = new Intent(context, ContactUsActivity.class);
-        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent2);
+        Intent intent = new Intent(context, ContactUsActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     /**

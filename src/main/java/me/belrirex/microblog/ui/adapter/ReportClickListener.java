@@ -5,8 +5,8 @@ import android.view.View;
 class ReportClickListener implements View.OnClickListener {
     final PostAdapter adapter;
 
-    ReportClickListener(PostAdapter adapter1) {
-        adapter = adapter1;
+    ReportClickListener(PostAdapter postAdapter) {
+        adapter = postAdapter;
     }
 
     @Override

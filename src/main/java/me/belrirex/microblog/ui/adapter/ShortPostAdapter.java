@@ -163,15 +163,15 @@ public class ShortPostAdapter extends PostListAdapter {
         share.put("icon", R.drawable.ic_action_social_share_dark);
         menuItems.add(share);
 
-        HashMap<String, Object> openUserMap = new HashMap<>();
-        openUserMap.put("text", context.getString(R.string.delete));
-        openUserMap.put("icon", R.drawable.ic_action_navigation_delete);
-        menuItems.add(openUserMap);
+        HashMap<String, Object> deleteMap = new HashMap<>();
+        deleteMap.put("text", context.getString(R.string.delete));
+        deleteMap.put("icon", R.drawable.ic_action_navigation_delete);
+        menuItems.add(deleteMap);
 
-        HashMap<String, Object> repostMap2 = new HashMap<>();
-        repostMap2.put("text", context.getString(R.string.likes));
-        repostMap2.put("icon", R.drawable.ic_action_likes);
-        menuItems.add(repostMap2);
+        HashMap<String, Object> likesMap = new HashMap<>();
+        likesMap.put("text", context.getString(R.string.likes));
+        likesMap.put("icon", R.drawable.ic_action_likes);
+        menuItems.add(likesMap);
     }
 
     @Override
