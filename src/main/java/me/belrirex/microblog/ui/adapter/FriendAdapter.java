@@ -108,14 +108,14 @@ public class FriendAdapter extends RecyclerView.Adapter {
         holder.nameText.setOnClickListener(profileListener);
         holder.avatar.setOnClickListener(profileListener);
 
-        // The avatar is cached by email within the group from getFilter(). The local filter
+        // The avatar is cached by its image link within the group from getFilter(). The local filter
         // shadows the field and is a separate argument.
-        String email = friends.get(position).getMail();
+        String imageUrl = friends.get(position).getMail();
         String group = getFilter();
         String filter = "ic_user";
         int placeholderId = R.drawable.ic_user;
         int index = 3;
-        Bitmap bitmap = BitmapCache.getInstance(context).loadBitmapWithFallback(email, group, filter, placeholderId, index);
+        Bitmap bitmap = BitmapCache.getInstance(context).loadBitmapWithFallback(imageUrl, group, filter, placeholderId, index);
         holder.avatar.setImageBitmap(bitmap);
     }
 

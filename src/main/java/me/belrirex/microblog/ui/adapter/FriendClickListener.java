@@ -20,10 +20,10 @@ class FriendClickListener implements View.OnClickListener {
         int position = (Integer) v.getTag();
         String id = owner.items.get(position).getTitle();
         String name = owner.items.get(position).getImageUrl();
-        String mail = owner.items.get(position).getThumbUrl();
+        String avatar = owner.items.get(position).getThumbUrl();
         // The FriendEntity gets the actor's username, name and avatar in that order, plus an empty
         // fourth value.
-        FriendEntity author = new FriendEntity(id, name, mail, "");
+        FriendEntity author = new FriendEntity(id, name, avatar, "");
 
         Intent intent = new Intent(owner.context, ActivityProfile.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

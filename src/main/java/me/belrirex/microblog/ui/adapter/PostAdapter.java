@@ -133,15 +133,15 @@ public class PostAdapter extends PostListAdapter{
         holder.deleteProgress.setVisibility(View.GONE);
 
         Bitmap bitmap;
-        String image = UserPreferences.getInstance(context).getUsername();
+        String myId = UserPreferences.getInstance(context).getUsername();
         // The avatar cache key defaults to the item's title. For the user's own comments it uses
         // the stored user's avatar URL instead.
         String key = posts.get(position).getTitle();
-        if(posts.get(position).getAuthorId().equals(image)){
+        if(posts.get(position).getAuthorId().equals(myId)){
             key = UserPreferences.getInstance(context).loadUserEntity().getStatus();
         }
 
-        if(posts.get(position).getAuthorId().equals(image) || posts.get(0).getAuthorId().equals(image)){
+        if(posts.get(position).getAuthorId().equals(myId) || posts.get(0).getAuthorId().equals(myId)){
             //Comment by user himself or by author of the post. Show Delete button.
             holder.deleteButton.setVisibility(View.VISIBLE);
 

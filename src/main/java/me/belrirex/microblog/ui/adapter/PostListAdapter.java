@@ -137,18 +137,18 @@ public class PostListAdapter extends RecyclerView.Adapter {
         bindCommonFields(holder, position);
 
         String myId = UserPreferences.getInstance(context).getUsername();
-        String userId = posts.get(position).getTitle();
+        String avatarKey = posts.get(position).getTitle();
 
         // For the user's own posts, the avatar key comes from the stored user entity. For everyone
         // else it comes from getTitle(). A null author id throws here.
         if (posts.get(position).getAuthorId().equals(myId)) {
-            userId = UserPreferences.getInstance(context)
+            avatarKey = UserPreferences.getInstance(context)
                     .loadUserEntity().getStatus();
         }
 
         Bitmap bmpAvatar = BitmapCache.getInstance(context)
                 .loadBitmapWithFallback(
-                        userId, getCacheKey(),
+                        avatarKey, getCacheKey(),
                         "ic_user",
                         R.drawable.ic_user, 3);
         holder.avatarView.setImageBitmap(bmpAvatar);

@@ -20,12 +20,12 @@ class UserClickListener implements View.OnClickListener {
         // order, with an empty fourth value.
         int position = (Integer) view.getTag();
 
-        String authorName = adapter.posts.get(position)
-                .getAuthorId();
         String authorId = adapter.posts.get(position)
+                .getAuthorId();
+        String authorName = adapter.posts.get(position)
                 .getTimeText();
         String avatar = adapter.posts.get(position).getTitle();
-        FriendEntity author = new FriendEntity(authorName, authorId,
+        FriendEntity author = new FriendEntity(authorId, authorName,
                 avatar, "");
 
         Intent intent = new Intent(adapter.context, ActivityProfile.class);
