@@ -89,11 +89,11 @@ public class BaseFragment extends Fragment
      * Does nothing unless hasErrorViews is set, an ErrorEntry exists for the code, and all three
      * views are bound.
      */
-    public void updateErrorState(int sortOrder)
+    public void updateErrorState(int resultCode)
     {
         if (hasErrorViews)
         {
-            ErrorEntry error = ErrorManager.getInstance(hostActivity).getError(sortOrder);
+            ErrorEntry error = ErrorManager.getInstance(hostActivity).getError(resultCode);
             if (error != null)
             {
 
@@ -101,7 +101,7 @@ public class BaseFragment extends Fragment
                 {
                     // SUCCESS hides the layout on the calling thread. Any other code is posted to
                     // the UI thread.
-                    if (sortOrder == ResultCodes.SUCCESS)
+                    if (resultCode == ResultCodes.SUCCESS)
                     {
                         errorLayout.setVisibility(View.GONE);
                     }

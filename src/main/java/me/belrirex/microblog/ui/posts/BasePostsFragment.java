@@ -71,7 +71,7 @@ public abstract class BasePostsFragment extends BaseFragment implements ResultCa
      * Sent to showErrorState as the result code when online. onCreate sets it to
      * ResultCodes.DEFAULT.
      */
-    protected int sortOrder;
+    protected int lastResultCode;
 
     // floating action button
     protected FloatingActionButton fabButton;
@@ -105,7 +105,7 @@ public abstract class BasePostsFragment extends BaseFragment implements ResultCa
         // pages.
         lastPostId = "";
 
-        sortOrder = ResultCodes.DEFAULT;
+        lastResultCode = ResultCodes.DEFAULT;
 
     }
 
@@ -371,8 +371,8 @@ public abstract class BasePostsFragment extends BaseFragment implements ResultCa
 
                 errorLayout2.setVisibility(View.GONE);
 
-                // When online, sortOrder is reported as the result code.
-                showErrorState(sortOrder);
+                // When online, lastResultCode is reported as the result code.
+                showErrorState(lastResultCode);
 
             } else {
 
@@ -408,10 +408,10 @@ public abstract class BasePostsFragment extends BaseFragment implements ResultCa
     }
 
     @Override
-    public void onResult(Context context, int requestId, Object result) {
+    public void onResult(Context context, int resultCode, Object result) {
 
         // Every loader callback moves to the UI thread before touching the list or views.
-        getHostActivity().runOnUiThread(new LoadSuccessRunnable(this, requestId));
+        getHostActivity().runOnUiThread(new LoadSuccessRunnable(this, resultCode));
 
     }
 

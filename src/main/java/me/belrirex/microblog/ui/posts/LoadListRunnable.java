@@ -29,7 +29,7 @@ class LoadListRunnable implements Runnable {
             controller.adapter.resetLoadMore();
             controller.appendPosts(
                     (ArrayList)result);
-            controller.sortOrder = ResultCodes.SUCCESS;
+            controller.lastResultCode = ResultCodes.SUCCESS;
             controller.showErrorState(ResultCodes.SUCCESS);
         }
         catch (Exception e)

@@ -14,13 +14,13 @@ class LoadSuccessRunnable implements Runnable {
     }
 
     /**
-     * Stores state as sortOrder before showing it, then clears every loading indicator and calls
+     * Stores state as lastResultCode before showing it, then clears every loading indicator and calls
      * resetLoadMore on the adapter.
      */
     public void run() {
         try
         {
-            controller.sortOrder = state;
+            controller.lastResultCode = state;
             controller.showErrorState(state);
             controller.swipeRefresh.setRefreshing(false);
             controller.pagingProgressBar.setVisibility(View.GONE);

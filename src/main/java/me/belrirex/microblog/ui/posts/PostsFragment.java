@@ -204,13 +204,13 @@ public class PostsFragment
      * Progress bars are hidden on the UI thread. A SUCCESS code then hides the error layout, also
      * on the UI thread, since the callbacks arrive on SDK threads.
      */
-    private void finishLoad(int sortOrder)
+    private void finishLoad(int resultCode)
     {
         getHostActivity().runOnUiThread(new HideProgressRunnable(this));
-        if (sortOrder == ResultCodes.SUCCESS)
+        if (resultCode == ResultCodes.SUCCESS)
             hideErrorLayout();
         else
-            updateErrorState(sortOrder);
+            updateErrorState(resultCode);
     }
 
     /**
@@ -261,12 +261,12 @@ public class PostsFragment
     }
 
     @Override
-    public void onResult(Context context, int sortOrder, Object result)
+    public void onResult(Context context, int resultCode, Object result)
     {
         // Both result paths stop every indicator, including the swipe spinner, before the error
         // state is updated.
         hideLoadingIndicators();
-        finishLoad(sortOrder);
+        finishLoad(resultCode);
     }
 
     @Override

@@ -22,7 +22,7 @@ class ReplaceListRunnable implements Runnable {
     public void run() {
         try
         {
-            controller.sortOrder = ResultCodes.SUCCESS;
+            controller.lastResultCode = ResultCodes.SUCCESS;
             controller.showErrorState(ResultCodes.SUCCESS);
             controller.swipeRefresh.setRefreshing(false);
             controller.prependPosts(
