@@ -56,7 +56,7 @@ public abstract class BasePostsFragment extends BaseFragment implements ResultCa
     // context
     protected Context context;
     // error state layout
-    protected RelativeLayout errorLayout2;
+    protected RelativeLayout errorContainer;
 
     // refresh layout
     protected SwipeRefreshLayout swipeRefresh;
@@ -147,16 +147,16 @@ public abstract class BasePostsFragment extends BaseFragment implements ResultCa
 
     private void bindViews(View v) {
 
-        errorLayout2 = (RelativeLayout) v.findViewById(R.id.layout_error);
+        errorContainer = (RelativeLayout) v.findViewById(R.id.layout_error);
 
         if (NetworkUtils.isNetworkConnected(context)) {
-            errorLayout2.setVisibility(View.GONE);
+            errorContainer.setVisibility(View.GONE);
         } else {
-            errorLayout2.setVisibility(View.VISIBLE);
+            errorContainer.setVisibility(View.VISIBLE);
         }
 
         // always hide the error state view
-        errorLayout2.setVisibility(View.GONE);
+        errorContainer.setVisibility(View.GONE);
 
         progressBar = (ProgressBar) v.findViewById(R.id.pb_loading);
 
@@ -217,7 +217,7 @@ public abstract class BasePostsFragment extends BaseFragment implements ResultCa
     }
 
     /**
-     * Fills the error fields of BaseFragment. errorLayout reuses errorLayout2, so this must run
+     * Fills the error fields of BaseFragment. errorLayout reuses errorContainer, so this must run
      * after bindViews.
      */
     private void bindErrorViews(View v) {
@@ -228,7 +228,7 @@ public abstract class BasePostsFragment extends BaseFragment implements ResultCa
 
         hasErrorViews = true;
 
-        errorLayout = errorLayout2;
+        errorLayout = errorContainer;
 
         errorImage = img;
         errorText = txt;
@@ -369,14 +369,14 @@ public abstract class BasePostsFragment extends BaseFragment implements ResultCa
 
             if (NetworkUtils.isNetworkConnected(context)) {
 
-                errorLayout2.setVisibility(View.GONE);
+                errorContainer.setVisibility(View.GONE);
 
                 // When online, lastResultCode is reported as the result code.
                 showErrorState(lastResultCode);
 
             } else {
 
-                errorLayout2.setVisibility(View.VISIBLE);
+                errorContainer.setVisibility(View.VISIBLE);
 
                 progressBar.setVisibility(View.GONE);
 

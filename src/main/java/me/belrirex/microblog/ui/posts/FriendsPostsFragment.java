@@ -112,8 +112,8 @@ public class FriendsPostsFragment extends BasePostsFragment {
 
         } else {
 
-            if (errorLayout2 != null) {
-                errorLayout2.setVisibility(View.GONE);
+            if (errorContainer != null) {
+                errorContainer.setVisibility(View.GONE);
             }
 
             // The last post's id becomes the paging cursor. With 5 posts, last = 4 and posts[4]'s
@@ -165,8 +165,8 @@ public class FriendsPostsFragment extends BasePostsFragment {
             id = posts.get(0).getId();
 
         }
-        if (errorLayout2 != null) {
-            errorLayout2.setVisibility(View.GONE);
+        if (errorContainer != null) {
+            errorContainer.setVisibility(View.GONE);
         }
 
         loader.setCallback(this);

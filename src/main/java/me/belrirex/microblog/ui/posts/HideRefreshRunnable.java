@@ -11,11 +11,11 @@ class HideRefreshRunnable implements Runnable {
     }
 
     /**
-     * Hides errorLayout2 without touching the error image or text.
+     * Hides errorContainer without touching the error image or text.
      */
     public void run() {
 
-        controller.errorLayout2.setVisibility(View.GONE);
+        controller.errorContainer.setVisibility(View.GONE);
 
     }
 

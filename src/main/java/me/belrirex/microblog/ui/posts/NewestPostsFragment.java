@@ -79,8 +79,8 @@ public class NewestPostsFragment extends BasePostsFragment {
 
         } else {
 
-            if (errorLayout2 != null) {
-                errorLayout2.setVisibility(View.GONE);
+            if (errorContainer != null) {
+                errorContainer.setVisibility(View.GONE);
             }
 
             // Cursor example: with 5 posts, posts[4]'s id is sent. With no posts it stays "".
@@ -130,8 +130,8 @@ public class NewestPostsFragment extends BasePostsFragment {
             id = posts.get(0).getId();
         }
 
-        if (errorLayout2 != null) {
-            errorLayout2.setVisibility(View.GONE);
+        if (errorContainer != null) {
+            errorContainer.setVisibility(View.GONE);
         }
 
         loader.setCallback(this);

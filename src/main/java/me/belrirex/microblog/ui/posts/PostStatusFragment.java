@@ -59,7 +59,7 @@ public class PostStatusFragment extends BasePostsFragment implements ListenerHol
                 getString(R.string.unconfirmed)
         };
 
-        // This runs before onCreateView. The request branch touches only errorLayout2, which is
+        // This runs before onCreateView. The request branch touches only errorContainer, which is
         // null-checked.
         loadOlderPosts();
 
@@ -119,8 +119,8 @@ public class PostStatusFragment extends BasePostsFragment implements ListenerHol
 
         } else {
 
-            if (errorLayout2 != null) {
-                errorLayout2.setVisibility(View.GONE);
+            if (errorContainer != null) {
+                errorContainer.setVisibility(View.GONE);
             }
 
             // The cursor is the id of the last post, or "" with no posts.
@@ -166,8 +166,8 @@ public class PostStatusFragment extends BasePostsFragment implements ListenerHol
             id = posts.get(0).getId();
 
         }
-        if (errorLayout2 != null) {
-            errorLayout2.setVisibility(View.GONE);
+        if (errorContainer != null) {
+            errorContainer.setVisibility(View.GONE);
         }
 
         Context ctx = getHostActivity().getApplicationContext();

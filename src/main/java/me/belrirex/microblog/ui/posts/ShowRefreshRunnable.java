@@ -13,10 +13,10 @@ class ShowRefreshRunnable implements Runnable {
     }
 
     /**
-     * Shows errorLayout2 and always renders the NO_CONNECTION state, whatever caused the call.
+     * Shows errorContainer and always renders the NO_CONNECTION state, whatever caused the call.
      */
     public void run() {
-        controller.errorLayout2.setVisibility(View.VISIBLE);
+        controller.errorContainer.setVisibility(View.VISIBLE);
         controller.showErrorState(ResultCodes.NO_CONNECTION);
     }
 
