@@ -393,14 +393,14 @@ public abstract class BasePostsFragment extends BaseFragment implements ResultCa
 
     }
 
-    protected void showLoading() {
+    protected void hideErrorLayout() {
         try {
             getHostActivity().runOnUiThread(new HideRefreshRunnable(this));
         } catch (Exception ex) {
         }
     }
 
-    protected void hideLoading() {
+    protected void showErrorLayout() {
         try {
             getHostActivity().runOnUiThread(new ShowRefreshRunnable(this));
         } catch (Exception ex) {

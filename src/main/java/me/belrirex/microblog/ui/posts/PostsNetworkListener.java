@@ -3,7 +3,7 @@ package me.belrirex.microblog.ui.posts;
 import org.syrenia.sdk.networkmanagement.ConnectionListener;
 
 /**
- * Maps connection states to the loading indicator: start and resume show it, pause hides it, stop
+ * Maps connection states to the error layout: start and resume hide it, pause shows it, stop
  * does nothing.
  */
 class PostsNetworkListener implements ConnectionListener {
@@ -30,7 +30,7 @@ class PostsNetworkListener implements ConnectionListener {
     @Override
     public void start()
     {
-        controller.showLoading();
+        controller.hideErrorLayout();
     }
 
     @Override
@@ -42,13 +42,13 @@ class PostsNetworkListener implements ConnectionListener {
     @Override
     public void pause()
     {
-        controller.hideLoading();
+        controller.showErrorLayout();
     }
 
     @Override
     public void resume()
     {
-        controller.showLoading();
+        controller.hideErrorLayout();
     }
 
 }
