@@ -75,7 +75,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
      * The Click listener assigned
      * to the row layout
      */
-    protected View.OnClickListener menuClickListener = new ShortPostClickListener(this);
+    protected View.OnClickListener postClickListener = new ShortPostClickListener(this);
     /**
      * Listener that will be called when
      * more items should be loaded
@@ -200,9 +200,9 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
         activityHolder.userNameView.setOnClickListener(itemClickListener);
         activityHolder.avatarView.setOnClickListener(itemClickListener);
 
-        // The row layout gets the same position tag but a separate listener for the row menu.
+        // The row layout gets the same position tag but a separate listener that opens the post.
         activityHolder.rowLayout.setTag(position);
-        activityHolder.rowLayout.setOnClickListener(menuClickListener);
+        activityHolder.rowLayout.setOnClickListener(postClickListener);
     }
 
     /**

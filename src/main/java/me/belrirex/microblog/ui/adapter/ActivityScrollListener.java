@@ -21,13 +21,13 @@ class ActivityScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         // Stored on the adapter on every scroll event, including scrolls upward.
-        adapter.lastCount = layoutManager.getItemCount();
+        adapter.totalItemCount = layoutManager.getItemCount();
         //last visible position
-        adapter.page = layoutManager.findLastVisibleItemPosition();
+        adapter.lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
 
         // For example, with pageSize 10, 50 items and row 40 last visible, 50 <= 40 + 10 holds and
         // a load starts.
-        if (!adapter.loading && adapter.lastCount <= (adapter.page + adapter.pageSize)) {
+        if (!adapter.loading && adapter.totalItemCount <= (adapter.lastVisiblePosition + adapter.pageSize)) {
             //call listener method
             if (adapter.friendListener != null) {
                 adapter.friendListener.onLoadMore();

@@ -486,11 +486,11 @@ public class CafeAdapter extends RecyclerView.Adapter {
         int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(ViewGroup.LayoutParams.WRAP_CONTENT, View.MeasureSpec.UNSPECIFIED);
 
         final int count = adapter.getCount();
-        for (int i = 0, lastTop = 0; i < count; i++) {
+        for (int i = 0, lastViewType = 0; i < count; i++) {
             final int positionType = adapter.getItemViewType(i);
             // itemView is reused as the convertView only while consecutive rows share a view type.
-            if (positionType != lastTop) {
-                lastTop = positionType;
+            if (positionType != lastViewType) {
+                lastViewType = positionType;
                 itemView = null;
             }
 

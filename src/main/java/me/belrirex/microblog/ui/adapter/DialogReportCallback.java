@@ -8,7 +8,7 @@ import me.belrirex.microblog.ui.utility.ConfirmListener;
 import me.belrirex.microblog.ui.utility.ToastHelper;
 
 /**
- * position was captured when the menu opened. onConfirm ignores count and reports that row's post,
+ * position was captured when the menu opened. onConfirm ignores requestCode and reports that row's post,
  * while cancelling does nothing.
  */
 class DialogReportCallback implements ConfirmListener {
@@ -22,13 +22,13 @@ class DialogReportCallback implements ConfirmListener {
     }
 
     @Override
-    public void onConfirm(int count) {
+    public void onConfirm(int requestCode) {
         SharedDialogBuilder.getInstance(adapter.context).reportPost(adapter.items.get(position).getShortPost().getPostId());
         ToastHelper.showToast(adapter.context, adapter.context.getString(R.string.txt_report_abuse_post), Toast.LENGTH_SHORT);
     }
 
     @Override
-    public void onCancel(int count) {
+    public void onCancel(int requestCode) {
 
     }
 }

@@ -33,9 +33,9 @@ public class FriendAdapter extends RecyclerView.Adapter {
     protected Context context;
     protected final int TYPE_FRIEND = 1;
     protected final int TYPE_PROGRESS = 0;
-    protected int lastCount;
+    protected int totalItemCount;
 
-    protected int page;
+    protected int lastVisiblePosition;
     protected int pageSize = 10;
 
     protected View.OnClickListener checkListener = new FriendCheckListener(this);

@@ -260,13 +260,13 @@ public abstract class BasePostsFragment extends BaseFragment implements ResultCa
 
         if (posts.size() > 0) {
 
-            String firstName = ((ShortPostEntity) posts.get(0)).getPostId();
+            String firstPostId = ((ShortPostEntity) posts.get(0)).getPostId();
 
             // If any incoming post has the same post id as the current first post, the whole
             // page is dropped and lastPostId is left as it was.
             for (int i = size - 1; i >= 0; i--) {
                 // check for duplication
-                if (data.get(i).getPostId().equals(firstName)) {
+                if (data.get(i).getPostId().equals(firstPostId)) {
                     return;
                 }
 
@@ -298,11 +298,11 @@ public abstract class BasePostsFragment extends BaseFragment implements ResultCa
         // whole page.
         if (posts.size() > 0) {
 
-            String firstName = ((ShortPostEntity) posts.get(0)).getPostId();
+            String firstPostId = ((ShortPostEntity) posts.get(0)).getPostId();
 
             for (int i = size - 1; i >= 0; i--) {
                 // check for duplication
-                if (data.get(i).getPostId().equals(firstName)) {
+                if (data.get(i).getPostId().equals(firstPostId)) {
                     return;
                 }
 

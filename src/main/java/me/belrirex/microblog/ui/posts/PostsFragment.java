@@ -57,7 +57,7 @@ public class PostsFragment
      */
     private EventListener eventListener           = new PostsEventListener(this);
 
-    private Listener postEventListener            = new DayImageListener(this);
+    private Listener imageListener            = new DayImageListener(this);
 
     protected ConnectionListener networkListener  = new PostsNetworkStateListener(this);
 
@@ -77,7 +77,7 @@ public class PostsFragment
         // Removing by TAG before adding keeps a single image listener under this name when the
         // fragment is created again.
         ImageLoader.getInstance(context).removeListener(TAG);
-        ImageLoader.getInstance(context).addListener(postEventListener);
+        ImageLoader.getInstance(context).addListener(imageListener);
         // The name is set before the remove-then-add, so the listener's getName matches TAG.
         networkListener.setName(TAG);
         NetworkManager.getInstance().removeListener(TAG);
@@ -298,8 +298,8 @@ public class PostsFragment
             return;
         }
 
-        int deedCount = CafeStore.getInstance(context).getCafeEntities().size();
-        getHostActivity().runOnUiThread(new IncrementPostLikesRunnable(this, deedCount, postId, value));
+        int entityCount = CafeStore.getInstance(context).getCafeEntities().size();
+        getHostActivity().runOnUiThread(new IncrementPostLikesRunnable(this, entityCount, postId, value));
     }
 
     protected void updatePostComments(String postId, int value)
@@ -310,8 +310,8 @@ public class PostsFragment
             return;
         }
 
-        int deedCount = CafeStore.getInstance(context).getCafeEntities().size();
-        getHostActivity().runOnUiThread(new UpdatePostCommentsRunnable(this, deedCount, postId, value));
+        int entityCount = CafeStore.getInstance(context).getCafeEntities().size();
+        getHostActivity().runOnUiThread(new UpdatePostCommentsRunnable(this, entityCount, postId, value));
     }
 
     protected void hideErrorLayout()
