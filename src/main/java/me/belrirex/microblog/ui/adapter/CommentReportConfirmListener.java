@@ -24,8 +24,7 @@ class CommentReportConfirmListener implements ConfirmListener {
         // reportComment returns, whatever it did.
         String commentId = ((CommentEntity) adapter.posts.get(index)).getText();
         SharedDialogBuilder.getInstance(adapter.context).reportComment(commentId);
-        final int length = Toast.LENGTH_SHORT;
-        ToastHelper.showToast(adapter.context, adapter.context.getString(R.string.txt_report_abuse_post), length);
+        ToastHelper.showToast(adapter.context, adapter.context.getString(R.string.txt_report_abuse_post), Toast.LENGTH_SHORT);
     }
 
     @Override

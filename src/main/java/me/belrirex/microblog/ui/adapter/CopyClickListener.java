@@ -20,7 +20,6 @@ class CopyClickListener implements View.OnClickListener{
         // puts in the body view, followed by a short toast.
         int i = (Integer) v.getTag();
         DialogHelper.copyToClipboard(adapter.context, adapter.context.getString(R.string.app_name_version), adapter.posts.get(i).getImageUrl());
-        final int length = Toast.LENGTH_SHORT;
-        ToastHelper.showToast(adapter.context, adapter.context.getString(R.string.clipboard_copied_text), length);
+        ToastHelper.showToast(adapter.context, adapter.context.getString(R.string.clipboard_copied_text), Toast.LENGTH_SHORT);
     }
 }

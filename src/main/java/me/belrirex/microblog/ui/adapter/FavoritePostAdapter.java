@@ -61,8 +61,7 @@ public class FavoritePostAdapter extends ExtendedPostAdapter {
     protected void addFavorite(int index){
         String toastString = context.getString(R.string.txt_deleted_favorites);
         SharedDialogBuilder.getInstance(context).saveFavorite((ShortPostEntity) posts.get(index), false);
-        final int length = Toast.LENGTH_SHORT;
-        ToastHelper.showToast(context, toastString, length);
+        ToastHelper.showToast(context, toastString, Toast.LENGTH_SHORT);
     }
 
     @Override

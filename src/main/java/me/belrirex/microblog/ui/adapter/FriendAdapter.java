@@ -108,14 +108,9 @@ public class FriendAdapter extends RecyclerView.Adapter {
         holder.nameText.setOnClickListener(profileListener);
         holder.avatar.setOnClickListener(profileListener);
 
-        // The avatar is cached by its image link within the group from getFilter(). The local filter
-        // shadows the field and is a separate argument.
+        // The avatar is cached by its image link within the group from getFilter().
         String imageUrl = friends.get(position).getMail();
-        String group = getFilter();
-        String filter = "ic_user";
-        int placeholderId = R.drawable.ic_user;
-        int index = 3;
-        Bitmap bitmap = BitmapCache.getInstance(context).loadBitmapWithFallback(imageUrl, group, filter, placeholderId, index);
+        Bitmap bitmap = BitmapCache.getInstance(context).loadBitmapWithFallback(imageUrl, getFilter(), "ic_user", R.drawable.ic_user, 3);
         holder.avatar.setImageBitmap(bitmap);
     }
 

@@ -17,8 +17,7 @@ class FriendProfileListener implements View.OnClickListener{
         // NEW_TASK lets startActivity work when the context is not an Activity. The FriendEntity
         // at the tagged position travels as the "friend" extra.
         Intent intent = new Intent(adapter.context, ActivityProfile.class);
-        final int flag = Intent.FLAG_ACTIVITY_NEW_TASK;
-        intent.setFlags(flag);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("friend", adapter.friends.get((int)v.getTag()));
         adapter.context.startActivity(intent);
     }

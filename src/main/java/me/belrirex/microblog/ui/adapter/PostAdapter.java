@@ -153,10 +153,7 @@ public class PostAdapter extends PostListAdapter{
             }
         }
         // These are the same avatar arguments FriendAdapter uses, apart from the cache group.
-        final int index = 3;
-        String filter = "ic_user";
-        int defaultImage = R.drawable.ic_user;
-        bitmap = BitmapCache.getInstance(context).loadBitmapWithFallback(key, getCacheKey(), filter, defaultImage, index);
+        bitmap = BitmapCache.getInstance(context).loadBitmapWithFallback(key, getCacheKey(), "ic_user", R.drawable.ic_user, 3);
         holder.userImage.setImageBitmap(bitmap);
 
     }
@@ -169,16 +166,14 @@ public class PostAdapter extends PostListAdapter{
         String title = context.getResources().getString(R.string.warning);
         String content = context.getResources().getString(R.string.warning_delete_comment);
         ConfirmListener listener = new CommentDeleteConfirmListener(this, index);
-        final int cancelText = 1;
-        DialogHelper.showConfirmDialog(title, content, context, cancelText, listener);
+        DialogHelper.showConfirmDialog(title, content, context, 1, listener);
     }
 
     final void confirmReportAbuse(int index){
         String title = context.getResources().getString(R.string.warning);
         String content = context.getResources().getString(R.string.warning_report_abuse);
         ConfirmListener listener = new CommentReportConfirmListener(this, index);
-        final int cancelText = 1;
-        DialogHelper.showConfirmDialog(title, content, context, cancelText, listener);
+        DialogHelper.showConfirmDialog(title, content, context, 1, listener);
     }
 
     /**

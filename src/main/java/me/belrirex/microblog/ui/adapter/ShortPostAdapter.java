@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -187,7 +188,7 @@ public class ShortPostAdapter extends PostListAdapter {
                 DialogHelper.copyToClipboard(context,
                         context.getString(R.string.app_name_version),
                         posts.get(adapterPosition).getImageUrl());
-                ToastHelper.showToast(context, context.getString(R.string.clipboard_copied_text), 0);
+                ToastHelper.showToast(context, context.getString(R.string.clipboard_copied_text), Toast.LENGTH_SHORT);
                 break;
             case 2:
                 // share the post text
