@@ -7,7 +7,7 @@ import me.belrirex.microblog.core.SharedDialogBuilder;
 import org.syrenia.sdk.post.core.entity.ShortPostEntity;
 
 /**
- * Toggles a post's favourite state and marks the row pending until the item is refreshed.
+ * Toggles whether a post allows comments and marks the row pending until the item is refreshed.
  */
 class FavouriteClickListener implements View.OnClickListener {
     final ShortPostAdapter adapter;
@@ -22,8 +22,8 @@ class FavouriteClickListener implements View.OnClickListener {
         // then.
         int adapterPosition = (Integer) v.getTag();
         // The new value is the opposite of the current liked flag.
-        boolean isFavor = !((ShortPostEntity)this.adapter.posts.get(adapterPosition)).isLiked();
-        SharedDialogBuilder.getInstance(adapter.context).setFavourite(((ShortPostEntity)adapter.posts.get(adapterPosition)).getPostId(), isFavor);
+        boolean allow = !((ShortPostEntity)this.adapter.posts.get(adapterPosition)).isLiked();
+        SharedDialogBuilder.getInstance(adapter.context).setFavourite(((ShortPostEntity)adapter.posts.get(adapterPosition)).getPostId(), allow);
         // Pinned makes the next bind lock the checkbox and show the spinner.
         this.adapter.posts.get(adapterPosition).pinned = true;
         // Requires the adapter's actionListener to be set, or this throws.

@@ -28,13 +28,13 @@ import org.syrenia.sdk.post.core.entity.UserEntity;
 import org.syrenia.sdk.post.core.prefs.UserPreferences;
 
 /**
- * Post list for the signed-in user's own short posts, with a favourite toggle and a row menu.
+ * Post list for the signed-in user's own short posts, with an allow-comments toggle and a row menu.
  */
 public class ShortPostAdapter extends PostListAdapter {
     /**
-     * Click listener of the favourite checkbox
+     * Click listener of the allow-comments checkbox
      */
-    protected View.OnClickListener favouriteClickListener = new FavouriteClickListener(this);
+    protected View.OnClickListener allowCommentsClickListener = new FavouriteClickListener(this);
     /**
      * Notified when an item changed
      */
@@ -94,20 +94,20 @@ public class ShortPostAdapter extends PostListAdapter {
             // The status line shows the post's link.
             userViewHolder.statusView.setText(posts.get(position).getLink());
             // Binds checkbox state
-            userViewHolder.favouriteCheckBox.setChecked(((ShortPostEntity)posts.get(position)).isLiked());
+            userViewHolder.allowCommentsCheckBox.setChecked(((ShortPostEntity)posts.get(position)).isLiked());
             // Binds listener of checkbox
-            userViewHolder.favouriteCheckBox.setTag(position);
-            // The favourite listener finds the post through the position tag set on the line
+            userViewHolder.allowCommentsCheckBox.setTag(position);
+            // The checkbox listener finds the post through the position tag set on the line
             // above.
-            userViewHolder.favouriteCheckBox.setOnClickListener(favouriteClickListener);
+            userViewHolder.allowCommentsCheckBox.setOnClickListener(allowCommentsClickListener);
             // Reset on every bind because recycled holders keep the disabled state and spinner
             // from an earlier pinned row.
-            userViewHolder.favouriteCheckBox.setEnabled(true);
+            userViewHolder.allowCommentsCheckBox.setEnabled(true);
             userViewHolder.loadingBar.setVisibility(View.GONE);
-            // A pinned post has a favourite change in flight, so the checkbox is locked and the
+            // A pinned post has a comment setting change in flight, so the checkbox is locked and the
             // spinner shown until it is rebound unpinned.
             if (posts.get(position).pinned) {
-                userViewHolder.favouriteCheckBox.setEnabled(false);
+                userViewHolder.allowCommentsCheckBox.setEnabled(false);
                 userViewHolder.loadingBar.setVisibility(View.VISIBLE);
             }
             // Set the name and the profile photo of
@@ -136,7 +136,7 @@ public class ShortPostAdapter extends PostListAdapter {
     }
 
     /**
-     * Must be set before any favourite click, because FavouriteClickListener calls it without a
+     * Must be set before any checkbox click, because FavouriteClickListener calls it without a
      * null check.
      */
     public void setActionListener(ListenerHolder listenerHolder) {
@@ -219,11 +219,11 @@ public class ShortPostAdapter extends PostListAdapter {
          */
         ImageView commentIconView;
         /**
-         * Checkbox for the favourite state
+         * Checkbox for whether the post allows comments
          */
-        CheckBox favouriteCheckBox;
+        CheckBox allowCommentsCheckBox;
         /**
-         * Shown while the favourite state is updating
+         * Shown while the comment setting is updating
          */
         ProgressBar loadingBar;
 
@@ -236,7 +236,7 @@ public class ShortPostAdapter extends PostListAdapter {
             // Views not listed here are found by PostHolder.
             super(v);
             statusView = (TextView) v.findViewById(R.id.txt_status);
-            favouriteCheckBox = (CheckBox) v.findViewById(R.id.chkbox_comment);
+            allowCommentsCheckBox = (CheckBox) v.findViewById(R.id.chkbox_comment);
             loadingBar = (ProgressBar) v.findViewById(R.id.pb_loading);
             commentIconView = (ImageView) v.findViewById(R.id.btn_comment);
         }
