@@ -449,7 +449,7 @@ public class PostListAdapter extends RecyclerView.Adapter {
         View itemView = null;
 
         int itemViewType = 0;
-        RelativeLayout viewZero = null;
+        RelativeLayout measureParent = null;
 
         int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(
                 ViewGroup.LayoutParams.WRAP_CONTENT, View.MeasureSpec.UNSPECIFIED);
@@ -467,11 +467,11 @@ public class PostListAdapter extends RecyclerView.Adapter {
             }
 
             // Throwaway parent, needed only so getView can inflate rows.
-            if (viewZero == null) {
-                viewZero = new RelativeLayout(context);
+            if (measureParent == null) {
+                measureParent = new RelativeLayout(context);
             }
 
-            itemView = adapter.getView(i, itemView, viewZero);
+            itemView = adapter.getView(i, itemView, measureParent);
 
             View icon = itemView.findViewById(R.id.img_menu_item);
             icon.measure(widthMeasureSpec, heightMeasureSpec);
