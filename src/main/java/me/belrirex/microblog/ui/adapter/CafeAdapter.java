@@ -54,7 +54,7 @@ public class CafeAdapter extends RecyclerView.Adapter {
     protected final int TYPE_INFO = 4;
     protected final int TYPE_PROGRESS = 0;
     /**
-     * lastVisiblePosition and totalCount are written by LoadMoreScrollListener2 on every scroll.
+     * lastVisiblePosition and totalCount are written by CafeLoadMoreScrollListener on every scroll.
      * preloadThreshold is how many rows before the end a load is requested.
      */
     protected int lastVisiblePosition, totalCount, preloadThreshold = 5;
@@ -78,12 +78,12 @@ public class CafeAdapter extends RecyclerView.Adapter {
         this.items = items;
 
         openLinkListener = new OpenLinkListener(this);
-        likeListener = new LikeClickListener2(this);
-        moreListener = new MoreClickListener2(this);
+        likeListener = new CafeLikeClickListener(this);
+        moreListener = new CafeMoreClickListener(this);
         profileListener = new ProfileClickListener(this);
         previewListener = new PreviewClickListener(this);
         repostListener = new EmptyClickListener(this);
-        commentListener = new CommentClickListener2(this);
+        commentListener = new CafeCommentClickListener(this);
 
         setContext(ctx);
 
@@ -91,7 +91,7 @@ public class CafeAdapter extends RecyclerView.Adapter {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) rv.getLayoutManager();
 
         // Each constructor call adds another scroll listener to rv; none is removed here.
-        rv.addOnScrollListener(new LoadMoreScrollListener2(this, linearLayoutManager));
+        rv.addOnScrollListener(new CafeLoadMoreScrollListener(this, linearLayoutManager));
     }
 
 
@@ -421,7 +421,7 @@ public class CafeAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Builds five entries: favourite, copy, share, report and likes. MenuItemClickListener3 maps
+     * Builds five entries: favourite, copy, share, report and likes. CafeMenuItemClickListener maps
      * clicks by these indexes, so the order must match its switch.
      */
     void showPostMenu(View v) {
@@ -466,7 +466,7 @@ public class CafeAdapter extends RecyclerView.Adapter {
         // Width is measured from the entries themselves rather than left to the popup's default.
         popup.setWidth(measureMenuWidth(simpleAdapter));
 
-        popup.setOnItemClickListener(new MenuItemClickListener3(this, position, popup));
+        popup.setOnItemClickListener(new CafeMenuItemClickListener(this, position, popup));
 
         popup.show();
     }
@@ -486,11 +486,11 @@ public class CafeAdapter extends RecyclerView.Adapter {
         int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(ViewGroup.LayoutParams.WRAP_CONTENT, View.MeasureSpec.UNSPECIFIED);
 
         final int count = adapter.getCount();
-        for (int i = 0, lastTop = 0; i < count; i++) {
+        for (int i = 0, lastViewType = 0; i < count; i++) {
             final int positionType = adapter.getItemViewType(i);
             // itemView is reused as the convertView only while consecutive rows share a view type.
-            if (positionType != lastTop) {
-                lastTop = positionType;
+            if (positionType != lastViewType) {
+                lastViewType = positionType;
                 itemView = null;
             }
 
@@ -525,12 +525,12 @@ public class CafeAdapter extends RecyclerView.Adapter {
     ///////// helper methods
 
     protected void openLikedUsers(int position) {
-        Intent ixa = new Intent(context, ActivityShowUsersLikedPosts.class);
+        Intent intent = new Intent(context, ActivityShowUsersLikedPosts.class);
         // The whole short post is passed as the "post" extra.
-        ixa.putExtra("post", items.get(position).getShortPost());
-        ixa.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("post", items.get(position).getShortPost());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        context.startActivity(ixa);
+        context.startActivity(intent);
     }
 
     void addToFavorites(int position) {

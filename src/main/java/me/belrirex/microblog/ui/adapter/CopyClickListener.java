@@ -10,8 +10,8 @@ import me.belrirex.microblog.ui.utility.ToastHelper;
 class CopyClickListener implements View.OnClickListener{
     final PostAdapter adapter;
 
-    CopyClickListener(PostAdapter adapter1) {
-        adapter = adapter1;
+    CopyClickListener(PostAdapter postAdapter) {
+        adapter = postAdapter;
     }
 
     @Override
@@ -20,7 +20,6 @@ class CopyClickListener implements View.OnClickListener{
         // puts in the body view, followed by a short toast.
         int i = (Integer) v.getTag();
         DialogHelper.copyToClipboard(adapter.context, adapter.context.getString(R.string.app_name_version), adapter.posts.get(i).getImageUrl());
-        final int length = Toast.LENGTH_SHORT;
-        ToastHelper.showToast(adapter.context, adapter.context.getString(R.string.clipboard_copied_text), length);
+        ToastHelper.showToast(adapter.context, adapter.context.getString(R.string.clipboard_copied_text), Toast.LENGTH_SHORT);
     }
 }

@@ -33,9 +33,9 @@ public class FriendAdapter extends RecyclerView.Adapter {
     protected Context context;
     protected final int TYPE_FRIEND = 1;
     protected final int TYPE_PROGRESS = 0;
-    protected int lastCount;
+    protected int totalItemCount;
 
-    protected int page;
+    protected int lastVisiblePosition;
     protected int pageSize = 10;
 
     protected View.OnClickListener checkListener = new FriendCheckListener(this);
@@ -108,14 +108,9 @@ public class FriendAdapter extends RecyclerView.Adapter {
         holder.nameText.setOnClickListener(profileListener);
         holder.avatar.setOnClickListener(profileListener);
 
-        // The avatar is cached by email within the group from getFilter(). The local filter
-        // shadows the field and is a separate argument.
-        String email = friends.get(position).getMail();
-        String group = getFilter();
-        String filter = "ic_user";
-        int placeholderId = R.drawable.ic_user;
-        int index = 3;
-        Bitmap bitmap = BitmapCache.getInstance(context).loadBitmapWithFallback(email, group, filter, placeholderId, index);
+        // The avatar is cached by its image link within the group from getFilter().
+        String imageUrl = friends.get(position).getMail();
+        Bitmap bitmap = BitmapCache.getInstance(context).loadBitmapWithFallback(imageUrl, getFilter(), "ic_user", R.drawable.ic_user, 3);
         holder.avatar.setImageBitmap(bitmap);
     }
 
@@ -126,8 +121,8 @@ public class FriendAdapter extends RecyclerView.Adapter {
         loading = false;
     }
 
-    public void setFriendListener(OnLoadMoreListener friendListener1){
-        friendListener = friendListener1;
+    public void setFriendListener(OnLoadMoreListener listener){
+        friendListener = listener;
     }
 
     @Override

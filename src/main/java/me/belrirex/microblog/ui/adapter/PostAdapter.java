@@ -27,7 +27,7 @@ import org.syrenia.sdk.post.core.entity.ShortPostEntity;
 
 /**
  * Assumes position 0 holds the post as a ShortPostEntity and later positions hold its comments.
- * Delete permission and DeleteConfirmListener2 both read posts.get(0) as the post.
+ * Delete permission and CommentDeleteConfirmListener both read posts.get(0) as the post.
  */
 public class PostAdapter extends PostListAdapter{
     /**
@@ -133,15 +133,15 @@ public class PostAdapter extends PostListAdapter{
         holder.deleteProgress.setVisibility(View.GONE);
 
         Bitmap bitmap;
-        String image = UserPreferences.getInstance(context).getUsername();
+        String myId = UserPreferences.getInstance(context).getUsername();
         // The avatar cache key defaults to the item's title. For the user's own comments it uses
         // the stored user's avatar URL instead.
         String key = posts.get(position).getTitle();
-        if(posts.get(position).getAuthorId().equals(image)){
+        if(posts.get(position).getAuthorId().equals(myId)){
             key = UserPreferences.getInstance(context).loadUserEntity().getStatus();
         }
 
-        if(posts.get(position).getAuthorId().equals(image) || posts.get(0).getAuthorId().equals(image)){
+        if(posts.get(position).getAuthorId().equals(myId) || posts.get(0).getAuthorId().equals(myId)){
             //Comment by user himself or by author of the post. Show Delete button.
             holder.deleteButton.setVisibility(View.VISIBLE);
 
@@ -153,32 +153,27 @@ public class PostAdapter extends PostListAdapter{
             }
         }
         // These are the same avatar arguments FriendAdapter uses, apart from the cache group.
-        final int index = 3;
-        String filter = "ic_user";
-        int defaultImage = R.drawable.ic_user;
-        bitmap = BitmapCache.getInstance(context).loadBitmapWithFallback(key, getCacheKey(), filter, defaultImage, index);
+        bitmap = BitmapCache.getInstance(context).loadBitmapWithFallback(key, getCacheKey(), "ic_user", R.drawable.ic_user, 3);
         holder.userImage.setImageBitmap(bitmap);
 
     }
 
     /**
-     * This only asks. The delete runs in DeleteConfirmListener2, with the position captured at
+     * This only asks. The delete runs in CommentDeleteConfirmListener, with the position captured at
      * click time.
      */
     final void confirmDeleteComment(int index){
         String title = context.getResources().getString(R.string.warning);
         String content = context.getResources().getString(R.string.warning_delete_comment);
-        ConfirmListener listener = new DeleteConfirmListener2(this, index);
-        final int cancelText = 1;
-        DialogHelper.showConfirmDialog(title, content, context, cancelText, listener);
+        ConfirmListener listener = new CommentDeleteConfirmListener(this, index);
+        DialogHelper.showConfirmDialog(title, content, context, 1, listener);
     }
 
     final void confirmReportAbuse(int index){
         String title = context.getResources().getString(R.string.warning);
         String content = context.getResources().getString(R.string.warning_report_abuse);
-        ConfirmListener listener = new ReportConfirmListener2(this, index);
-        final int cancelText = 1;
-        DialogHelper.showConfirmDialog(title, content, context, cancelText, listener);
+        ConfirmListener listener = new CommentReportConfirmListener(this, index);
+        DialogHelper.showConfirmDialog(title, content, context, 1, listener);
     }
 
     /**

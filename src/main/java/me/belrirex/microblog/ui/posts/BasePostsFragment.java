@@ -56,7 +56,7 @@ public abstract class BasePostsFragment extends BaseFragment implements ResultCa
     // context
     protected Context context;
     // error state layout
-    protected RelativeLayout errorLayout2;
+    protected RelativeLayout errorContainer;
 
     // refresh layout
     protected SwipeRefreshLayout swipeRefresh;
@@ -71,7 +71,7 @@ public abstract class BasePostsFragment extends BaseFragment implements ResultCa
      * Sent to showErrorState as the result code when online. onCreate sets it to
      * ResultCodes.DEFAULT.
      */
-    protected int sortOrder;
+    protected int lastResultCode;
 
     // floating action button
     protected FloatingActionButton fabButton;
@@ -86,7 +86,7 @@ public abstract class BasePostsFragment extends BaseFragment implements ResultCa
      * These listeners capture this fragment at construction. registerListeners registers them
      * under screenTag.
      */
-    protected EventListener eventListener = new PostEventListener2(this);
+    protected EventListener eventListener = new BasePostsEventListener(this);
 
     protected ConnectionListener networkListener = new PostsNetworkListener(this);
 
@@ -105,7 +105,7 @@ public abstract class BasePostsFragment extends BaseFragment implements ResultCa
         // pages.
         lastPostId = "";
 
-        sortOrder = ResultCodes.DEFAULT;
+        lastResultCode = ResultCodes.DEFAULT;
 
     }
 
@@ -147,16 +147,16 @@ public abstract class BasePostsFragment extends BaseFragment implements ResultCa
 
     private void bindViews(View v) {
 
-        errorLayout2 = (RelativeLayout) v.findViewById(R.id.layout_error);
+        errorContainer = (RelativeLayout) v.findViewById(R.id.layout_error);
 
         if (NetworkUtils.isNetworkConnected(context)) {
-            errorLayout2.setVisibility(View.GONE);
+            errorContainer.setVisibility(View.GONE);
         } else {
-            errorLayout2.setVisibility(View.VISIBLE);
+            errorContainer.setVisibility(View.VISIBLE);
         }
 
         // always hide the error state view
-        errorLayout2.setVisibility(View.GONE);
+        errorContainer.setVisibility(View.GONE);
 
         progressBar = (ProgressBar) v.findViewById(R.id.pb_loading);
 
@@ -217,7 +217,7 @@ public abstract class BasePostsFragment extends BaseFragment implements ResultCa
     }
 
     /**
-     * Fills the error fields of BaseFragment. errorLayout reuses errorLayout2, so this must run
+     * Fills the error fields of BaseFragment. errorLayout reuses errorContainer, so this must run
      * after bindViews.
      */
     private void bindErrorViews(View v) {
@@ -228,7 +228,7 @@ public abstract class BasePostsFragment extends BaseFragment implements ResultCa
 
         hasErrorViews = true;
 
-        errorLayout = errorLayout2;
+        errorLayout = errorContainer;
 
         errorImage = img;
         errorText = txt;
@@ -260,13 +260,13 @@ public abstract class BasePostsFragment extends BaseFragment implements ResultCa
 
         if (posts.size() > 0) {
 
-            String firstName = ((ShortPostEntity) posts.get(0)).getPostId();
+            String firstPostId = ((ShortPostEntity) posts.get(0)).getPostId();
 
             // If any incoming post has the same post id as the current first post, the whole
             // page is dropped and lastPostId is left as it was.
             for (int i = size - 1; i >= 0; i--) {
                 // check for duplication
-                if (data.get(i).getPostId().equals(firstName)) {
+                if (data.get(i).getPostId().equals(firstPostId)) {
                     return;
                 }
 
@@ -298,11 +298,11 @@ public abstract class BasePostsFragment extends BaseFragment implements ResultCa
         // whole page.
         if (posts.size() > 0) {
 
-            String firstName = ((ShortPostEntity) posts.get(0)).getPostId();
+            String firstPostId = ((ShortPostEntity) posts.get(0)).getPostId();
 
             for (int i = size - 1; i >= 0; i--) {
                 // check for duplication
-                if (data.get(i).getPostId().equals(firstName)) {
+                if (data.get(i).getPostId().equals(firstPostId)) {
                     return;
                 }
 
@@ -369,14 +369,14 @@ public abstract class BasePostsFragment extends BaseFragment implements ResultCa
 
             if (NetworkUtils.isNetworkConnected(context)) {
 
-                errorLayout2.setVisibility(View.GONE);
+                errorContainer.setVisibility(View.GONE);
 
-                // When online, sortOrder is reported as the result code.
-                showErrorState(sortOrder);
+                // When online, lastResultCode is reported as the result code.
+                showErrorState(lastResultCode);
 
             } else {
 
-                errorLayout2.setVisibility(View.VISIBLE);
+                errorContainer.setVisibility(View.VISIBLE);
 
                 progressBar.setVisibility(View.GONE);
 
@@ -393,14 +393,14 @@ public abstract class BasePostsFragment extends BaseFragment implements ResultCa
 
     }
 
-    protected void showLoading() {
+    protected void hideErrorLayout() {
         try {
             getHostActivity().runOnUiThread(new HideRefreshRunnable(this));
         } catch (Exception ex) {
         }
     }
 
-    protected void hideLoading() {
+    protected void showErrorLayout() {
         try {
             getHostActivity().runOnUiThread(new ShowRefreshRunnable(this));
         } catch (Exception ex) {
@@ -408,10 +408,10 @@ public abstract class BasePostsFragment extends BaseFragment implements ResultCa
     }
 
     @Override
-    public void onResult(Context context, int requestId, Object result) {
+    public void onResult(Context context, int resultCode, Object result) {
 
         // Every loader callback moves to the UI thread before touching the list or views.
-        getHostActivity().runOnUiThread(new LoadSuccessRunnable(this, requestId));
+        getHostActivity().runOnUiThread(new LoadSuccessRunnable(this, resultCode));
 
     }
 

@@ -57,7 +57,7 @@ public class PostsFragment
      */
     private EventListener eventListener           = new PostsEventListener(this);
 
-    private Listener postEventListener            = new DayImageListener(this);
+    private Listener imageListener            = new DayImageListener(this);
 
     protected ConnectionListener networkListener  = new PostsNetworkStateListener(this);
 
@@ -77,7 +77,7 @@ public class PostsFragment
         // Removing by TAG before adding keeps a single image listener under this name when the
         // fragment is created again.
         ImageLoader.getInstance(context).removeListener(TAG);
-        ImageLoader.getInstance(context).addListener(postEventListener);
+        ImageLoader.getInstance(context).addListener(imageListener);
         // The name is set before the remove-then-add, so the listener's getName matches TAG.
         networkListener.setName(TAG);
         NetworkManager.getInstance().removeListener(TAG);
@@ -204,13 +204,13 @@ public class PostsFragment
      * Progress bars are hidden on the UI thread. A SUCCESS code then hides the error layout, also
      * on the UI thread, since the callbacks arrive on SDK threads.
      */
-    private void finishLoad(int sortOrder)
+    private void finishLoad(int resultCode)
     {
         getHostActivity().runOnUiThread(new HideProgressRunnable(this));
-        if (sortOrder == ResultCodes.SUCCESS)
+        if (resultCode == ResultCodes.SUCCESS)
             hideErrorLayout();
         else
-            updateErrorState(sortOrder);
+            updateErrorState(resultCode);
     }
 
     /**
@@ -261,12 +261,12 @@ public class PostsFragment
     }
 
     @Override
-    public void onResult(Context context, int sortOrder, Object result)
+    public void onResult(Context context, int resultCode, Object result)
     {
         // Both result paths stop every indicator, including the swipe spinner, before the error
         // state is updated.
         hideLoadingIndicators();
-        finishLoad(sortOrder);
+        finishLoad(resultCode);
     }
 
     @Override
@@ -298,8 +298,8 @@ public class PostsFragment
             return;
         }
 
-        int deedCount = CafeStore.getInstance(context).getCafeEntities().size();
-        getHostActivity().runOnUiThread(new IncrementPostLikesRunnable(this, deedCount, postId, value));
+        int entityCount = CafeStore.getInstance(context).getCafeEntities().size();
+        getHostActivity().runOnUiThread(new IncrementPostLikesRunnable(this, entityCount, postId, value));
     }
 
     protected void updatePostComments(String postId, int value)
@@ -310,8 +310,8 @@ public class PostsFragment
             return;
         }
 
-        int deedCount = CafeStore.getInstance(context).getCafeEntities().size();
-        getHostActivity().runOnUiThread(new UpdatePostCommentsRunnable(this, deedCount, postId, value));
+        int entityCount = CafeStore.getInstance(context).getCafeEntities().size();
+        getHostActivity().runOnUiThread(new UpdatePostCommentsRunnable(this, entityCount, postId, value));
     }
 
     protected void hideErrorLayout()

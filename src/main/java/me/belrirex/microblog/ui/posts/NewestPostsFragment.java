@@ -16,7 +16,7 @@ import org.syrenia.sdk.post.core.prefs.AppConfig;
  * Posts fragment
  */
 
-public class PostsFragment2 extends BasePostsFragment {
+public class NewestPostsFragment extends BasePostsFragment {
 
     ShortPostRequest loader;
 
@@ -24,7 +24,7 @@ public class PostsFragment2 extends BasePostsFragment {
     public void onCreate(Bundle savedInstanceState) {
 
         // These must be set before super.onCreate and registerListeners, which read them.
-        screenTag = PostsFragment2.class.getSimpleName();
+        screenTag = NewestPostsFragment.class.getSimpleName();
         layoutRes = R.layout.activity_posts;
 
         fabId = R.id.fabButton;
@@ -79,8 +79,8 @@ public class PostsFragment2 extends BasePostsFragment {
 
         } else {
 
-            if (errorLayout2 != null) {
-                errorLayout2.setVisibility(View.GONE);
+            if (errorContainer != null) {
+                errorContainer.setVisibility(View.GONE);
             }
 
             // Cursor example: with 5 posts, posts[4]'s id is sent. With no posts it stays "".
@@ -130,8 +130,8 @@ public class PostsFragment2 extends BasePostsFragment {
             id = posts.get(0).getId();
         }
 
-        if (errorLayout2 != null) {
-            errorLayout2.setVisibility(View.GONE);
+        if (errorContainer != null) {
+            errorContainer.setVisibility(View.GONE);
         }
 
         loader.setCallback(this);

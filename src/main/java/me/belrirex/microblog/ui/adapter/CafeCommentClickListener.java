@@ -5,11 +5,11 @@ import android.view.View;
 
 import me.belrirex.microblog.ui.shortpost.ActivityComments;
 
-class CommentClickListener2 implements View.OnClickListener {
+class CafeCommentClickListener implements View.OnClickListener {
 
     final CafeAdapter adapter;
 
-    CommentClickListener2(CafeAdapter adapter) {
+    CafeCommentClickListener(CafeAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -20,11 +20,11 @@ class CommentClickListener2 implements View.OnClickListener {
         // Taps on non-commentable posts are ignored. Otherwise the whole short post goes as the
         // "post" extra.
         if (adapter.items.get(position).getShortPost().isCommentable()) {
-            Intent ia = new Intent(adapter.context, ActivityComments.class);
-            ia.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ia.putExtra("post", adapter.items.get(position).getShortPost());
+            Intent intent = new Intent(adapter.context, ActivityComments.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra("post", adapter.items.get(position).getShortPost());
 
-            adapter.context.startActivity(ia);
+            adapter.context.startActivity(intent);
 
         }
     }
