@@ -113,7 +113,7 @@ public class ActivityUpdateProfile extends CustomActivity implements View.OnClic
         cameraPath = "";
         updateListener = new UpdateProfileListener(this);
         networkListener = new UpdateProfileNetworkListener(this);
-        cameraClick = new ProfilePhotoClickListener2(this);
+        cameraClick = new ProfilePhotoCameraClickListener(this);
         galleryClick = new ProfilePhotoGalleryClickListener(this);
         removeClick = new DismissAndLoadClickListener(this);
         imageListener = new AvatarUpdateListener(this);

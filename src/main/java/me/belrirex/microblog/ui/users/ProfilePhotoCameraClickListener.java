@@ -9,11 +9,11 @@ import org.syrenia.sdk.post.core.prefs.AppConfig;
 /**
  * Opens the camera for a new profile photo, after closing the attachment popup.
  */
-class ProfilePhotoClickListener2 implements View.OnClickListener {
+class ProfilePhotoCameraClickListener implements View.OnClickListener {
 
     final ActivityUpdateProfile activity;
 
-    ProfilePhotoClickListener2(ActivityUpdateProfile activity) {
+    ProfilePhotoCameraClickListener(ActivityUpdateProfile activity) {
         this.activity = activity;
     }
 
