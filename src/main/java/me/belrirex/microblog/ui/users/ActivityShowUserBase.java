@@ -256,25 +256,25 @@ public abstract class ActivityShowUserBase extends CustomActivity implements Lis
     }
 
     /**
-     * Posts a load step for the given query to the UI thread.
+     * Posts the new follow state of the given user to the UI thread.
      *
-     * @param query request query.
-     * @param firstCall true, if this is the first call, false otherwise.
+     * @param userId the id of the user.
+     * @param following true, if the user is now followed, false otherwise.
      */
-    protected void loadFriendsAsync(String query, boolean firstCall) {
+    protected void updateFollowState(String userId, boolean following) {
 
-        runOnUiThread(new ShowUserFollowStateRunnable(this, query, firstCall));
+        runOnUiThread(new ShowUserFollowStateRunnable(this, userId, following));
     }
 
     /**
-     * Posts a load step for the top of the list to the UI thread.
+     * Posts the new block state of the given user to the UI thread.
      *
-     * @param query request query.
-     * @param firstCall true, if this is the first call, false otherwise.
+     * @param userId the id of the user.
+     * @param blocked true, if the user is now blocked, false otherwise.
      */
-    protected void loadFriendsAsyncTop(String query, boolean firstCall) {
+    protected void updateBlockState(String userId, boolean blocked) {
 
-        runOnUiThread(new UserFollowStateRunnable(this, query, firstCall));
+        runOnUiThread(new UserFollowStateRunnable(this, userId, blocked));
     }
 
     /**

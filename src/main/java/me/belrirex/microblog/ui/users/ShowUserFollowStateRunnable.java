@@ -9,10 +9,10 @@ class ShowUserFollowStateRunnable implements Runnable {
     private final String userId;
     private final boolean following;
 
-    ShowUserFollowStateRunnable(ActivityShowUserBase base, String userId, boolean f) {
+    ShowUserFollowStateRunnable(ActivityShowUserBase base, String userId, boolean following) {
         this.base = base;
         this.userId = userId;
-        following = f;
+        this.following = following;
     }
 
     @Override

@@ -9,12 +9,12 @@ import me.belrirex.microblog.ui.adapter.FriendListAdapter;
 class UserFollowStateRunnable implements Runnable {
     final ActivityShowUserBase base;
     private final String userId;
-    private final boolean following;
+    private final boolean blocked;
 
-    UserFollowStateRunnable(ActivityShowUserBase base, String userId, boolean following) {
+    UserFollowStateRunnable(ActivityShowUserBase base, String userId, boolean blocked) {
         this.base = base;
         this.userId = userId;
-        this.following = following;
+        this.blocked = blocked;
     }
 
     @Override
@@ -27,7 +27,7 @@ class UserFollowStateRunnable implements Runnable {
                 for (int i = 0; i < count; i++) {
                     if (userId.equals(base.friends.get(i).getId())) {
                         base.friends.get(i).setVisible(false);
-                        base.friends.get(i).setBlocked(following);
+                        base.friends.get(i).setBlocked(blocked);
                         break;
                     }
                 }
@@ -38,7 +38,7 @@ class UserFollowStateRunnable implements Runnable {
                 // removed either way.
                 if (userId.equals(base.friends.get(position).getId())) {
                     base.friends.get(position).setVisible(false);
-                    base.friends.get(position).setBlocked(following);
+                    base.friends.get(position).setBlocked(blocked);
                 }
 
                 base.idToPosition.remove(userId);

@@ -16,37 +16,37 @@ class UserFriendshipListener implements EventListener {
     }
 
     @Override
-    public void onEvent(Event e, Object obj) {
+    public void onEvent(Event event, Object userId) {
         // Friendship and contact-loaded events only show the loading state.
-        if ((e == PostEvent.EVENT_FRIENDSHIP) || (e == PostEvent.EVENT_CONTACT_LOADED)) {
+        if ((event == PostEvent.EVENT_FRIENDSHIP) || (event == PostEvent.EVENT_CONTACT_LOADED)) {
             base.showLoading();
-        } else if (e == PostEvent.EVENT_FOLLOW_USER) {
-            // Follow events carry the user id as a String in obj; any other type fails here with
+        } else if (event == PostEvent.EVENT_FOLLOW_USER) {
+            // Follow events carry the user id as a String; any other type fails here with
             // ClassCastException.
-            base.loadFriendsAsync((String) obj, true);
+            base.updateFollowState((String) userId, true);
             base.onLoadFinished();
-        } else if (e == PostEvent.EVENT_UNFOLLOW_USER) {
-            base.loadFriendsAsync((String) obj, false);
+        } else if (event == PostEvent.EVENT_UNFOLLOW_USER) {
+            base.updateFollowState((String) userId, false);
             base.onLoadStarted();
-        } else if (e == PostEvent.EVENT_FOLLOW_FORBIDDEN) {
-            base.loadFriendsAsync((String) obj, false);
-        } else if (e == PostEvent.EVENT_BLOCK_USER) {
-            // Block events use the Top variant, with the same id and true or false pattern.
-            base.loadFriendsAsyncTop((String) obj, true);
+        } else if (event == PostEvent.EVENT_FOLLOW_FORBIDDEN) {
+            base.updateFollowState((String) userId, false);
+        } else if (event == PostEvent.EVENT_BLOCK_USER) {
+            // Block events update the block state, with the same id and true or false pattern.
+            base.updateBlockState((String) userId, true);
             base.onLoadFinished();
-        } else if (e == PostEvent.EVENT_UNBLOCK_USER) {
-            base.loadFriendsAsyncTop((String) obj, false);
+        } else if (event == PostEvent.EVENT_UNBLOCK_USER) {
+            base.updateBlockState((String) userId, false);
             base.onLoadStarted();
-        } else if (e == PostEvent.EVENT_BLOCK_FORBIDDEN) {
-            base.loadFriendsAsyncTop((String) obj, false);
+        } else if (event == PostEvent.EVENT_BLOCK_FORBIDDEN) {
+            base.updateBlockState((String) userId, false);
         }
         // Runs after every event, matched or not, so the empty view follows the list.
         base.updateEmptyState();
     }
 
     @Override
-    public void onEventUpdate(Event e, Object obj) {
-        if ((e == PostEvent.EVENT_FRIENDSHIP) || (e == PostEvent.EVENT_CONTACT_LOADED)) {
+    public void onEventUpdate(Event event, Object userId) {
+        if ((event == PostEvent.EVENT_FRIENDSHIP) || (event == PostEvent.EVENT_CONTACT_LOADED)) {
             base.showLoading();
         }
         base.updateEmptyState();
