@@ -32,7 +32,7 @@ public class ActivityShowAllUsers extends ActivityShowUserBase {
         presenter.setCallback(this);
 
         registerListeners();
-        showLoading();
+        hideLoadingBars();
         // On the first call lastId is still "", so a request is sent whenever there is a
         // connection.
         loadMore();

@@ -60,7 +60,7 @@ public class ActivityShowBlockList extends ActivityShowUserBase {
             emptyView.setVisibility(View.GONE);
         }
 
-        showLoading();
+        hideLoadingBars();
         loadMore();
     }
 

@@ -74,7 +74,7 @@ public abstract class ActivityShowUserBase extends CustomActivity implements Lis
     protected EventListener friendListener = new UserFriendshipListener(this);
     protected ConnectionListener networkListener = new UserNetworkListener(this);
 
-    private Listener eventListener = new UserPostListener(this);
+    private Listener imageListener = new UserPostListener(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -131,7 +131,7 @@ public abstract class ActivityShowUserBase extends CustomActivity implements Lis
         NetworkManager.getInstance().setTag(activityTag);
         NetworkManager.getInstance().addListener(networkListener);
         ImageLoader.getInstance(context).removeListener(activityTag);
-        ImageLoader.getInstance(context).addListener(eventListener);
+        ImageLoader.getInstance(context).addListener(imageListener);
     }
 
     /**
@@ -249,9 +249,9 @@ public abstract class ActivityShowUserBase extends CustomActivity implements Lis
     }
 
     /**
-     * Shows the initial loading state on the UI thread.
+     * Hides both loading bars and redraws the list on the UI thread.
      */
-    protected void showLoading() {
+    protected void hideLoadingBars() {
         runOnUiThread(new RefreshDoneRunnable(this));
     }
 
@@ -427,10 +427,10 @@ public abstract class ActivityShowUserBase extends CustomActivity implements Lis
     }
 
     /**
-     * Hide the refreshing spinner.
+     * Hide the error layout.
      */
-    protected void hideSwipeRefreshing() {
-        // Any exception from posting is caught and ignored, and the spinner state stays as it was.
+    protected void hideErrorState() {
+        // Any exception from posting is caught and ignored, and the error layout stays as it was.
         try {
             runOnUiThread(new HideProgressRunnable(this));
         } catch (Exception e) {
@@ -439,9 +439,9 @@ public abstract class ActivityShowUserBase extends CustomActivity implements Lis
     }
 
     /**
-     * Show the refreshing spinner.
+     * Show the error layout with the no-connection message.
      */
-    protected void showSwipeRefreshing() {
+    protected void showErrorState() {
         try {
             runOnUiThread(new ShowProgressRunnable(this));
         } catch (Exception e) {

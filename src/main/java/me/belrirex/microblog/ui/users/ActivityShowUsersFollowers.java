@@ -83,7 +83,7 @@ public class ActivityShowUsersFollowers extends ActivityShowUserBase  {
                 emptyView.setVisibility(View.GONE);
             }
 
-            showLoading();
+            hideLoadingBars();
             loadMore();
         }
     }

@@ -93,7 +93,7 @@ public class ActivityShowUsersFollowing extends ActivityShowUserBase  {
                 emptyView.setVisibility(View.GONE);
             }
 
-            showLoading();
+            hideLoadingBars();
             loadMore();
         }
     }

@@ -66,7 +66,7 @@ public class ActivityShowUsersLikedPosts extends ActivityShowUserBase  {
                 emptyView.setVisibility(View.GONE);
             }
 
-            showLoading();
+            hideLoadingBars();
             loadMore();
         }
     }

@@ -17,9 +17,9 @@ class UserFriendshipListener implements EventListener {
 
     @Override
     public void onEvent(Event event, Object userId) {
-        // Friendship and contact-loaded events only show the loading state.
+        // Friendship and contact-loaded events only hide the loading bars and redraw the list.
         if ((event == PostEvent.EVENT_FRIENDSHIP) || (event == PostEvent.EVENT_CONTACT_LOADED)) {
-            base.showLoading();
+            base.hideLoadingBars();
         } else if (event == PostEvent.EVENT_FOLLOW_USER) {
             // Follow events carry the user id as a String; any other type fails here with
             // ClassCastException.
@@ -47,7 +47,7 @@ class UserFriendshipListener implements EventListener {
     @Override
     public void onEventUpdate(Event event, Object userId) {
         if ((event == PostEvent.EVENT_FRIENDSHIP) || (event == PostEvent.EVENT_CONTACT_LOADED)) {
-            base.showLoading();
+            base.hideLoadingBars();
         }
         base.updateEmptyState();
     }

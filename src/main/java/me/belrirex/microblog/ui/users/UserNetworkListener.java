@@ -3,7 +3,7 @@ package me.belrirex.microblog.ui.users;
 import org.syrenia.sdk.networkmanagement.ConnectionListener;
 
 /**
- * Start and resume hide the swipe indicator, pause shows it, and stop does nothing.
+ * Start and resume hide the error layout, pause shows it, and stop does nothing.
  */
 class UserNetworkListener implements ConnectionListener {
     final ActivityShowUserBase base;
@@ -26,7 +26,7 @@ class UserNetworkListener implements ConnectionListener {
 
     @Override
     public void start() {
-        base.hideSwipeRefreshing();
+        base.hideErrorState();
     }
 
     @Override
@@ -35,11 +35,11 @@ class UserNetworkListener implements ConnectionListener {
 
     @Override
     public void pause() {
-        base.showSwipeRefreshing();
+        base.showErrorState();
     }
 
     @Override
     public void resume() {
-        base.hideSwipeRefreshing();
+        base.hideErrorState();
     }
 }
