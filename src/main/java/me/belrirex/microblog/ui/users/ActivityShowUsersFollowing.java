@@ -58,9 +58,8 @@ public class ActivityShowUsersFollowing extends ActivityShowUserBase  {
             super.onCreate(savedInstanceState);
 
             if (isSelf) {
-                // This private initErrorViews is separate from the base one, which still runs
-                // inside super.onCreate. It must run after the layout is inflated.
-                initErrorViews();
+                // initFabButton must run after the layout is inflated.
+                initFabButton();
             }
 
             presenter = new GetFollowsRequest(context);
@@ -112,7 +111,7 @@ public class ActivityShowUsersFollowing extends ActivityShowUserBase  {
     /**
      * Sets the click listener of the floating action button.
      */
-    private void initErrorViews() {
+    private void initFabButton() {
         // Called only for the own list. Its layout must contain fabButton, which is used without a
         // null check.
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fabButton);
