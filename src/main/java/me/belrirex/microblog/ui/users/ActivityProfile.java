@@ -453,25 +453,25 @@ public class ActivityProfile extends CustomActivity implements
 	final void showPopupMenu(View view) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 
-		Map<String, Object> item1 = new HashMap<String, Object>();
-		item1.put("text", getString(R.string.my_posts));
-		item1.put("icon", R.drawable.ic_action_content_mail_dark);
-		list.add(item1);
+		Map<String, Object> postsItem = new HashMap<String, Object>();
+		postsItem.put("text", getString(R.string.my_posts));
+		postsItem.put("icon", R.drawable.ic_action_content_mail_dark);
+		list.add(postsItem);
 
-		Map<String, Object> item2 = new HashMap<String, Object>();
-		item2.put("text", getString(R.string.my_friends));
-		item2.put("icon", R.drawable.ic_social_person_dark);
-		list.add(item2);
+		Map<String, Object> friendsItem = new HashMap<String, Object>();
+		friendsItem.put("text", getString(R.string.my_friends));
+		friendsItem.put("icon", R.drawable.ic_social_person_dark);
+		list.add(friendsItem);
 
-		Map<String, Object> item3 = new HashMap<String, Object>();
-		item3.put("text", getString(R.string.followers));
-		item3.put("icon", R.drawable.ic_action_follower_dark);
-		list.add(item3);
+		Map<String, Object> followersItem = new HashMap<String, Object>();
+		followersItem.put("text", getString(R.string.followers));
+		followersItem.put("icon", R.drawable.ic_action_follower_dark);
+		list.add(followersItem);
 
-		Map<String, Object> item4 = new HashMap<String, Object>();
-		item4.put("text", getString(R.string.report_name));
-		item4.put("icon", R.drawable.ic_action_flag_dark);
-		list.add(item4);
+		Map<String, Object> reportItem = new HashMap<String, Object>();
+		reportItem.put("text", getString(R.string.report_name));
+		reportItem.put("icon", R.drawable.ic_action_flag_dark);
+		list.add(reportItem);
 
 		ListPopupWindow popup = new ListPopupWindow(this);
 		SimpleAdapter adapter = new SimpleAdapter(this, list,
@@ -567,11 +567,11 @@ public class ActivityProfile extends CustomActivity implements
 	/**
 	 * Posted to the UI thread so callers on background threads can use it.
 	 */
-	final void showLoadingState() {
+	final void endFollowLoading() {
 		runOnUiThread(new ShowLoadingRunnable(this));
 	}
 
-	final void hideLoadingState() {
+	final void endBlockLoading() {
 		runOnUiThread(new HideLoadingRunnable(this));
 	}
 
@@ -586,7 +586,7 @@ public class ActivityProfile extends CustomActivity implements
 		}
 	}
 
-	protected void showEmptyState() {
+	protected void hideErrorState() {
 		try {
 			runOnUiThread(new EmptyStateRunnable(this));
 		} catch (Exception e) {

@@ -23,16 +23,16 @@ class ProfileEventHandler implements EventListener {
     @Override
     public void onEvent(Event event, Object object) {
 
-        // Follow events show the loading state and block events hide it, both on the calling
-        // thread. Only the profile event goes through runOnUiThread.
+        // Follow events end the follow loading state and block events the block loading state.
+        // The profile event goes through runOnUiThread here.
         if(event == PostEvent.EVENT_FOLLOW_USER
                 || event == PostEvent.EVENT_FOLLOW_FORBIDDEN
                 || event == PostEvent.EVENT_UNFOLLOW_USER){
-            activity.showLoadingState();
+            activity.endFollowLoading();
         } else if(event == PostEvent.EVENT_BLOCK_USER
                 || event == PostEvent.EVENT_BLOCK_FORBIDDEN
                 || event == PostEvent.EVENT_UNBLOCK_USER){
-            activity.hideLoadingState();
+            activity.endBlockLoading();
         } else if(event == PostEvent.EVENT_GET_PROFILE){
 
             activity.runOnUiThread(new ProfileLoadedRunnable(this));
@@ -47,12 +47,12 @@ class ProfileEventHandler implements EventListener {
         if(event == PostEvent.EVENT_FOLLOW_USER
                 || event == PostEvent.EVENT_FOLLOW_FORBIDDEN
                 || event == PostEvent.EVENT_UNFOLLOW_USER){
-            activity.showLoadingState();
+            activity.endFollowLoading();
 
         } else if(event == PostEvent.EVENT_BLOCK_USER
                 || event == PostEvent.EVENT_BLOCK_FORBIDDEN
                 || event == PostEvent.EVENT_UNBLOCK_USER){
-            activity.hideLoadingState();
+            activity.endBlockLoading();
 
         } else if(event == PostEvent.EVENT_GET_PROFILE){
 

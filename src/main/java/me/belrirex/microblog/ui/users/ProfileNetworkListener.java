@@ -23,7 +23,7 @@ class ProfileNetworkListener implements ConnectionListener {
 
     @Override
     public void start() {
-        profile.showEmptyState();
+        profile.hideErrorState();
     }
 
     @Override
@@ -37,6 +37,6 @@ class ProfileNetworkListener implements ConnectionListener {
 
     @Override
     public void resume() {
-        profile.showEmptyState();
+        profile.hideErrorState();
     }
 }
