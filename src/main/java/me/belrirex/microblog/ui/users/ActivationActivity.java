@@ -231,7 +231,7 @@ public class ActivationActivity extends CustomActivity implements ResultCallback
         ivrButton.setVisibility(View.VISIBLE);
     }
 
-    protected void showConnectionError() {
+    protected void hideErrorState() {
         try {
             runOnUiThread(
                     new HideActivationProgress(this));
@@ -239,7 +239,7 @@ public class ActivationActivity extends CustomActivity implements ResultCallback
         }
     }
 
-    final void showFailureMessage() {
+    final void showErrorState() {
         try {
             runOnUiThread(
                     new ShowActivationProgress(this));

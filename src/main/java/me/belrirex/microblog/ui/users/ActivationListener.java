@@ -3,7 +3,7 @@ package me.belrirex.microblog.ui.users;
 import org.syrenia.sdk.networkmanagement.ConnectionListener;
 
 /**
- * Start and resume both show the connection error, pause shows the failure message, and stop does
+ * Start and resume both hide the error layout, pause shows the connection error, and stop does
  * nothing.
  */
 class ActivationListener implements ConnectionListener {
@@ -11,7 +11,7 @@ class ActivationListener implements ConnectionListener {
     /**
      * Stores the assigned name so getName can return it.
      */
-    private String code;
+    private String name;
 
     final ActivationActivity activity;
 
@@ -21,17 +21,17 @@ class ActivationListener implements ConnectionListener {
 
     @Override
     public void setName(String name) {
-        code = name;
+        this.name = name;
     }
 
     @Override
     public String getName() {
-        return code;
+        return name;
     }
 
     @Override
     public void start() {
-        activity.showConnectionError();
+        activity.hideErrorState();
     }
 
     @Override
@@ -40,11 +40,11 @@ class ActivationListener implements ConnectionListener {
 
     @Override
     public void pause() {
-        activity.showFailureMessage();
+        activity.showErrorState();
     }
 
     @Override
     public void resume() {
-        activity.showConnectionError();
+        activity.hideErrorState();
     }
 }

@@ -396,7 +396,7 @@ public class ActivityUpdateProfile extends CustomActivity implements View.OnClic
      * Exceptions from posting are swallowed so a caller on another thread is never interrupted by
      * UI failures.
      */
-    protected void notifyUiSafely() {
+    protected void hideErrorState() {
         try {
             runOnUiThread(new HideSpinnerRunnable(this));
         } catch (Exception e) {
@@ -404,7 +404,7 @@ public class ActivityUpdateProfile extends CustomActivity implements View.OnClic
     }
 
 
-    protected void updateUiSafely() {
+    protected void showErrorState() {
         try {
             runOnUiThread(new ShowSpinnerRunnable(this));
         } catch (Exception e) {

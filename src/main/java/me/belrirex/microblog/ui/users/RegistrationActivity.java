@@ -235,7 +235,7 @@ public class RegistrationActivity extends CustomActivity implements ConfirmListe
     /**
      * Exceptions from posting are swallowed so a background caller is never interrupted.
      */
-    protected void updateUiSafely() {
+    protected void hideErrorState() {
         try {
             runOnUiThread(new HideRegistrationProgress(this));
         } catch (Exception e) {
@@ -243,7 +243,7 @@ public class RegistrationActivity extends CustomActivity implements ConfirmListe
     }
 
 
-    final void notifyUiSafely() {
+    final void showErrorState() {
         try {
             runOnUiThread(new ShowRegistrationProgress(this));
         } catch (Exception e) {

@@ -216,7 +216,7 @@ public class SigninActivity extends CustomActivity implements ConfirmListener, R
     }
 
 
-    protected void updateUiSafely() {
+    protected void hideErrorState() {
         try {
             runOnUiThread(new HideSigninProgress(this));
         } catch (Exception e) {
@@ -227,7 +227,7 @@ public class SigninActivity extends CustomActivity implements ConfirmListener, R
     /**
      * Exceptions from posting are swallowed so a background caller is never interrupted.
      */
-    final void notifyUiSafely() {
+    final void showErrorState() {
         try {
             runOnUiThread(new ShowSigninProgress(this));
         } catch (Exception e) {

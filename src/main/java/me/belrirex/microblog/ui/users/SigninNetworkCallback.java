@@ -6,7 +6,7 @@ class SigninNetworkCallback implements ConnectionListener {
 
     final SigninActivity activity;
 
-    private String phone;
+    private String name;
 
     SigninNetworkCallback(SigninActivity activity) {
         this.activity = activity;
@@ -15,19 +15,19 @@ class SigninNetworkCallback implements ConnectionListener {
     @Override
     public void setName(String s) {
 
-        // The listener name is kept in phone and returned unchanged by getName.
-        phone = s;
+        // The listener name is kept here and returned unchanged by getName.
+        name = s;
     }
 
     @Override
     public String getName() {
-        return phone;
+        return name;
     }
 
     @Override
     public void start() {
-        // Start and resume both refresh the UI. Pause only notifies, and stop does nothing.
-        activity.updateUiSafely();
+        // Start and resume both hide the error layout. Pause shows it, and stop does nothing.
+        activity.hideErrorState();
     }
 
     @Override
@@ -37,11 +37,11 @@ class SigninNetworkCallback implements ConnectionListener {
 
     @Override
     public void pause() {
-        activity.notifyUiSafely();
+        activity.showErrorState();
     }
 
     @Override
     public void resume() {
-        activity.updateUiSafely();
+        activity.hideErrorState();
     }
 }

@@ -19,11 +19,11 @@ class UpdateProfileNetworkListener implements ConnectionListener {
     }
 
     /**
-     * Start and resume call notifyUiSafely, pause calls updateUiSafely, and stop does nothing.
+     * Start and resume call hideErrorState, pause calls showErrorState, and stop does nothing.
      */
     @Override
     public void start() {
-        profile.notifyUiSafely();
+        profile.hideErrorState();
     }
 
     @Override
@@ -32,11 +32,11 @@ class UpdateProfileNetworkListener implements ConnectionListener {
 
     @Override
     public void pause() {
-        profile.updateUiSafely();
+        profile.showErrorState();
     }
 
     @Override
     public void resume() {
-        profile.notifyUiSafely();
+        profile.hideErrorState();
     }
 }
