@@ -156,10 +156,6 @@ public class ActivationActivity extends CustomActivity implements ResultCallback
         errorTextView = errorText;
     }
 
-    final void onTick(int value) {
-        showResultCode(value);
-    }
-
     /**
      * Does nothing when offline or when the trimmed input is empty. The pin is parsed as an int,
      * so " 4821 " becomes 4821. Letters, or a value past 2147483647, throw; the exception is

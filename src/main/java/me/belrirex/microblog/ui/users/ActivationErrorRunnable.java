@@ -17,11 +17,11 @@ class ActivationErrorRunnable implements Runnable {
     public void run() {
 
         // Undoes the lock set by ActivationSubmitListener so the code can be edited and sent
-        // again. Then reports resultCode via onTick.
+        // again. Then reports resultCode via showResultCode.
         activity.loadingBar.setVisibility(View.GONE);
         activity.messageView.setVisibility(View.GONE);
         activity.activateButton.setEnabled(true);
         activity.pincodeInput.setEnabled(true);
-        activity.onTick(resultCode);
+        activity.showResultCode(resultCode);
     }
 }

@@ -15,12 +15,12 @@ class ActivationResetRunnable implements Runnable {
     @Override
     public void run() {
 
-        // Hides the new-number, SMS and IVR buttons. After onTick with SUCCESS, the countdown
-        // restarts.
+        // Hides the new-number, SMS and IVR buttons. After showResultCode with SUCCESS, the
+        // countdown restarts.
         activity.newNumberButton.setVisibility(View.GONE);
         activity.smsButton.setVisibility(View.GONE);
         activity.ivrButton.setVisibility(View.GONE);
-        activity.onTick(ResultCodes.SUCCESS);
+        activity.showResultCode(ResultCodes.SUCCESS);
         activity.startCountdown();
     }
 }

@@ -21,6 +21,6 @@ class ActivationRetryRunnable implements Runnable {
         activity.messageView.setVisibility(View.GONE);
         activity.activateButton.setEnabled(true);
         activity.pincodeInput.setEnabled(true);
-        activity.onTick(ResultCodes.SUCCESS);
+        activity.showResultCode(ResultCodes.SUCCESS);
     }
 }

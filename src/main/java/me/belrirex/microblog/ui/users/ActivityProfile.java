@@ -172,10 +172,6 @@ public class ActivityProfile extends CustomActivity implements
 		errorTextView = errorText;
 	}
 
-	private void showStatus(int state) {
-		showResultCode(state);
-	}
-
 	@Override
 	public void onClick(View v) {
 		// Optimistic toggle: the flag and label flip before the request goes out. The checkbox is

@@ -126,11 +126,6 @@ public class RegistrationActivity extends CustomActivity implements ConfirmListe
     }
 
 
-    final void showError(int errcode) {
-        showResultCode(errcode);
-    }
-
-
     /**
      * Each check returns without sending a request: offline, a phone shorter than 10 characters,
      * or a name shorter than 2, all counted after trimming.

@@ -30,11 +30,11 @@ class RegistrationSubmitListener implements View.OnClickListener {
             if(activity.phoneInput.getText().toString().trim().length() < 10 ||
                     activity.nameInput.getText().toString().trim().length() < 2){
 
-                activity.showError(402);
+                activity.showResultCode(402);
 
             } else if(!CommonUtils.isValidPhone(activity.phoneInput.getText().toString().trim())){
                 Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.invalid_telno), Toast.LENGTH_SHORT).show();
-                activity.showError(402);
+                activity.showResultCode(402);
 
             } else if(activity.nameInput.getText().toString().trim().equals(activity.getString(R.string.app_name_fa))){
                 Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.text_invalid_nickname), Toast.LENGTH_SHORT).show();

@@ -20,7 +20,7 @@ class RegistrationSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.showError(ResultCodes.SUCCESS);
+        activity.showResultCode(ResultCodes.SUCCESS);
         // Throws ClassCastException unless user is a UserEntity.
         UserEntity entity = (UserEntity) user;
         activity.registrar.unsubscribe();

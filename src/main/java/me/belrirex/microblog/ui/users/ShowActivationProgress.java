@@ -14,8 +14,8 @@ class ShowActivationProgress implements Runnable {
 
     @Override
     public void run() {
-        // Shows errorLayout, then reports NO_CONNECTION through onTick rather than showError.
+        // Shows errorLayout, then reports NO_CONNECTION through showResultCode.
         activity.errorLayout.setVisibility(View.VISIBLE);
-        activity.onTick(ResultCodes.NO_CONNECTION);
+        activity.showResultCode(ResultCodes.NO_CONNECTION);
     }
 }

@@ -14,8 +14,8 @@ class ShowSigninProgress implements Runnable {
 
     @Override
     public void run() {
-        // Makes errorLayout visible, then passes NO_CONNECTION to showError.
+        // Makes errorLayout visible, then passes NO_CONNECTION to showResultCode.
         activity.errorLayout.setVisibility(View.VISIBLE);
-        activity.showError(ResultCodes.NO_CONNECTION);
+        activity.showResultCode(ResultCodes.NO_CONNECTION);
     }
 }

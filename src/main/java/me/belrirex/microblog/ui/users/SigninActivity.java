@@ -116,11 +116,6 @@ public class SigninActivity extends CustomActivity implements ConfirmListener, R
     }
 
 
-    final void showError(int errcode) {
-        showResultCode(errcode);
-    }
-
-
     /**
      * Returns without a request when offline or when the trimmed phone is shorter than 10
      * characters.

@@ -15,6 +15,6 @@ class SigninErrorRunnable implements Runnable {
     public void run() {
         // Hides progress first, then shows the error for resultCode.
         activity.hideProgress();
-        activity.showError(resultCode);
+        activity.showResultCode(resultCode);
     }
 }

@@ -27,7 +27,7 @@ class SigninSubmitListener implements View.OnClickListener {
             // error 402 otherwise.
             if(activity.phoneInput.getText().toString().trim().length() < 10){
 
-                activity.showError(402);
+                activity.showResultCode(402);
 
             } else {
                 // The untrimmed text is normalized with prefix 98 and shown with a leading plus.
