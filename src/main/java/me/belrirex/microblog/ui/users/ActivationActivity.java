@@ -34,7 +34,7 @@ public class ActivationActivity extends CustomActivity implements ResultCallback
     private final int maxRetries = 6;
     private final int timerTickMillis = 1000;
     private final int countdownSeconds = 60;
-    private final int retryDelayMillis = 500;
+    private final int countdownIntervalMillis = 500;
     ActivationActivity activity;
     AuthRequest authManager;
     EditText pincodeInput;
@@ -217,7 +217,7 @@ public class ActivationActivity extends CustomActivity implements ResultCallback
         // The countdown length is whatever ActivationManager reports as remaining, not a fixed
         // countdownSeconds.
         long remaining = ActivationManager.getInstance(getApplicationContext()).getRemainingWait();
-        new ActivationCountdownTimer(this, remaining, retryDelayMillis)
+        new ActivationCountdownTimer(this, remaining, countdownIntervalMillis)
                 .start();
     }
 

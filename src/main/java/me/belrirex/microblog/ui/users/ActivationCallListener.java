@@ -23,10 +23,10 @@ class ActivationCallListener implements View.OnClickListener {
 
             activity.errorLayout.setVisibility(View.GONE);
             // Each value is read from a freshly loaded stored user entity. requestIvrCode takes the
-            // session key first, then the password.
-            String password = UserPreferences.getInstance(activity.getApplicationContext()).loadUserEntity().getPassword();
-            String sessionKey = UserPreferences.getInstance(activity.getApplicationContext()).loadUserEntity().getSessionKey();
-            activity.authManager.requestIvrCode(sessionKey, password);
+            // user id first, then the phone.
+            String phone = UserPreferences.getInstance(activity.getApplicationContext()).loadUserEntity().getPassword();
+            String userId = UserPreferences.getInstance(activity.getApplicationContext()).loadUserEntity().getSessionKey();
+            activity.authManager.requestIvrCode(userId, phone);
         }
     }
 }

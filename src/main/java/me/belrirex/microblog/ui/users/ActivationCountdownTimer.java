@@ -18,9 +18,9 @@ class ActivationCountdownTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
 
         // Whole seconds left are split as mm:ss; 125400 ms gives 125 s, shown as 02 and 05.
-        long millis = millisUntilFinished / 1000;
-        int minutes = (int) millis / 60;
-        int seconds = (int) millis % 60;
+        long totalSeconds = millisUntilFinished / 1000;
+        int minutes = (int) totalSeconds / 60;
+        int seconds = (int) totalSeconds % 60;
         activity.timerMinView.setText(String.format("%02d", minutes));
         activity.timerSecView.setText(String.format("%02d", seconds));
     }

@@ -23,10 +23,10 @@ class ActivationSmsListener implements View.OnClickListener {
 
             activity.errorLayout.setVisibility(View.GONE);
             // Each value is read from a freshly loaded stored user entity. requestSmsCode takes the
-            // session key first, then the password.
-            String password = UserPreferences.getInstance(activity.getApplicationContext()).loadUserEntity().getPassword();
-            String sessionKey = UserPreferences.getInstance(activity.getApplicationContext()).loadUserEntity().getSessionKey();
-            activity.authManager.requestSmsCode(sessionKey, password);
+            // user id first, then the phone.
+            String phone = UserPreferences.getInstance(activity.getApplicationContext()).loadUserEntity().getPassword();
+            String userId = UserPreferences.getInstance(activity.getApplicationContext()).loadUserEntity().getSessionKey();
+            activity.authManager.requestSmsCode(userId, phone);
         }
     }
 }
