@@ -12,7 +12,7 @@ class ActivationCodeWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence text, int start, int before, int count) {
 
         // Activate is enabled only for exactly 6 trimmed characters. For example, 5 or 7
         // characters both disable it.
@@ -25,7 +25,7 @@ class ActivationCodeWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence text, int start, int count, int after) {
 
     }
 

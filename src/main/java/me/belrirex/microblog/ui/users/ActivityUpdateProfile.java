@@ -257,11 +257,11 @@ public class ActivityUpdateProfile extends CustomActivity implements View.OnClic
     }
 
 
-    private void showError(final int id) {
+    private void showError(final int code) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                showResultCode(id);
+                showResultCode(code);
             }
         });
     }

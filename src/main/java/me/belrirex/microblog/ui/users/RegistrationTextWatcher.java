@@ -12,7 +12,7 @@ class RegistrationTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence text, int start, int before, int count) {
 
         // Mirrors the submit listener's trimmed bounds of 10 phone and 2 name characters. Next
         // stays disabled until both fields pass.
@@ -26,7 +26,7 @@ class RegistrationTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence text, int start, int count, int after) {
 
     }
 

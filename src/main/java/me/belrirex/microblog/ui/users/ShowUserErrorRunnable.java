@@ -10,9 +10,9 @@ class ShowUserErrorRunnable implements Runnable {
     final ActivityShowUserBase base;
     private final int resultCode;
 
-    ShowUserErrorRunnable(ActivityShowUserBase activityShowUserBase, int i) {
+    ShowUserErrorRunnable(ActivityShowUserBase activityShowUserBase, int resultCode) {
         base = activityShowUserBase;
-        resultCode = i;
+        this.resultCode = resultCode;
     }
 
     @Override

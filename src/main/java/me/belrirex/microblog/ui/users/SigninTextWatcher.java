@@ -12,7 +12,7 @@ class SigninTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence text, int start, int before, int count) {
 
         // Next is enabled only when the trimmed phone has at least 10 characters, the same bound
         // SigninSubmitListener checks.
@@ -25,7 +25,7 @@ class SigninTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence text, int start, int count, int after) {
 
     }
 
