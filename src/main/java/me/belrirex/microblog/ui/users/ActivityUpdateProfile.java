@@ -387,7 +387,7 @@ public class ActivityUpdateProfile extends CustomActivity implements View.OnClic
     }
 
 
-    final void refreshUi() {
+    final void endSaveLoading() {
         this.runOnUiThread(new UpdateProfileEnableRunnable(this));
     }
 
@@ -417,7 +417,7 @@ public class ActivityUpdateProfile extends CustomActivity implements View.OnClic
      */
     @Override
     public void onResult(Context callerContext, int errcode, Object callerObj) {
-        refreshUi();
+        endSaveLoading();
         showError(errcode);
     }
 

@@ -16,8 +16,8 @@ class UpdateProfileDoneRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The UI is refreshed before success is shown, and then a short toast confirms the update.
-        profile.refreshUi();
+        // The save loading ends before success is shown, and then a short toast confirms the update.
+        profile.endSaveLoading();
         profile.showResultCode(ResultCodes.SUCCESS);
 
         ToastHelper.showToast(

@@ -16,13 +16,13 @@ class UpdateProfileListener implements EventListener {
     }
 
     /**
-     * Profile updates refresh the UI directly; a fetched profile is reported as success on the UI
-     * thread.
+     * Profile updates end the save loading directly; a fetched profile is reported as success on
+     * the UI thread.
      */
     @Override
     public void onEvent(Event event, Object object) {
         if (event == PostEvent.EVENT_UPDATE_PROFILE) {
-            profile.refreshUi();
+            profile.endSaveLoading();
         } else if (event == PostEvent.EVENT_GET_PROFILE) {
             profile.runOnUiThread(new UpdateProfileSuccessRunnable(this));
         }
@@ -34,7 +34,7 @@ class UpdateProfileListener implements EventListener {
     @Override
     public void onEventUpdate(Event event, Object object) {
         if (event == PostEvent.EVENT_UPDATE_PROFILE) {
-            profile.refreshUi();
+            profile.endSaveLoading();
         } else if (event == PostEvent.EVENT_GET_PROFILE) {
             profile.runOnUiThread(new UpdateProfileFailRunnable(this));
         }
