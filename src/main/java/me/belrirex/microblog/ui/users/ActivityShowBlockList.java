@@ -182,7 +182,7 @@ public class ActivityShowBlockList extends ActivityShowUserBase {
 
             // The row this id occupies is recorded before the dialog opens.
             idToPosition.put(friends.get(position).getId(), position);
-            if (friends.get(((int) data)).isBlocked()) {
+            if (friends.get(position).isBlocked()) {
                 SharedDialogBuilder.getInstance(context).handleBlocked(friends.get(position));
             } else {
                 SharedDialogBuilder.getInstance(context).handleNotBlocked(friends.get(position));

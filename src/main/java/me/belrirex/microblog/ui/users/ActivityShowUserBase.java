@@ -232,7 +232,7 @@ public abstract class ActivityShowUserBase extends CustomActivity implements Lis
         createAdapter();
 
         recyclerView.setAdapter(adapter);
-        adapter.setSelectionListener((ListenerHolder) this);
+        adapter.setSelectionListener(this);
         adapter.setFilter(activityTag);
         adapter.setFriendListener(new ShowUserCallbackListener(this));
 
@@ -472,7 +472,7 @@ public abstract class ActivityShowUserBase extends CustomActivity implements Lis
 
             // The id-to-row entry is recorded before the dialog opens.
             idToPosition.put(friends.get(position).getId(), position);
-            if (friends.get(((int) data)).isFollowed()) {
+            if (friends.get(position).isFollowed()) {
                 SharedDialogBuilder.getInstance(context).handleFollowed(friends.get(position));
             } else {
                 SharedDialogBuilder.getInstance(context).handleNotFollowed(friends.get(position));
