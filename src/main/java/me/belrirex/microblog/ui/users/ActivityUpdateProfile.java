@@ -68,8 +68,8 @@ public class ActivityUpdateProfile extends CustomActivity implements View.OnClic
     /* Imagery */
     private String imagePath;
     String cameraPath;
-    private final int requestPickImage = 1;
-    private final int requestTakePhoto = 2;
+    final int requestPickImage = 1;
+    final int requestTakePhoto = 2;
     private boolean hasImage = false;
 
     /* Save button */

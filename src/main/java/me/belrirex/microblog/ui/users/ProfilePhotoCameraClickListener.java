@@ -28,6 +28,6 @@ class ProfilePhotoCameraClickListener implements View.OnClickListener {
 
         // cameraPath is replaced by what captureImage returns, so later code reads that value, not
         // the path built above.
-        activity.cameraPath = DialogHelper.captureImage(activity.activity, activity.cameraPath, 2);
+        activity.cameraPath = DialogHelper.captureImage(activity.activity, activity.cameraPath, activity.requestTakePhoto);
     }
 }

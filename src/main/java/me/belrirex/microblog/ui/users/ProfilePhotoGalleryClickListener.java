@@ -14,6 +14,6 @@ class ProfilePhotoGalleryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         profile.attachmentPopup.dismiss();
-        DialogHelper.getInstance().showPicker(profile.activity, "image/*", 1, "");
+        DialogHelper.getInstance().showPicker(profile.activity, "image/*", profile.requestPickImage, "");
     }
 }
