@@ -314,8 +314,8 @@ public class ActivityUpdateProfile extends CustomActivity implements View.OnClic
         final ImageView postsButton = (ImageView) findViewById(R.id.btn_post);
         postsButton.setOnClickListener(new ProfileHeaderClickListener(this));
 
-        final ImageView friendsButton = (ImageView) findViewById(R.id.btn_check);
-        friendsButton.setOnClickListener(new ProfileFriendClickListener(this));
+        final ImageView refreshButton = (ImageView) findViewById(R.id.btn_check);
+        refreshButton.setOnClickListener(new ProfileFriendClickListener(this));
 
         progressBar = (ProgressBar) findViewById(R.id.pb_loading);
         progressBar.setVisibility(View.GONE);
