@@ -431,8 +431,8 @@ public class ActivityProfile extends CustomActivity implements
 		checkButton = (ImageView) findViewById(R.id.btn_check);
 		checkButton.setOnClickListener(new ProfileFollowClickListener(this));
 
-		ImageView writeButton = (ImageView) findViewById(R.id.btn_post);
-		writeButton.setOnClickListener(new ProfileActionClickListener(this));
+		ImageView postsButton = (ImageView) findViewById(R.id.btn_post);
+		postsButton.setOnClickListener(new ProfileActionClickListener(this));
 	}
 
 	/**
