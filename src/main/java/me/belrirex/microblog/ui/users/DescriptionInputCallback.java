@@ -8,8 +8,8 @@ class DescriptionInputCallback implements TextInputCallback {
     }
 
     @Override
-    public void onResult(String msg) {
+    public void onResult(String text) {
         // Replaces the description field with the dialog text as entered.
-        parent.profile.descText.setText(msg);
+        parent.profile.descText.setText(text);
     }
 }

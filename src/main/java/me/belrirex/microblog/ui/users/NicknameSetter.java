@@ -9,8 +9,8 @@ class NicknameSetter implements TextInputCallback {
     }
 
     @Override
-    public void onResult(String string) {
+    public void onResult(String text) {
         // The text arrives already trimmed by the dialog's confirm listener.
-        listener.activity.nameText.setText(string);
+        listener.activity.nameText.setText(text);
     }
 }
