@@ -34,7 +34,7 @@ public class ActivationActivity extends CustomActivity implements ResultCallback
     private final int maxRetries = 6;
     private final int timerTickMillis = 1000;
     private final int countdownSeconds = 60;
-    private final int retryDelayMillis = 500;
+    private final int countdownIntervalMillis = 500;
     ActivationActivity activity;
     AuthRequest authManager;
     EditText pincodeInput;
@@ -156,10 +156,6 @@ public class ActivationActivity extends CustomActivity implements ResultCallback
         errorTextView = errorText;
     }
 
-    final void onTick(int value) {
-        showResultCode(value);
-    }
-
     /**
      * Does nothing when offline or when the trimmed input is empty. The pin is parsed as an int,
      * so " 4821 " becomes 4821. Letters, or a value past 2147483647, throw; the exception is
@@ -221,7 +217,7 @@ public class ActivationActivity extends CustomActivity implements ResultCallback
         // The countdown length is whatever ActivationManager reports as remaining, not a fixed
         // countdownSeconds.
         long remaining = ActivationManager.getInstance(getApplicationContext()).getRemainingWait();
-        new ActivationCountdownTimer(this, remaining, retryDelayMillis)
+        new ActivationCountdownTimer(this, remaining, countdownIntervalMillis)
                 .start();
     }
 
@@ -231,7 +227,7 @@ public class ActivationActivity extends CustomActivity implements ResultCallback
         ivrButton.setVisibility(View.VISIBLE);
     }
 
-    protected void showConnectionError() {
+    protected void hideErrorState() {
         try {
             runOnUiThread(
                     new HideActivationProgress(this));
@@ -239,7 +235,7 @@ public class ActivationActivity extends CustomActivity implements ResultCallback
         }
     }
 
-    final void showFailureMessage() {
+    final void showErrorState() {
         try {
             runOnUiThread(
                     new ShowActivationProgress(this));

@@ -60,7 +60,7 @@ public class ActivityShowBlockList extends ActivityShowUserBase {
             emptyView.setVisibility(View.GONE);
         }
 
-        showLoading();
+        hideLoadingBars();
         loadMore();
     }
 
@@ -182,7 +182,7 @@ public class ActivityShowBlockList extends ActivityShowUserBase {
 
             // The row this id occupies is recorded before the dialog opens.
             idToPosition.put(friends.get(position).getId(), position);
-            if (friends.get(((int) data)).isBlocked()) {
+            if (friends.get(position).isBlocked()) {
                 SharedDialogBuilder.getInstance(context).blockUser(friends.get(position));
             } else {
                 SharedDialogBuilder.getInstance(context).unblockUser(friends.get(position));

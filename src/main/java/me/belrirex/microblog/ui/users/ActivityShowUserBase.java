@@ -74,7 +74,7 @@ public abstract class ActivityShowUserBase extends CustomActivity implements Lis
     protected EventListener friendListener = new UserFriendshipListener(this);
     protected ConnectionListener networkListener = new UserNetworkListener(this);
 
-    private Listener eventListener = new UserPostListener(this);
+    private Listener imageListener = new UserPostListener(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -131,7 +131,7 @@ public abstract class ActivityShowUserBase extends CustomActivity implements Lis
         NetworkManager.getInstance().removeListener(activityTag);
         NetworkManager.getInstance().addListener(networkListener);
         ImageLoader.getInstance(context).removeListener(activityTag);
-        ImageLoader.getInstance(context).addListener(eventListener);
+        ImageLoader.getInstance(context).addListener(imageListener);
     }
 
     /**
@@ -232,7 +232,7 @@ public abstract class ActivityShowUserBase extends CustomActivity implements Lis
         createAdapter();
 
         recyclerView.setAdapter(adapter);
-        adapter.setSelectionListener((ListenerHolder) this);
+        adapter.setSelectionListener(this);
         adapter.setFilter(activityTag);
         adapter.setFriendListener(new ShowUserCallbackListener(this));
 
@@ -249,32 +249,32 @@ public abstract class ActivityShowUserBase extends CustomActivity implements Lis
     }
 
     /**
-     * Shows the initial loading state on the UI thread.
+     * Hides both loading bars and redraws the list on the UI thread.
      */
-    protected void showLoading() {
+    protected void hideLoadingBars() {
         runOnUiThread(new RefreshDoneRunnable(this));
     }
 
     /**
-     * Posts a load step for the given query to the UI thread.
+     * Posts the new follow state of the given user to the UI thread.
      *
-     * @param query request query.
-     * @param firstCall true, if this is the first call, false otherwise.
+     * @param userId the id of the user.
+     * @param following true, if the user is now followed, false otherwise.
      */
-    protected void loadFriendsAsync(String query, boolean firstCall) {
+    protected void updateFollowState(String userId, boolean following) {
 
-        runOnUiThread(new ShowUserFollowStateRunnable(this, query, firstCall));
+        runOnUiThread(new ShowUserFollowStateRunnable(this, userId, following));
     }
 
     /**
-     * Posts a load step for the top of the list to the UI thread.
+     * Posts the new block state of the given user to the UI thread.
      *
-     * @param query request query.
-     * @param firstCall true, if this is the first call, false otherwise.
+     * @param userId the id of the user.
+     * @param blocked true, if the user is now blocked, false otherwise.
      */
-    protected void loadFriendsAsyncTop(String query, boolean firstCall) {
+    protected void updateBlockState(String userId, boolean blocked) {
 
-        runOnUiThread(new UserFollowStateRunnable(this, query, firstCall));
+        runOnUiThread(new UserFollowStateRunnable(this, userId, blocked));
     }
 
     /**
@@ -427,10 +427,10 @@ public abstract class ActivityShowUserBase extends CustomActivity implements Lis
     }
 
     /**
-     * Hide the refreshing spinner.
+     * Hide the error layout.
      */
-    protected void hideSwipeRefreshing() {
-        // Any exception from posting is caught and ignored, and the spinner state stays as it was.
+    protected void hideErrorState() {
+        // Any exception from posting is caught and ignored, and the error layout stays as it was.
         try {
             runOnUiThread(new HideProgressRunnable(this));
         } catch (Exception e) {
@@ -439,9 +439,9 @@ public abstract class ActivityShowUserBase extends CustomActivity implements Lis
     }
 
     /**
-     * Show the refreshing spinner.
+     * Show the error layout with the no-connection message.
      */
-    protected void showSwipeRefreshing() {
+    protected void showErrorState() {
         try {
             runOnUiThread(new ShowProgressRunnable(this));
         } catch (Exception e) {
@@ -472,7 +472,7 @@ public abstract class ActivityShowUserBase extends CustomActivity implements Lis
 
             // The id-to-row entry is recorded before the dialog opens.
             idToPosition.put(friends.get(position).getId(), position);
-            if (friends.get(((int) data)).isFollowed()) {
+            if (friends.get(position).isFollowed()) {
                 SharedDialogBuilder.getInstance(context).followUser(friends.get(position));
             } else {
                 SharedDialogBuilder.getInstance(context).unfollowUser(friends.get(position));

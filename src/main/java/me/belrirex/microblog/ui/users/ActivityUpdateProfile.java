@@ -68,8 +68,8 @@ public class ActivityUpdateProfile extends CustomActivity implements View.OnClic
     /* Imagery */
     private String imagePath;
     String cameraPath;
-    private final int requestPickImage = 1;
-    private final int requestTakePhoto = 2;
+    final int requestPickImage = 1;
+    final int requestTakePhoto = 2;
     private boolean hasImage = false;
 
     /* Save button */
@@ -113,7 +113,7 @@ public class ActivityUpdateProfile extends CustomActivity implements View.OnClic
         cameraPath = "";
         updateListener = new UpdateProfileListener(this);
         networkListener = new UpdateProfileNetworkListener(this);
-        cameraClick = new ProfilePhotoClickListener2(this);
+        cameraClick = new ProfilePhotoCameraClickListener(this);
         galleryClick = new ProfilePhotoGalleryClickListener(this);
         removeClick = new DismissAndLoadClickListener(this);
         imageListener = new AvatarUpdateListener(this);
@@ -257,11 +257,11 @@ public class ActivityUpdateProfile extends CustomActivity implements View.OnClic
     }
 
 
-    private void showError(final int id) {
+    private void showError(final int code) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                showResultCode(id);
+                showResultCode(code);
             }
         });
     }
@@ -314,8 +314,8 @@ public class ActivityUpdateProfile extends CustomActivity implements View.OnClic
         final ImageView postsButton = (ImageView) findViewById(R.id.btn_post);
         postsButton.setOnClickListener(new ProfileHeaderClickListener(this));
 
-        final ImageView friendsButton = (ImageView) findViewById(R.id.btn_check);
-        friendsButton.setOnClickListener(new ProfileFriendClickListener(this));
+        final ImageView refreshButton = (ImageView) findViewById(R.id.btn_check);
+        refreshButton.setOnClickListener(new ProfileFriendClickListener(this));
 
         progressBar = (ProgressBar) findViewById(R.id.pb_loading);
         progressBar.setVisibility(View.GONE);
@@ -387,7 +387,7 @@ public class ActivityUpdateProfile extends CustomActivity implements View.OnClic
     }
 
 
-    final void refreshUi() {
+    final void endSaveLoading() {
         this.runOnUiThread(new UpdateProfileEnableRunnable(this));
     }
 
@@ -396,7 +396,7 @@ public class ActivityUpdateProfile extends CustomActivity implements View.OnClic
      * Exceptions from posting are swallowed so a caller on another thread is never interrupted by
      * UI failures.
      */
-    protected void notifyUiSafely() {
+    protected void hideErrorState() {
         try {
             runOnUiThread(new HideSpinnerRunnable(this));
         } catch (Exception e) {
@@ -404,7 +404,7 @@ public class ActivityUpdateProfile extends CustomActivity implements View.OnClic
     }
 
 
-    protected void updateUiSafely() {
+    protected void showErrorState() {
         try {
             runOnUiThread(new ShowSpinnerRunnable(this));
         } catch (Exception e) {
@@ -417,7 +417,7 @@ public class ActivityUpdateProfile extends CustomActivity implements View.OnClic
      */
     @Override
     public void onResult(Context callerContext, int errcode, Object callerObj) {
-        refreshUi();
+        endSaveLoading();
         showError(errcode);
     }
 

@@ -126,11 +126,6 @@ public class RegistrationActivity extends CustomActivity implements ConfirmListe
     }
 
 
-    final void showError(int errcode) {
-        showResultCode(errcode);
-    }
-
-
     /**
      * Each check returns without sending a request: offline, a phone shorter than 10 characters,
      * or a name shorter than 2, all counted after trimming.
@@ -235,7 +230,7 @@ public class RegistrationActivity extends CustomActivity implements ConfirmListe
     /**
      * Exceptions from posting are swallowed so a background caller is never interrupted.
      */
-    protected void updateUiSafely() {
+    protected void hideErrorState() {
         try {
             runOnUiThread(new HideRegistrationProgress(this));
         } catch (Exception e) {
@@ -243,7 +238,7 @@ public class RegistrationActivity extends CustomActivity implements ConfirmListe
     }
 
 
-    final void notifyUiSafely() {
+    final void showErrorState() {
         try {
             runOnUiThread(new ShowRegistrationProgress(this));
         } catch (Exception e) {

@@ -116,11 +116,6 @@ public class SigninActivity extends CustomActivity implements ConfirmListener, R
     }
 
 
-    final void showError(int errcode) {
-        showResultCode(errcode);
-    }
-
-
     /**
      * Returns without a request when offline or when the trimmed phone is shorter than 10
      * characters.
@@ -216,7 +211,7 @@ public class SigninActivity extends CustomActivity implements ConfirmListener, R
     }
 
 
-    protected void updateUiSafely() {
+    protected void hideErrorState() {
         try {
             runOnUiThread(new HideSigninProgress(this));
         } catch (Exception e) {
@@ -227,7 +222,7 @@ public class SigninActivity extends CustomActivity implements ConfirmListener, R
     /**
      * Exceptions from posting are swallowed so a background caller is never interrupted.
      */
-    final void notifyUiSafely() {
+    final void showErrorState() {
         try {
             runOnUiThread(new ShowSigninProgress(this));
         } catch (Exception e) {
