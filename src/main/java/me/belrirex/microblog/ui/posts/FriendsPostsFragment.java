@@ -125,10 +125,10 @@ public class FriendsPostsFragment extends BasePostsFragment {
                 lastPostId = posts.get(last).getId();
             }
 
-            // The same loader serves every request, so the callback is reattached and unregister
+            // The same loader serves every request, so the callback is reattached and register
             // is called before the new parameters are set.
             loader.setCallback(this);
-            loader.unregister();
+            loader.register();
             loader.setOffset(AppConfig.maxRetries);
             loader.setLastId(lastPostId);
 
@@ -170,7 +170,7 @@ public class FriendsPostsFragment extends BasePostsFragment {
         }
 
         loader.setCallback(this);
-        loader.unregister();
+        loader.register();
         loader.setOffset(AppConfig.maxRetries);
         loader.setLastId(id);
 

@@ -91,10 +91,10 @@ public class PostsFragment2 extends BasePostsFragment {
                 lastPostId = posts.get(last).getId();
             }
 
-            // The shared loader's callback is reattached and unregister is called before its
+            // The shared loader's callback is reattached and register is called before its
             // parameters are reset.
             loader.setCallback(this);
-            loader.unregister();
+            loader.register();
             loader.setOffset(AppConfig.maxRetries);
             loader.setDocId("text");
             loader.setPostId(lastPostId);
@@ -135,7 +135,7 @@ public class PostsFragment2 extends BasePostsFragment {
         }
 
         loader.setCallback(this);
-        loader.unregister();
+        loader.register();
         loader.setOffset(AppConfig.maxRetries);
         loader.setDocId("text");
         loader.setPostId(id);

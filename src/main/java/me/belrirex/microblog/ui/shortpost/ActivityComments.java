@@ -88,7 +88,7 @@ public class ActivityComments extends ShortPostsActivityBase{
 			// it.
 			this.lastId = "";
 			commentsLoader.setCallback(this);
-			commentsLoader.unregister();
+			commentsLoader.register();
 			bindViews();
 			this.posts.clear();
 			adapter.notifyDataSetChanged();
@@ -213,7 +213,7 @@ public class ActivityComments extends ShortPostsActivityBase{
 			if(errorLayout != null)
 				errorLayout.setVisibility(View.GONE);
 			
-			commentsLoader.unregister();
+			commentsLoader.register();
 			commentsLoader.setOffset(AppConfig.maxRetries);
 			commentsLoader.setDocId(post.getPostId());
 			commentsLoader.setPostId(lastId);
@@ -233,7 +233,7 @@ public class ActivityComments extends ShortPostsActivityBase{
 			}
 			if(errorLayout != null)
 				errorLayout.setVisibility(View.GONE);
-			commentsLoader.unregister();
+			commentsLoader.register();
 			commentsLoader.setOffset(AppConfig.maxRetries);
 			commentsLoader.setDocId(post.getPostId());
 			commentsLoader.setPostId(lastId);

@@ -146,7 +146,7 @@ public class ActivityShortPostsByAuthor extends ShortPostsActivityBase{
 			if(errorLayout != null)
 				errorLayout.setVisibility(View.GONE);
 			
-			authorLoader.unregister();
+			authorLoader.register();
 			authorLoader.setText(author.getId());
 			authorLoader.setOffset(AppConfig.maxRetries);
 			authorLoader.setExtra("text");
@@ -167,7 +167,7 @@ public class ActivityShortPostsByAuthor extends ShortPostsActivityBase{
 			if(errorLayout != null)
 				errorLayout.setVisibility(View.GONE);
 			
-			authorLoader.unregister();
+			authorLoader.register();
 			authorLoader.setText(author.getId());
 			authorLoader.setOffset(AppConfig.maxRetries);
 			authorLoader.setExtra("text");

@@ -281,7 +281,7 @@ public class ActivityShowUserActivities extends CustomActivity implements Result
                 if (errorLayout != null) {
                     errorLayout.setVisibility(View.GONE);
                 }
-                postLoader.unregister();
+                postLoader.register();
                 postLoader.setOffset(org.syrenia.sdk.post.core.prefs.AppConfig.maxRetries);
                 postLoader.setLastId(lastId);
                 // Sends false with the last loaded id. refresh sends true with the first entry's
@@ -309,7 +309,7 @@ public class ActivityShowUserActivities extends CustomActivity implements Result
             if (errorLayout != null) {
                 errorLayout.setVisibility(View.GONE);
             }
-            postLoader.unregister();
+            postLoader.register();
             postLoader.setOffset(org.syrenia.sdk.post.core.prefs.AppConfig.maxRetries);
             postLoader.setLastId(id);
             postLoader.sendRequest(true);

@@ -34,7 +34,7 @@ public class CommentsRequest extends BaseHandler implements ResponseListener {
         SdkInitializer.init(context);
     }
 
-    public void unregister() {
+    public void register() {
         ListenerRegistry.getInstance().replaceListener(tag, this);
     }
 

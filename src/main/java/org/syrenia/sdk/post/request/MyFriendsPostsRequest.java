@@ -33,7 +33,7 @@ public class MyFriendsPostsRequest extends BaseHandler implements ResponseListen
         SdkInitializer.init(context);
     }
 
-    public void unregister() {
+    public void register() {
         ListenerRegistry.getInstance().replaceListener(tag, this);
     }
 

@@ -34,7 +34,7 @@ public class ShortPostByAuthorRequest extends BaseHandler implements ResponseLis
         SdkInitializer.init(context);
     }
 
-    public void unregister() {
+    public void register() {
         ListenerRegistry.getInstance().replaceListener(tag, this);
     }
 
@@ -109,7 +109,7 @@ public class ShortPostByAuthorRequest extends BaseHandler implements ResponseLis
     }
 
     /**
-     * This method removes the tag from the registry. unregister calls replaceListener with this
+     * This method removes the tag from the registry. register calls replaceListener with this
      * instance instead.
      */
     public void unregisterListener() {

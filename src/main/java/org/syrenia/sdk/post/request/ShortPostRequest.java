@@ -33,7 +33,7 @@ public class ShortPostRequest extends BaseHandler implements ResponseListener {
         SdkInitializer.init(context);
     }
 
-    public void unregister() {
+    public void register() {
         ListenerRegistry.getInstance().replaceListener(tag, this);
     }
 
