@@ -8,7 +8,7 @@ import org.syrenia.sdk.wsclient.HttpMethod;
  * Lists short posts by author. The base execute puts the author in the host key, and the base body
  * sends it too.
  */
-public class ShortPostByAuthorRequest extends ShortPostRequest2 {
+public class ShortPostByAuthorRequest extends ShortPostListRequest {
 
     public ShortPostByAuthorRequest(Context ctx) {
         super(ctx);

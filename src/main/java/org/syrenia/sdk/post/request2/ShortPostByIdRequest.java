@@ -14,7 +14,7 @@ import org.syrenia.sdk.wsclient.HttpMethod;
  * API che restituisce uno o più post a partire dai loro id
  * 
  * */
-public class ShortPostByIdRequest extends ShortPostRequest2 {
+public class ShortPostByIdRequest extends ShortPostListRequest {
     private ArrayList<String> postIds;
 
     public ShortPostByIdRequest(Context ctx) {

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.syrenia.sdk.post.request2.ShortPostRequest2;
+import org.syrenia.sdk.post.request2.ShortPostListRequest;
 import org.syrenia.sdk.wsclient.HttpMethod;
 
-public class SearchPostRequest extends ShortPostRequest2 {
+public class SearchPostRequest extends ShortPostListRequest {
 
 	private String keywords;
 	private int offset;

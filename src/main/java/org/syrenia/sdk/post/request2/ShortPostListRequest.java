@@ -15,7 +15,7 @@ import org.syrenia.sdk.post.core.api.PostEndpoints;
  * Base for short-post list requests. Subclasses set method, query and key, and may replace the
  * body. parseResponse fills posts from the "posts" array.
  */
-public class ShortPostRequest2 extends ApiRequest {
+public class ShortPostListRequest extends ApiRequest {
 
     private String type;
     private String errorMessage;
@@ -31,7 +31,7 @@ public class ShortPostRequest2 extends ApiRequest {
     private String genre;
 
 
-    public ShortPostRequest2(Context ctx) {
+    public ShortPostListRequest(Context ctx) {
         super(ctx);
 
     }
