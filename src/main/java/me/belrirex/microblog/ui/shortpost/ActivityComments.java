@@ -214,9 +214,9 @@ public class ActivityComments extends ShortPostsActivityBase{
 				errorLayout.setVisibility(View.GONE);
 			
 			commentsLoader.register();
-			commentsLoader.setOffset(AppConfig.maxRetries);
-			commentsLoader.setDocId(post.getPostId());
-			commentsLoader.setPostId(lastId);
+			commentsLoader.setPageSize(AppConfig.maxRetries);
+			commentsLoader.setPostId(post.getPostId());
+			commentsLoader.setLastId(lastId);
 			commentsLoader.sendRequest(false);
 			loadingBar.setVisibility(View.VISIBLE);
 		}
@@ -234,9 +234,9 @@ public class ActivityComments extends ShortPostsActivityBase{
 			if(errorLayout != null)
 				errorLayout.setVisibility(View.GONE);
 			commentsLoader.register();
-			commentsLoader.setOffset(AppConfig.maxRetries);
-			commentsLoader.setDocId(post.getPostId());
-			commentsLoader.setPostId(lastId);
+			commentsLoader.setPageSize(AppConfig.maxRetries);
+			commentsLoader.setPostId(post.getPostId());
+			commentsLoader.setLastId(lastId);
 			commentsLoader.sendRequest(true);
 		}
 	}

@@ -17,9 +17,9 @@ import org.syrenia.sdk.wsclient.WsRequest;
 public class CommentsRequest extends BaseHandler implements ResponseListener {
 
     private String tag;
+    private String lastId;
+    private int pageSize;
     private String postId;
-    private int offset;
-    private String docId;
     private boolean loadMore = false;
 
     public CommentsRequest(Context context) {
@@ -47,12 +47,10 @@ public class CommentsRequest extends BaseHandler implements ResponseListener {
         request.setUsername(AppConfig.getInstance(context).getServerHost());
         request.setToken(AppConfig.getInstance(context).getServerPath());
         request.setTag(tag);
-        // The offset is sent as the count.
-        request.setCount(this.offset);
-        // The value from setPostId is sent as the last id, and the value from setDocId is sent as
-        // the post id.
-        request.setLastId(this.postId);
-        request.setPostId(this.docId);
+        // The page size is sent as the count.
+        request.setCount(this.pageSize);
+        request.setLastId(this.lastId);
+        request.setPostId(this.postId);
         request.setRefresh(loadMore);
 
         RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).enqueue(request);
@@ -101,15 +99,15 @@ public class CommentsRequest extends BaseHandler implements ResponseListener {
         }
     }
 
-    public void setOffset(int value) {
-        this.offset = value;
+    public void setPageSize(int value) {
+        this.pageSize = value;
+    }
+
+    public void setLastId(String lastId) {
+        this.lastId = lastId;
     }
 
     public void setPostId(String postId) {
         this.postId = postId;
-    }
-
-    public void setDocId(String docId) {
-        this.docId = docId;
     }
 }

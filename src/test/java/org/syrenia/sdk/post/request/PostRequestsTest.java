@@ -69,8 +69,8 @@ public class PostRequestsTest {
 		// The first page of comments, asked for with no last id set.
 		CommentsRequest comments = new CommentsRequest(context);
 		comments.setCallback(callback);
-		comments.setOffset(10);
-		comments.setDocId(postId);
+		comments.setPageSize(10);
+		comments.setPostId(postId);
 		comments.sendRequest(false);
 		Harness.await(() -> results.size() == 3);
 		assertEquals(List.of(), results.get(2));
