@@ -95,9 +95,9 @@ public class PostsFragment2 extends BasePostsFragment {
             // parameters are reset.
             loader.setCallback(this);
             loader.register();
-            loader.setOffset(AppConfig.maxRetries);
-            loader.setDocId("text");
-            loader.setPostId(lastPostId);
+            loader.setPageSize(AppConfig.maxRetries);
+            loader.setGenre("text");
+            loader.setLastId(lastPostId);
 
             loader.sendRequest(false);
 
@@ -136,9 +136,9 @@ public class PostsFragment2 extends BasePostsFragment {
 
         loader.setCallback(this);
         loader.register();
-        loader.setOffset(AppConfig.maxRetries);
-        loader.setDocId("text");
-        loader.setPostId(id);
+        loader.setPageSize(AppConfig.maxRetries);
+        loader.setGenre("text");
+        loader.setLastId(id);
 
         // true here, false in loadOlderPosts.
         loader.sendRequest(true);

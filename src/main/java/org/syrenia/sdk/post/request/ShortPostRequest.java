@@ -17,8 +17,8 @@ import org.syrenia.sdk.wsclient.WsRequest;
 public class ShortPostRequest extends BaseHandler implements ResponseListener {
 
     private String tag;
-    private String postId, docId;
-    private int offset;
+    private String lastId, genre;
+    private int pageSize;
     private boolean loadMore = false;
 
     public ShortPostRequest(Context context) {
@@ -47,12 +47,11 @@ public class ShortPostRequest extends BaseHandler implements ResponseListener {
         request.setUsername(AppConfig.getInstance(context).getServerHost());
         request.setToken(AppConfig.getInstance(context).getServerPath());
         request.setTag(tag);
-        request.setCount(this.offset);
-        // The postId value is sent as the last id, and the docId value is sent as the genre.
-        request.setLastId(this.postId);
+        request.setCount(this.pageSize);
+        request.setLastId(this.lastId);
         // Author is always sent as null.
         request.setAuthor(null);
-        request.setGenre(this.docId);
+        request.setGenre(this.genre);
         request.setRefresh(loadMore);
 
         RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).enqueue(request);
@@ -101,15 +100,15 @@ public class ShortPostRequest extends BaseHandler implements ResponseListener {
         }
     }
 
-    public void setOffset(int value) {
-        this.offset = value;
+    public void setPageSize(int value) {
+        this.pageSize = value;
     }
 
-    public void setPostId(String postId) {
-        this.postId = postId;
+    public void setLastId(String lastId) {
+        this.lastId = lastId;
     }
 
-    public void setDocId(String docId) {
-        this.docId = docId;
+    public void setGenre(String genre) {
+        this.genre = genre;
     }
 }

@@ -35,7 +35,7 @@ public class PostRequestsTest {
 	ShortPostRequest list() {
 		ShortPostRequest list = new ShortPostRequest(context);
 		list.setCallback(callback);
-		list.setOffset(10);
+		list.setPageSize(10);
 		list.sendRequest(false);
 		return list;
 	}
