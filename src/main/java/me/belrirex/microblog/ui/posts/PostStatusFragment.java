@@ -134,10 +134,10 @@ public class PostStatusFragment extends BasePostsFragment implements ListenerHol
             // The callback is set once in onCreate and is not reattached here. All request
             // parameters are reset on every call.
             Context ctx = getHostActivity().getApplicationContext();
-            loader.setText(AppConfig.getInstance(ctx).getServerHost());
-            loader.setOffset(AppConfig.maxRetries);
-            loader.setExtra("text");
-            loader.setAuthorId(lastPostId);
+            loader.setAuthor(AppConfig.getInstance(ctx).getServerHost());
+            loader.setPageSize(AppConfig.maxRetries);
+            loader.setGenre("text");
+            loader.setLastId(lastPostId);
 
             // false marks this request apart from loadNewerPosts, which passes true.
             loader.sendRequest(false);
@@ -171,10 +171,10 @@ public class PostStatusFragment extends BasePostsFragment implements ListenerHol
         }
 
         Context ctx = getHostActivity().getApplicationContext();
-        loader.setText(AppConfig.getInstance(ctx).getServerHost());
-        loader.setOffset(AppConfig.maxRetries);
-        loader.setExtra("text");
-        loader.setAuthorId(id);
+        loader.setAuthor(AppConfig.getInstance(ctx).getServerHost());
+        loader.setPageSize(AppConfig.maxRetries);
+        loader.setGenre("text");
+        loader.setLastId(id);
 
         loader.sendRequest(true);
 

@@ -147,10 +147,10 @@ public class ActivityShortPostsByAuthor extends ShortPostsActivityBase{
 				errorLayout.setVisibility(View.GONE);
 			
 			authorLoader.register();
-			authorLoader.setText(author.getId());
-			authorLoader.setOffset(AppConfig.maxRetries);
-			authorLoader.setExtra("text");
-			authorLoader.setAuthorId(lastId);
+			authorLoader.setAuthor(author.getId());
+			authorLoader.setPageSize(AppConfig.maxRetries);
+			authorLoader.setGenre("text");
+			authorLoader.setLastId(lastId);
 			authorLoader.sendRequest(false);
 		}
 	}
@@ -168,10 +168,10 @@ public class ActivityShortPostsByAuthor extends ShortPostsActivityBase{
 				errorLayout.setVisibility(View.GONE);
 			
 			authorLoader.register();
-			authorLoader.setText(author.getId());
-			authorLoader.setOffset(AppConfig.maxRetries);
-			authorLoader.setExtra("text");
-			authorLoader.setAuthorId(lastId);
+			authorLoader.setAuthor(author.getId());
+			authorLoader.setPageSize(AppConfig.maxRetries);
+			authorLoader.setGenre("text");
+			authorLoader.setLastId(lastId);
 			authorLoader.sendRequest(true);
 		}
 	}

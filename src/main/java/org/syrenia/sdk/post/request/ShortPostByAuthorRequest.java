@@ -18,8 +18,8 @@ import org.syrenia.sdk.wsclient.WsRequest;
 public class ShortPostByAuthorRequest extends BaseHandler implements ResponseListener {
 
     private String tag;
-    private String authorId, text, extra;
-    private int offset;
+    private String lastId, author, genre;
+    private int pageSize;
     private boolean loadMore = false;
 
     public ShortPostByAuthorRequest(Context context) {
@@ -43,11 +43,11 @@ public class ShortPostByAuthorRequest extends BaseHandler implements ResponseLis
         // earlier result.
         this.loadMore = loadMore;
 
-        // Text that is null, empty or whitespace only is replaced by the server host value. The
-        // replacement is written to the field, so later sends reuse it until setText is called
-        // again.
-        if (text == null || text.trim().length() == 0) {
-            this.text = AppConfig.getInstance(context).getServerHost();
+        // An author that is null, empty or whitespace only is replaced by the server host value.
+        // The replacement is written to the field, so later sends reuse it until setAuthor is
+        // called again.
+        if (author == null || author.trim().length() == 0) {
+            this.author = AppConfig.getInstance(context).getServerHost();
         }
 
         org.syrenia.sdk.post.request2.ShortPostByAuthorRequest request =
@@ -56,10 +56,10 @@ public class ShortPostByAuthorRequest extends BaseHandler implements ResponseLis
         request.setToken(AppConfig.getInstance(context).getServerPath());
         request.setTag(tag);
         // The page size goes out as the count, the last post's id as the cursor.
-        request.setCount(this.offset);
-        request.setLastId(this.authorId);
-        request.setAuthor(this.text);
-        request.setGenre(this.extra);
+        request.setCount(this.pageSize);
+        request.setLastId(this.lastId);
+        request.setAuthor(this.author);
+        request.setGenre(this.genre);
         request.setRefresh(loadMore);
 
         RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).enqueue(request);
@@ -116,19 +116,19 @@ public class ShortPostByAuthorRequest extends BaseHandler implements ResponseLis
         ListenerRegistry.getInstance().removeListener(tag);
     }
 
-    public void setOffset(int value) {
-        this.offset = value;
+    public void setPageSize(int value) {
+        this.pageSize = value;
     }
 
-    public void setAuthorId(String authorId) {
-        this.authorId = authorId;
+    public void setLastId(String lastId) {
+        this.lastId = lastId;
     }
 
-    public void setText(String text) {
-        this.text = text;
+    public void setAuthor(String author) {
+        this.author = author;
     }
 
-    public void setExtra(String extra) {
-        this.extra = extra;
+    public void setGenre(String genre) {
+        this.genre = genre;
     }
 }
