@@ -18,7 +18,7 @@ public class ActivitiesRequest extends BaseHandler implements ResponseListener {
 
     private String tag;
     private String lastId;
-    private int offset;
+    private int pageSize;
     private boolean loadMore = false;
 
     public ActivitiesRequest(Context context) {
@@ -47,9 +47,9 @@ public class ActivitiesRequest extends BaseHandler implements ResponseListener {
         request.setUsername(AppConfig.getInstance(context).getServerHost());
         request.setToken(AppConfig.getInstance(context).getServerPath());
         request.setTag(tag);
-        // The offset is sent as the count, and the same loadMore flag goes out as the refresh
+        // The page size is sent as the count, and the same loadMore flag goes out as the refresh
         // flag.
-        request.setCount(this.offset);
+        request.setCount(this.pageSize);
         request.setLastId(this.lastId);
         request.setRefresh(loadMore);
 
@@ -99,8 +99,8 @@ public class ActivitiesRequest extends BaseHandler implements ResponseListener {
         }
     }
 
-    public void setOffset(int value) {
-        this.offset = value;
+    public void setPageSize(int value) {
+        this.pageSize = value;
     }
 
     public void setLastId(String lastId) {

@@ -18,7 +18,7 @@ public class MyFriendsPostsRequest extends BaseHandler implements ResponseListen
 
     private String tag;
     private String lastId;
-    private int offset;
+    private int pageSize;
     private boolean loadMore = false;
 
     public MyFriendsPostsRequest(Context context) {
@@ -47,8 +47,8 @@ public class MyFriendsPostsRequest extends BaseHandler implements ResponseListen
         request.setUsername(AppConfig.getInstance(context).getServerHost());
         request.setToken(AppConfig.getInstance(context).getServerPath());
         request.setTag(tag);
-        // The offset is sent as the count.
-        request.setCount(this.offset);
+        // The page size is sent as the count.
+        request.setCount(this.pageSize);
         request.setLastId(this.lastId);
         // Author and genre are always sent as null.
         request.setAuthor(null);
@@ -101,8 +101,8 @@ public class MyFriendsPostsRequest extends BaseHandler implements ResponseListen
         }
     }
 
-    public void setOffset(int value) {
-        this.offset = value;
+    public void setPageSize(int value) {
+        this.pageSize = value;
     }
 
     public void setLastId(String lastId) {
