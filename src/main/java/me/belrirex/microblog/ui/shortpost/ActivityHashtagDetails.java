@@ -109,9 +109,9 @@ public class ActivityHashtagDetails extends ShortPostsActivityBase {
 				errorLayout.setVisibility(View.GONE);
 			
 			hashtagLoader.register();
-			hashtagLoader.setSort(hashtag);
-			hashtagLoader.setPage(AppConfig.maxRetries);
-			hashtagLoader.setQuery(lastId);
+			hashtagLoader.setHashtag(hashtag);
+			hashtagLoader.setPageSize(AppConfig.maxRetries);
+			hashtagLoader.setLastId(lastId);
 			hashtagLoader.send(false);
 		}
 	}
@@ -130,9 +130,9 @@ public class ActivityHashtagDetails extends ShortPostsActivityBase {
 				errorLayout.setVisibility(View.GONE);
 			
 			hashtagLoader.register();
-			hashtagLoader.setSort(hashtag);
-			hashtagLoader.setPage(AppConfig.maxRetries);
-			hashtagLoader.setQuery(lastId);
+			hashtagLoader.setHashtag(hashtag);
+			hashtagLoader.setPageSize(AppConfig.maxRetries);
+			hashtagLoader.setLastId(lastId);
 			hashtagLoader.send(true);
 		}
 	}

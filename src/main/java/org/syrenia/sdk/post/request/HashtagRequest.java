@@ -19,12 +19,12 @@ public class HashtagRequest extends BaseHandler implements ResponseListener{
 
 	
 	private String tag;
-	private String query;
-	private String sort;
+	private String lastId;
+	private String hashtag;
 	
-	private String filter;
+	private String genre;
 	
-	private int page;
+	private int pageSize;
 	
 	private boolean reverse;
 	
@@ -61,10 +61,10 @@ public class HashtagRequest extends BaseHandler implements ResponseListener{
 		request.setUsername(AppConfig.getInstance(context).getServerHost());
 		request.setToken(AppConfig.getInstance(context).getServerPath());
 		request.setTag(tag);
-		request.setCount(page);
-		request.setLastId(query);
-		request.setHashtag(sort);
-		request.setGenre(filter);
+		request.setCount(pageSize);
+		request.setLastId(lastId);
+		request.setHashtag(hashtag);
+		request.setGenre(genre);
 		request.setRefresh(reverse);
 		
 		RequestGate.getInstance(context, AppConfig.getInstance(context).getToken()).enqueue(request);
@@ -107,16 +107,16 @@ public class HashtagRequest extends BaseHandler implements ResponseListener{
 	}
 
 
-	public void setPage(int page) {
-		this.page = page;
+	public void setPageSize(int pageSize) {
+		this.pageSize = pageSize;
 	}
 
-	public void setQuery(String objectId) {
-		this.query = objectId;
+	public void setLastId(String lastId) {
+		this.lastId = lastId;
 	}
 
-	public void setSort(String hashtag) {
-		this.sort = hashtag;
+	public void setHashtag(String hashtag) {
+		this.hashtag = hashtag;
 	}
 
 
