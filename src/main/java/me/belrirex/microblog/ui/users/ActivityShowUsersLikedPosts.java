@@ -47,8 +47,8 @@ public class ActivityShowUsersLikedPosts extends ActivityShowUserBase  {
             presenter.setResult(activityTag);
             // The post id reaches the request through setSort. Pages hold AppConfig.pageLimit
             // entries.
-            presenter.setSort(post.getPostId());
-            presenter.setPage(AppConfig.pageLimit);
+            presenter.setPostId(post.getPostId());
+            presenter.setPageSize(AppConfig.pageLimit);
             presenter.setCallback(this);
 
             registerListeners();
@@ -110,7 +110,7 @@ public class ActivityShowUsersLikedPosts extends ActivityShowUserBase  {
                 // The presenter is registered before each send because onStop and onBackPressed
                 // unregister it.
                 presenter.register();
-                presenter.setQuery(lastId);
+                presenter.setLastId(lastId);
                 presenter.send(false);
             }
         }
@@ -135,7 +135,7 @@ public class ActivityShowUsersLikedPosts extends ActivityShowUserBase  {
             }
 
             presenter.register();
-            presenter.setQuery(sinceId);
+            presenter.setLastId(sinceId);
             presenter.send(true);
         }
     }

@@ -12,17 +12,16 @@ import org.syrenia.sdk.wsclient.ResponseListener;
 import org.syrenia.sdk.wsclient.WsRequest;
 
 /**
- * Lists who liked a short post. The fields keep hashtag-style names: page is sent as the count,
- * query as the last id and sort as the post id.
+ * Lists who liked a short post, a page at a time. The page size is sent as the count.
  */
 public class WholikeShortPostRequest extends BaseHandler implements ResponseListener{
 
 private String tag;
 	
-	private String query;
-	private String sort;
+	private String lastId;
+	private String postId;
 	
-	private int page;
+	private int pageSize;
 	
 	private boolean reverse;
 	
@@ -57,10 +56,10 @@ private String tag;
 		request.setUsername(AppConfig.getInstance(context).getServerHost());
 		request.setToken(AppConfig.getInstance(context).getServerPath());
 		request.setTag(tag);
-		// Setters must run first. An unset page sends 0, and unset query and sort send null.
-		request.setCount(page);
-		request.setLastId(query);
-		request.setPostId(sort);
+		// Setters must run first. An unset page size sends 0, and unset ids send null.
+		request.setCount(pageSize);
+		request.setLastId(lastId);
+		request.setPostId(postId);
 		request.setRefresh(reverse);
 		
 		RequestGate.getInstance(context, AppConfig.getInstance(context).getToken()).enqueue(request);
@@ -108,16 +107,16 @@ private String tag;
 	}
 
 
-	public void setPage(int page) {
-		this.page = page;
+	public void setPageSize(int pageSize) {
+		this.pageSize = pageSize;
 	}
 
-	public void setQuery(String objectId) {
-		this.query = objectId;
+	public void setLastId(String lastId) {
+		this.lastId = lastId;
 	}
 
-	public void setSort(String hashtag) {
-		this.sort = hashtag;
+	public void setPostId(String postId) {
+		this.postId = postId;
 	}
 	
 }
