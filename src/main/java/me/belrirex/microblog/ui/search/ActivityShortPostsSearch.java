@@ -150,12 +150,12 @@ public class ActivityShortPostsSearch extends ShortPostsActivityBase {
             this.errorLayout.setVisibility(View.GONE);
 
         this.postLoader.register();
-        this.postLoader.setPage(AppConfig.searchPage);
+        this.postLoader.setPageSize(AppConfig.searchPage);
 
         this.postLoader.setKeyword(keywords);
-        // The count is the offset of results already received, e.g. after pages of 20 and 20 the
+        // The offset is the count of results already received, e.g. after pages of 20 and 20 the
         // next request asks from 40.
-        this.postLoader.setCount(resultCount);
+        this.postLoader.setOffset(resultCount);
         this.postLoader.send();
     }
 

@@ -21,8 +21,8 @@ public class SearchPostRequest extends BaseHandler implements ResponseListener{
 	
 	private String keyword;
 	
-	private int page;
-	private int count;
+	private int pageSize;
+	private int offset;
 	
 	public SearchPostRequest(Context context) {
 		super(context);
@@ -40,8 +40,8 @@ public class SearchPostRequest extends BaseHandler implements ResponseListener{
 	}
 	
 	/**
-	 * Page, count and keyword are read only here, so the setters must run before send(). Unset
-	 * ints go out as 0 and an unset keyword as null.
+	 * Page size, offset and keyword are read only here, so the setters must run before send().
+	 * Unset ints go out as 0 and an unset keyword as null.
 	 */
 	public void send() {
 
@@ -49,8 +49,8 @@ public class SearchPostRequest extends BaseHandler implements ResponseListener{
 		request.setUsername(AppConfig.getInstance(context).getServerHost());
 		request.setToken(AppConfig.getInstance(context).getServerPath());
 		request.setTag(tag);
-		request.setCount(page);
-		request.setOffset(count);
+		request.setCount(pageSize);
+		request.setOffset(offset);
 		request.setKeywords(keyword);
 	
 		RequestGate.getInstance(context, AppConfig.getInstance(context).getToken()).enqueue(request);
@@ -90,12 +90,12 @@ public class SearchPostRequest extends BaseHandler implements ResponseListener{
 		ListenerRegistry.getInstance().removeListener(tag);
 	}
 
-	public void setPage(int page) {
-		this.page = page;
+	public void setPageSize(int pageSize) {
+		this.pageSize = pageSize;
 	}
 
-	public void setCount(int count) {
-		this.count = count;
+	public void setOffset(int offset) {
+		this.offset = offset;
 	}
 
 	public void setKeyword(String keyword) {
