@@ -119,7 +119,7 @@ public class Harness {
 			public void onResult(Context c, int code, Object data) { id[0] = "error " + code; }
 		});
 		request.setContent(text);
-		request.setParentId("text");
+		request.setGenre("text");
 		request.send();
 		await(() -> id[0] != null);
 		return id[0];

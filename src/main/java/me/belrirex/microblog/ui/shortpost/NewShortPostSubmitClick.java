@@ -20,7 +20,7 @@ class NewShortPostSubmitClick implements View.OnClickListener {
         if (message.length() != 0) {
             if (NetworkUtils.isNetworkConnected(activity.getApplicationContext())) {
                 activity.postSender.setContent(message);
-                activity.postSender.setParentId("text");
+                activity.postSender.setGenre("text");
                 activity.postSender.send();
                 // Stays disabled until ShowNewPostStatusRunnable or ShortPostSubmittedRunnable
                 // enables it again.

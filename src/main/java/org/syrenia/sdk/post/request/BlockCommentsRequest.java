@@ -18,7 +18,7 @@ import org.syrenia.sdk.wsclient.WsRequest;
 public class BlockCommentsRequest extends BaseHandler implements ResponseListener {
 
     private String tag;
-    private String text, title;
+    private String postId, status;
 
     public BlockCommentsRequest(Context context) {
         super(context);
@@ -37,9 +37,8 @@ public class BlockCommentsRequest extends BaseHandler implements ResponseListene
                 new org.syrenia.sdk.post.api.request.BlockCommentsRequest(context);
         request.setUsername(AppConfig.getInstance(context).getServerHost());
         request.setToken(AppConfig.getInstance(context).getServerPath());
-        // The text value goes out as the post id and the title value as the status.
-        request.setPostId(text);
-        request.setStatus(title);
+        request.setPostId(postId);
+        request.setStatus(status);
         request.setTag(tag);
 
         RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).enqueue(request);
@@ -75,7 +74,7 @@ public class BlockCommentsRequest extends BaseHandler implements ResponseListene
 
         if (request.getKey().equals("block_comments")) {
             Log.d("#+#", response);
-            Log.d("#+#", text);
+            Log.d("#+#", postId);
 
             org.syrenia.sdk.post.api.request.BlockCommentsRequest blockRequest =
                     (org.syrenia.sdk.post.api.request.BlockCommentsRequest)request;
@@ -95,11 +94,11 @@ public class BlockCommentsRequest extends BaseHandler implements ResponseListene
         ListenerRegistry.getInstance().removeListener(tag);
     }
 
-    public void setText(String text) {
-        this.text = text;
+    public void setPostId(String postId) {
+        this.postId = postId;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setStatus(String status) {
+        this.status = status;
     }
 }

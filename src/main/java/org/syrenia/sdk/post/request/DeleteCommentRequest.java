@@ -12,13 +12,13 @@ import org.syrenia.sdk.wsclient.ResponseListener;
 import org.syrenia.sdk.wsclient.WsRequest;
 
 /**
- * Deletes one comment, identified by the value given to setText, and reports through the inherited
- * callback.
+ * Deletes one comment, identified by the value given to setCommentId, and reports through the
+ * inherited callback.
  */
 public class DeleteCommentRequest extends BaseHandler implements ResponseListener {
 
     private String tag;
-    private String text;
+    private String commentId;
 
     public DeleteCommentRequest(Context context) {
         super(context);
@@ -37,8 +37,8 @@ public class DeleteCommentRequest extends BaseHandler implements ResponseListene
         request.setUsername(AppConfig.getInstance(context).getServerHost());
         request.setToken(AppConfig.getInstance(context).getServerPath());
         request.setTag(tag);
-        // setText has to be called before sending, because the field is read at send time.
-        request.setCommentId(text);
+        // setCommentId has to be called before sending, because the field is read at send time.
+        request.setCommentId(commentId);
 
         RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).enqueue(request);
     }
@@ -80,8 +80,8 @@ public class DeleteCommentRequest extends BaseHandler implements ResponseListene
             }
             else {
                 // Success reports the id held in this object, not one from the reply. Calling
-                // setText again before the reply changes what is reported.
-                callback.onSuccess(context, this.text);
+                // setCommentId again before the reply changes what is reported.
+                callback.onSuccess(context, this.commentId);
             }
         }
     }
@@ -90,7 +90,7 @@ public class DeleteCommentRequest extends BaseHandler implements ResponseListene
         ListenerRegistry.getInstance().removeListener(tag);
     }
 
-    public void setText(String text) {
-        this.text = text;
+    public void setCommentId(String commentId) {
+        this.commentId = commentId;
     }
 }

@@ -12,12 +12,12 @@ import org.syrenia.sdk.wsclient.ResponseListener;
 import org.syrenia.sdk.wsclient.WsRequest;
 
 /**
- * Deletes one short post whose id is given through setText.
+ * Deletes one short post whose id is given through setPostId.
  */
 public class DeleteShortPostRequest extends BaseHandler implements ResponseListener {
 
     private String tag;
-    private String text;
+    private String postId;
 
     public DeleteShortPostRequest(Context context) {
         super(context);
@@ -36,7 +36,7 @@ public class DeleteShortPostRequest extends BaseHandler implements ResponseListe
                 new org.syrenia.sdk.post.api.request.DeleteShortPostRequest(context);
         request.setUsername(AppConfig.getInstance(context).getServerHost());
         request.setToken(AppConfig.getInstance(context).getServerPath());
-        request.setPostId(text);
+        request.setPostId(postId);
         request.setTag(tag);
 
         RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).enqueue(request);
@@ -91,7 +91,7 @@ public class DeleteShortPostRequest extends BaseHandler implements ResponseListe
         ListenerRegistry.getInstance().removeListener(tag);
     }
 
-    public void setText(String text) {
-        this.text = text;
+    public void setPostId(String postId) {
+        this.postId = postId;
     }
 }

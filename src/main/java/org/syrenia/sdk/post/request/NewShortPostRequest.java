@@ -15,7 +15,7 @@ import org.syrenia.sdk.wsclient.ResponseListener;
 import org.syrenia.sdk.wsclient.WsRequest;
 
 /**
- * Creates a short post, with parentId sent as the genre. There is no unregister here, so the
+ * Creates a short post with its text and genre. There is no unregister here, so the
  * handler stays in the registry.
  */
 public class NewShortPostRequest extends BaseHandler implements ResponseListener{
@@ -23,7 +23,7 @@ public class NewShortPostRequest extends BaseHandler implements ResponseListener
 	private String tag;
 	
 	private String content;
-	private String parentId;
+	private String genre;
 	
 	public NewShortPostRequest(Context context) {
 		super(context);
@@ -50,7 +50,7 @@ public class NewShortPostRequest extends BaseHandler implements ResponseListener
 		request.setUsername(AppConfig.getInstance(context).getServerHost());
 		request.setToken(AppConfig.getInstance(context).getServerPath());
 		request.setText(content);
-		request.setGenre(parentId);
+		request.setGenre(genre);
 		request.setTag(tag);
 		
 		RequestGate.getInstance(context, AppConfig.getInstance(context).getToken()).enqueue(request);
@@ -95,8 +95,8 @@ public class NewShortPostRequest extends BaseHandler implements ResponseListener
 		this.content = content;
 	}
 
-	public void setParentId(String parentId) {
-		this.parentId = parentId;
+	public void setGenre(String genre) {
+		this.genre = genre;
 	}
 
 }

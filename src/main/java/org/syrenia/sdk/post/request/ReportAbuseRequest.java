@@ -11,13 +11,13 @@ import org.syrenia.sdk.wsclient.ResponseListener;
 import org.syrenia.sdk.wsclient.WsRequest;
 
 /**
- * Sends an abuse report, with reason going out as the post id and target as the report type.
+ * Sends an abuse report, with entryId going out as the post id and target as the report type.
  */
 public class ReportAbuseRequest extends BaseHandler implements ResponseListener{
 	
 	private String tag;
 	
-	private String reason;
+	private String entryId;
 	private String target;
 	
 	public ReportAbuseRequest(Context context){
@@ -35,7 +35,7 @@ public class ReportAbuseRequest extends BaseHandler implements ResponseListener{
 				new org.syrenia.sdk.post.protocol.request.ReportAbuseRequest(context);
 		request.setUsername(AppConfig.getInstance(context).getServerHost());
 		request.setToken(AppConfig.getInstance(context).getServerPath());
-		request.setPostId(reason);
+		request.setPostId(entryId);
 		request.setReportType(target);
 		request.setTag(tag);
 		
@@ -79,8 +79,8 @@ public class ReportAbuseRequest extends BaseHandler implements ResponseListener{
 		ListenerRegistry.getInstance().removeListener(tag);
 	}
 
-	public void setReason(String reason) {
-		this.reason = reason;
+	public void setEntryId(String entryId) {
+		this.entryId = entryId;
 	}
 
 	public void setTarget(String target) {

@@ -52,7 +52,7 @@ public class PostRequestsTest {
 		NewShortPostRequest post = new NewShortPostRequest(context);
 		post.setCallback(callback);
 		post.setContent("hello #sdk");
-		post.setParentId("text");
+		post.setGenre("text");
 		post.send();
 		Harness.await(() -> results.size() == 1);
 		String postId = (String) results.get(0);

@@ -119,7 +119,7 @@ implements ResponseListener{
 		if(!KeyRegistry.getInstance(context).contains(entryId)) {
 			ReportAbuseRequest request=new ReportAbuseRequest(context);
 			request.setCallback(new CommentAddCallback(PostManager.this, request, entryId));
-			request.setReason(entryId);
+			request.setEntryId(entryId);
 			request.setTag(tag);
 			request.setTarget(target);
 			request.send();
@@ -150,9 +150,9 @@ implements ResponseListener{
 
 		BlockCommentsRequest blockComment=new BlockCommentsRequest(context);
 		blockComment.setCallback(new BlockCommentCallback(PostManager.this, blockComment, commentId));
-		blockComment.setText(commentId);
+		blockComment.setPostId(commentId);
 		blockComment.onMessage(tag);
-		blockComment.setTitle(action);
+		blockComment.setStatus(action);
 		blockComment.sendRequest();
 	}
 	public void refreshFeed() {
@@ -269,7 +269,7 @@ implements ResponseListener{
 	public void deleteComment(String commentId, String postId) {
 		DeleteCommentRequest deleteCommentRequest=new DeleteCommentRequest(context);
 		deleteCommentRequest.setCallback(new DeleteCommentCallback(PostManager.this, deleteCommentRequest, postId,	commentId));
-		deleteCommentRequest.setText(commentId);
+		deleteCommentRequest.setCommentId(commentId);
 		deleteCommentRequest.onMessage(tag);
 		deleteCommentRequest.sendRequest();
 	}
@@ -277,7 +277,7 @@ implements ResponseListener{
 	public void loadComments(String postId) {
 		DeleteShortPostRequest commentsRequest = new DeleteShortPostRequest(context);
 		commentsRequest.setCallback(new ShortPostDeleteCallback(PostManager.this, commentsRequest, postId));
-		commentsRequest.setText(postId);
+		commentsRequest.setPostId(postId);
 		commentsRequest.onMessage(tag);
 		commentsRequest.sendRequest();
 	}
