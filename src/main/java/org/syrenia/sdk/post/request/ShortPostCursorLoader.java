@@ -18,8 +18,8 @@ import org.syrenia.sdk.post.core.entity.ShortPostEntity;
 public class ShortPostCursorLoader extends BaseHandler implements MessageListener {
 
     private String tag;
-    private long offset, total;
-    private boolean descending;
+    private long pageSize, total;
+    private boolean loadMore;
     private ArrayList<ShortPostEntity> posts;
 
     public ShortPostCursorLoader(Context context) {
@@ -31,31 +31,31 @@ public class ShortPostCursorLoader extends BaseHandler implements MessageListene
         PostDispatcher.getInstance(context).addListener(this);
         posts = new ArrayList<ShortPostEntity>();
         this.total = 0;
-        this.descending = false;
+        this.loadMore = false;
     }
 
-    public void load(boolean descending) {
+    public void load(boolean loadMore) {
         // The same list instance is cleared here and passed to every callback. A receiver that
         // keeps the reference sees it emptied by the next load.
         this.posts.clear();
 
-        this.descending = descending;
+        this.loadMore = loadMore;
         Request2 request = new Request2();
         request.setType(2);
         request.setKey(tag);
         request.setPriority(4);
-        // total, the rows read so far, goes out as the start time, and offset goes out as the end
+        // total, the rows read so far, goes out as the start time, and pageSize goes out as the end
         // time. For example, after reads of 10 and 5 rows the next load sends 15.
         request.setStartTime(total);
-        request.setEndTime(offset);
+        request.setEndTime(pageSize);
         request.setCancelled(true);
         request.setDone(true);
 
         PostDispatcher.getInstance(context).enqueue(request);
     }
 
-    public void setOffset(long offset) {
-        this.offset = offset;
+    public void setPageSize(long pageSize) {
+        this.pageSize = pageSize;
     }
 
     @Override
@@ -71,9 +71,9 @@ public class ShortPostCursorLoader extends BaseHandler implements MessageListene
             if (request.getPriority() == 4) {
                 this.readCursor(request.getCursor());
 
-                // descending false leads to onSuccess and true leads to onAppend. A null or empty
+                // loadMore false leads to onSuccess and true leads to onAppend. A null or empty
                 // cursor still triggers a callback, with an empty list.
-                if (!descending) callback.onSuccess(context, posts);
+                if (!loadMore) callback.onSuccess(context, posts);
                 else callback.onAppend(context, posts);
             }
         }
