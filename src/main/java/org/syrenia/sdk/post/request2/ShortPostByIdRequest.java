@@ -31,13 +31,13 @@ public class ShortPostByIdRequest extends ShortPostListRequest {
     @Override
     public String createBody() {
 
-        JSONObject url = new JSONObject();
+        JSONObject body = new JSONObject();
         try {
-            url.put("auth", toUserJson());
-            url.put("uagent", buildDeviceJson());
+            body.put("auth", toUserJson());
+            body.put("uagent", buildDeviceJson());
             // postIds goes out as a JSON array under the singular key "postId".
-            url.put("postId", new JSONArray(postIds));
-            return url.toString();
+            body.put("postId", new JSONArray(postIds));
+            return body.toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -65,16 +65,16 @@ public class ShortPostListRequest extends ApiRequest {
     @Override
     public String createBody() {
 
-        JSONObject url = new JSONObject();
+        JSONObject body = new JSONObject();
         try {
-            url.put("auth", toUserJson());
-            url.put("uagent", buildDeviceJson());
-            url.put("count", getCount());
-            url.put("lastId", getLastId());
-            url.put("author", getAuthor());
-            url.put("refresh", isRefresh() ? 1 : 0);
-            url.put("genre", getGenre());
-            return url.toString();
+            body.put("auth", toUserJson());
+            body.put("uagent", buildDeviceJson());
+            body.put("count", getCount());
+            body.put("lastId", getLastId());
+            body.put("author", getAuthor());
+            body.put("refresh", isRefresh() ? 1 : 0);
+            body.put("genre", getGenre());
+            return body.toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }

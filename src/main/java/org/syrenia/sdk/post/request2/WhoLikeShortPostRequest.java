@@ -54,15 +54,15 @@ public class WhoLikeShortPostRequest extends ApiRequest {
     @Override
     public String createBody() {
 
-        JSONObject url = new JSONObject();
+        JSONObject body = new JSONObject();
         try {
-            url.put("auth", toUserJson());
-            url.put("uagent", buildDeviceJson());
-            url.put("postId", getPostId());
-            url.put("count", getCount());
-            url.put("lastId", getLastId());
-            url.put("refresh", isRefresh() ? 1 : 0);
-            return url.toString();
+            body.put("auth", toUserJson());
+            body.put("uagent", buildDeviceJson());
+            body.put("postId", getPostId());
+            body.put("count", getCount());
+            body.put("lastId", getLastId());
+            body.put("refresh", isRefresh() ? 1 : 0);
+            return body.toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }

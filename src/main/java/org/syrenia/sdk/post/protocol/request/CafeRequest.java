@@ -45,12 +45,12 @@ public class CafeRequest extends ApiRequest {
     public String createBody() {
 
 
-        JSONObject url = new JSONObject();
+        JSONObject body = new JSONObject();
         try {
-            url.put("auth", toUserJson());
-            url.put("uagent", buildDeviceJson());
+            body.put("auth", toUserJson());
+            body.put("uagent", buildDeviceJson());
 
-            return url.toString();
+            return body.toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -22,15 +22,15 @@ public class HashtagRequest extends ShortPostListRequest {
     public String createBody() {
 
 
-        JSONObject url = new JSONObject();
+        JSONObject body = new JSONObject();
         try {
-            url.put("auth", toUserJson());
-            url.put("uagent", buildDeviceJson());
-            url.put("count", getCount());
-            url.put("lastId", getLastId());
-            url.put("refresh", isRefresh() ? 1 : 0);
-            url.put("hashtag", getHashtag());
-            return url.toString();
+            body.put("auth", toUserJson());
+            body.put("uagent", buildDeviceJson());
+            body.put("count", getCount());
+            body.put("lastId", getLastId());
+            body.put("refresh", isRefresh() ? 1 : 0);
+            body.put("hashtag", getHashtag());
+            return body.toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }

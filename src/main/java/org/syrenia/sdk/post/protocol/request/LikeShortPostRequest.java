@@ -33,12 +33,12 @@ public class LikeShortPostRequest extends ApiRequest {
 	@Override
 	public String createBody() {
 
-		JSONObject url = new JSONObject();
+		JSONObject body = new JSONObject();
 		try {
-			url.put("auth", toUserJson());
-			url.put("uagent", buildDeviceJson());
-			url.put("postId", getPostId());
-			return url.toString();
+			body.put("auth", toUserJson());
+			body.put("uagent", buildDeviceJson());
+			body.put("postId", getPostId());
+			return body.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

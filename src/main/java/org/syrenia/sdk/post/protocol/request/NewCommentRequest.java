@@ -52,15 +52,15 @@ public class NewCommentRequest extends ApiRequest {
     @Override
     public String createBody() {
 
-        JSONObject url = new JSONObject();
+        JSONObject body = new JSONObject();
         try {
-            url.put("auth", toUserJson());
-            url.put("uagent", buildDeviceJson());
-            url.put("text", getText());
-            url.put("postId", getPostId());
-            url.put("latitude", getLatitude());
-            url.put("longitude", getLongitude());
-            return url.toString();
+            body.put("auth", toUserJson());
+            body.put("uagent", buildDeviceJson());
+            body.put("text", getText());
+            body.put("postId", getPostId());
+            body.put("latitude", getLatitude());
+            body.put("longitude", getLongitude());
+            return body.toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -52,17 +52,17 @@ public class NewShortPostRequest extends ApiRequest {
 	@Override
 	public String createBody() {
 
-		JSONObject url = new JSONObject();
+		JSONObject body = new JSONObject();
 		try {
-			url.put("auth", toUserJson());
-			url.put("uagent", buildDeviceJson());
-			url.put("text", getText());
-			url.put("genre", getGenre());
+			body.put("auth", toUserJson());
+			body.put("uagent", buildDeviceJson());
+			body.put("text", getText());
+			body.put("genre", getGenre());
 
-			url.put("latitude", getLatitude());
-			url.put("longitude", getLongitude());
+			body.put("latitude", getLatitude());
+			body.put("longitude", getLongitude());
 
-			return url.toString();
+			return body.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

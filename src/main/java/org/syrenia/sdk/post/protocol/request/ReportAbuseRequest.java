@@ -46,13 +46,13 @@ public class ReportAbuseRequest extends ApiRequest {
 	public String createBody() {
 
 
-		JSONObject url = new JSONObject();
+		JSONObject body = new JSONObject();
 		try {
-			url.put("auth", toUserJson());
-			url.put("uagent", buildDeviceJson());
-			url.put("postId", getPostId());
-			url.put("reportType", getReportType());
-			return url.toString();
+			body.put("auth", toUserJson());
+			body.put("uagent", buildDeviceJson());
+			body.put("postId", getPostId());
+			body.put("reportType", getReportType());
+			return body.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -29,14 +29,14 @@ public class SearchPostRequest extends ShortPostListRequest {
 	@Override
 	public String createBody() {
 
-		JSONObject url = new JSONObject();
+		JSONObject body = new JSONObject();
 		try {
-			url.put("auth", toUserJson());
-			url.put("uagent", buildDeviceJson());
-			url.put("count", getCount());
-			url.put("offset", getOffset());
-			url.put("keywords", getKeywords());
-			return url.toString();
+			body.put("auth", toUserJson());
+			body.put("uagent", buildDeviceJson());
+			body.put("count", getCount());
+			body.put("offset", getOffset());
+			body.put("keywords", getKeywords());
+			return body.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
