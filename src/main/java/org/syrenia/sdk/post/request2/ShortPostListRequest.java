@@ -103,28 +103,28 @@ public class ShortPostListRequest extends ApiRequest {
             // The literal "null" check skips a JSON null. posts is replaced only here, so
             // otherwise the list from an earlier parse, or null, is kept.
             if (json.has("posts") && !json.getString("posts").equals("null")) {
-                JSONArray post = json.getJSONArray("posts");
+                JSONArray postList = json.getJSONArray("posts");
                 ShortPostEntity shortPostEntity;
                 posts = new ArrayList<ShortPostEntity>();
-                for (int i = 0; i < post.length(); i++) {
+                for (int i = 0; i < postList.length(); i++) {
                     // Each item has its own try. An item missing any field is skipped and the rest
                     // are still added.
                     try {
                         shortPostEntity = new ShortPostEntity();
-                        String username = post.getJSONObject(i).getString("username");
-                        String postId = post.getJSONObject(i).getString("postId");
-                        String tags = post.getJSONObject(i).getString("tags");
-                        String genre = post.getJSONObject(i).getString("genre");
-                        int nlike = post.getJSONObject(i).getInt("nlike");
-                        int ncomments = post.getJSONObject(i).getInt("ncomments");
-                        String text = post.getJSONObject(i).getString("text");
-                        String imageUrl = post.getJSONObject(i).getString("imageUrl");
-                        String createDate = post.getJSONObject(i).getString("createDate");
-                        String authorName = post.getJSONObject(i).getString("authorName");
-                        String authorPhoto = post.getJSONObject(i).getString("authorPhoto");
-                        String _id = post.getJSONObject(i).getString("_id");
-                        int likes = post.getJSONObject(i).getInt("status");
-                        int commentStatus = post.getJSONObject(i).getInt("allowComment");
+                        String username = postList.getJSONObject(i).getString("username");
+                        String postId = postList.getJSONObject(i).getString("postId");
+                        String tags = postList.getJSONObject(i).getString("tags");
+                        String genre = postList.getJSONObject(i).getString("genre");
+                        int nlike = postList.getJSONObject(i).getInt("nlike");
+                        int ncomments = postList.getJSONObject(i).getInt("ncomments");
+                        String text = postList.getJSONObject(i).getString("text");
+                        String imageUrl = postList.getJSONObject(i).getString("imageUrl");
+                        String createDate = postList.getJSONObject(i).getString("createDate");
+                        String authorName = postList.getJSONObject(i).getString("authorName");
+                        String authorPhoto = postList.getJSONObject(i).getString("authorPhoto");
+                        String _id = postList.getJSONObject(i).getString("_id");
+                        int status = postList.getJSONObject(i).getInt("status");
+                        int commentStatus = postList.getJSONObject(i).getInt("allowComment");
 
                         shortPostEntity.setLiked(false);
                         if (commentStatus == 1)
@@ -140,7 +140,7 @@ public class ShortPostListRequest extends ApiRequest {
                         shortPostEntity.setPostId(postId);
                         shortPostEntity.setTags(tags);
                         shortPostEntity.setText(text);
-                        shortPostEntity.setLikeCount(likes);
+                        shortPostEntity.setLikeCount(status);
                         shortPostEntity.setId(_id);
                         shortPostEntity.setAuthorName(authorName);
                         shortPostEntity.setAuthorPhoto(authorPhoto);

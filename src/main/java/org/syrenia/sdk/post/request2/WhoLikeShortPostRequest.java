@@ -88,25 +88,25 @@ public class WhoLikeShortPostRequest extends ApiRequest {
             errorMessage = json.getString("errmsg");
             deviceId = json.getString("id");
             if (json.has("friends") && !json.getString("friends").equals("null")) {
-                JSONArray post = json.getJSONArray("friends");
+                JSONArray friendList = json.getJSONArray("friends");
                 FriendEntity friendEntity;
                 friends = new ArrayList<FriendEntity>();
-                for (int i = 0; i < post.length(); i++) {
+                for (int i = 0; i < friendList.length(); i++) {
                     // An item missing a field, or with a createDate that is not numeric, is
                     // skipped. The other items are still added.
                     try {
                         friendEntity = new FriendEntity();
-                        String authorName = post.getJSONObject(i).getString("_id");
-                        String name = post.getJSONObject(i).getString("authorName");
-                        String surname = post.getJSONObject(i).getString("username");
-                        String bdayDate = post.getJSONObject(i).getString("authorPhoto");
-                        long lastseen = post.getJSONObject(i).getLong("createDate");
+                        String _id = friendList.getJSONObject(i).getString("_id");
+                        String authorName = friendList.getJSONObject(i).getString("authorName");
+                        String username = friendList.getJSONObject(i).getString("username");
+                        String authorPhoto = friendList.getJSONObject(i).getString("authorPhoto");
+                        long createDate = friendList.getJSONObject(i).getLong("createDate");
 
-                        friendEntity.setMail(bdayDate);
-                        friendEntity.setId(surname);
-                        friendEntity.setName(name);
-                        friendEntity.setNickname(authorName);
-                        friendEntity.setLastSeen(lastseen);
+                        friendEntity.setMail(authorPhoto);
+                        friendEntity.setId(username);
+                        friendEntity.setName(authorName);
+                        friendEntity.setNickname(_id);
+                        friendEntity.setLastSeen(createDate);
                         friendEntity.updateLastSeenText();
                         friends.add(friendEntity);
                     } catch (Exception ex) {

@@ -92,7 +92,7 @@ public class ActivitiesRequest extends ApiRequest {
                 // filled.
                 for (int i = 0; i < entries.length(); i++) {
                     String username = entries.getJSONObject(i).getString("username");
-                    String __id = entries.getJSONObject(i).getString("_id");
+                    String _id = entries.getJSONObject(i).getString("_id");
                     String authorId = entries.getJSONObject(i).getString("authorId");
                     String authorName = entries.getJSONObject(i).getString("authorName");
                     String authorPhoto = entries.getJSONObject(i).getString("authorPhoto");
@@ -105,7 +105,7 @@ public class ActivitiesRequest extends ApiRequest {
                     // subtitle, post id into author, and action into summary. Readers of these
                     // entries must use the same mapping.
                     cacheEntry.setTitle(username);
-                    cacheEntry.setId(__id);
+                    cacheEntry.setId(_id);
                     cacheEntry.setSubtitle(authorId);
                     cacheEntry.setImageUrl(authorName);
                     cacheEntry.setThumbUrl(authorPhoto);

@@ -81,8 +81,8 @@ public class CafeRequest extends ApiRequest {
                 // getString returns the array text whether "cafe" arrives as an array or as a
                 // string. The text is then parsed again. A missing or unparsable field leaves cafe
                 // null.
-                String ss = json.getString("cafe");
-                cafe = new JSONArray(ss);
+                String cafeText = json.getString("cafe");
+                cafe = new JSONArray(cafeText);
             } catch (Exception ex) {
 
             }
