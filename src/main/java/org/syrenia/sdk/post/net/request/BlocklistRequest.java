@@ -144,8 +144,8 @@ public class BlocklistRequest extends ApiRequest {
 		return blocklist;
 	}
 
-	public void setRefresh(boolean status){
-		this.refresh=status;
+	public void setRefresh(boolean refresh){
+		this.refresh=refresh;
 	}
 
 }

@@ -161,8 +161,8 @@ public class GetFollowersRequest extends ApiRequest {
 	}
 
 	
-	public void setRefresh(boolean status){
-		this.refresh=status;
+	public void setRefresh(boolean refresh){
+		this.refresh=refresh;
 	}
 	
 

@@ -160,8 +160,8 @@ public class GetFollowsRequest extends ApiRequest {
 	}
 
 	
-	public void setRefresh(boolean status){
-		this.refresh=status;
+	public void setRefresh(boolean refresh){
+		this.refresh=refresh;
 	}
 	
 

@@ -150,8 +150,8 @@ public class UsersRequest extends ApiRequest {
 		return this.refresh;
 	}
 	
-	public void setRefresh(boolean status){
-		this.refresh=status;
+	public void setRefresh(boolean refresh){
+		this.refresh=refresh;
 	}
 	
 	
