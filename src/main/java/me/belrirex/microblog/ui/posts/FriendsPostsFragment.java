@@ -125,11 +125,11 @@ public class FriendsPostsFragment extends BasePostsFragment {
                 lastPostId = posts.get(last).getId();
             }
 
-            // The same loader serves every request, so the callback is reattached and unregister
+            // The same loader serves every request, so the callback is reattached and register
             // is called before the new parameters are set.
             loader.setCallback(this);
-            loader.unregister();
-            loader.setOffset(AppConfig.maxRetries);
+            loader.register();
+            loader.setPageSize(AppConfig.maxRetries);
             loader.setLastId(lastPostId);
 
             // This passes false, while loadNewerPosts passes true; the flag is the only difference
@@ -170,8 +170,8 @@ public class FriendsPostsFragment extends BasePostsFragment {
         }
 
         loader.setCallback(this);
-        loader.unregister();
-        loader.setOffset(AppConfig.maxRetries);
+        loader.register();
+        loader.setPageSize(AppConfig.maxRetries);
         loader.setLastId(id);
 
         loader.sendRequest(true);

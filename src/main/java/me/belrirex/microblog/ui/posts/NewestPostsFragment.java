@@ -91,13 +91,13 @@ public class NewestPostsFragment extends BasePostsFragment {
                 lastPostId = posts.get(last).getId();
             }
 
-            // The shared loader's callback is reattached and unregister is called before its
+            // The shared loader's callback is reattached and register is called before its
             // parameters are reset.
             loader.setCallback(this);
-            loader.unregister();
-            loader.setOffset(AppConfig.maxRetries);
-            loader.setDocId("text");
-            loader.setPostId(lastPostId);
+            loader.register();
+            loader.setPageSize(AppConfig.maxRetries);
+            loader.setGenre("text");
+            loader.setLastId(lastPostId);
 
             loader.sendRequest(false);
 
@@ -135,10 +135,10 @@ public class NewestPostsFragment extends BasePostsFragment {
         }
 
         loader.setCallback(this);
-        loader.unregister();
-        loader.setOffset(AppConfig.maxRetries);
-        loader.setDocId("text");
-        loader.setPostId(id);
+        loader.register();
+        loader.setPageSize(AppConfig.maxRetries);
+        loader.setGenre("text");
+        loader.setLastId(id);
 
         // true here, false in loadOlderPosts.
         loader.sendRequest(true);

@@ -88,7 +88,7 @@ public class ActivityComments extends ShortPostsActivityBase{
 			// it.
 			this.lastId = "";
 			commentsLoader.setCallback(this);
-			commentsLoader.unregister();
+			commentsLoader.register();
 			bindViews();
 			this.posts.clear();
 			adapter.notifyDataSetChanged();
@@ -213,10 +213,10 @@ public class ActivityComments extends ShortPostsActivityBase{
 			if(errorLayout != null)
 				errorLayout.setVisibility(View.GONE);
 			
-			commentsLoader.unregister();
-			commentsLoader.setOffset(AppConfig.maxRetries);
-			commentsLoader.setDocId(post.getPostId());
-			commentsLoader.setPostId(lastId);
+			commentsLoader.register();
+			commentsLoader.setPageSize(AppConfig.maxRetries);
+			commentsLoader.setPostId(post.getPostId());
+			commentsLoader.setLastId(lastId);
 			commentsLoader.sendRequest(false);
 			loadingBar.setVisibility(View.VISIBLE);
 		}
@@ -233,10 +233,10 @@ public class ActivityComments extends ShortPostsActivityBase{
 			}
 			if(errorLayout != null)
 				errorLayout.setVisibility(View.GONE);
-			commentsLoader.unregister();
-			commentsLoader.setOffset(AppConfig.maxRetries);
-			commentsLoader.setDocId(post.getPostId());
-			commentsLoader.setPostId(lastId);
+			commentsLoader.register();
+			commentsLoader.setPageSize(AppConfig.maxRetries);
+			commentsLoader.setPostId(post.getPostId());
+			commentsLoader.setLastId(lastId);
 			commentsLoader.sendRequest(true);
 		}
 	}

@@ -146,11 +146,11 @@ public class ActivityShortPostsByAuthor extends ShortPostsActivityBase{
 			if(errorLayout != null)
 				errorLayout.setVisibility(View.GONE);
 			
-			authorLoader.unregister();
-			authorLoader.setText(author.getId());
-			authorLoader.setOffset(AppConfig.maxRetries);
-			authorLoader.setExtra("text");
-			authorLoader.setAuthorId(lastId);
+			authorLoader.register();
+			authorLoader.setAuthor(author.getId());
+			authorLoader.setPageSize(AppConfig.maxRetries);
+			authorLoader.setGenre("text");
+			authorLoader.setLastId(lastId);
 			authorLoader.sendRequest(false);
 		}
 	}
@@ -167,11 +167,11 @@ public class ActivityShortPostsByAuthor extends ShortPostsActivityBase{
 			if(errorLayout != null)
 				errorLayout.setVisibility(View.GONE);
 			
-			authorLoader.unregister();
-			authorLoader.setText(author.getId());
-			authorLoader.setOffset(AppConfig.maxRetries);
-			authorLoader.setExtra("text");
-			authorLoader.setAuthorId(lastId);
+			authorLoader.register();
+			authorLoader.setAuthor(author.getId());
+			authorLoader.setPageSize(AppConfig.maxRetries);
+			authorLoader.setGenre("text");
+			authorLoader.setLastId(lastId);
 			authorLoader.sendRequest(true);
 		}
 	}

@@ -281,8 +281,8 @@ public class ActivityShowUserActivities extends CustomActivity implements Result
                 if (errorLayout != null) {
                     errorLayout.setVisibility(View.GONE);
                 }
-                postLoader.unregister();
-                postLoader.setOffset(org.syrenia.sdk.post.core.prefs.AppConfig.maxRetries);
+                postLoader.register();
+                postLoader.setPageSize(org.syrenia.sdk.post.core.prefs.AppConfig.maxRetries);
                 postLoader.setLastId(lastId);
                 // Sends false with the last loaded id. refresh sends true with the first entry's
                 // id.
@@ -309,8 +309,8 @@ public class ActivityShowUserActivities extends CustomActivity implements Result
             if (errorLayout != null) {
                 errorLayout.setVisibility(View.GONE);
             }
-            postLoader.unregister();
-            postLoader.setOffset(org.syrenia.sdk.post.core.prefs.AppConfig.maxRetries);
+            postLoader.register();
+            postLoader.setPageSize(org.syrenia.sdk.post.core.prefs.AppConfig.maxRetries);
             postLoader.setLastId(id);
             postLoader.sendRequest(true);
         }

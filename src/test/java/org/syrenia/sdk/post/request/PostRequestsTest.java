@@ -35,7 +35,7 @@ public class PostRequestsTest {
 	ShortPostRequest list() {
 		ShortPostRequest list = new ShortPostRequest(context);
 		list.setCallback(callback);
-		list.setOffset(10);
+		list.setPageSize(10);
 		list.sendRequest(false);
 		return list;
 	}
@@ -52,7 +52,7 @@ public class PostRequestsTest {
 		NewShortPostRequest post = new NewShortPostRequest(context);
 		post.setCallback(callback);
 		post.setContent("hello #sdk");
-		post.setParentId("text");
+		post.setGenre("text");
 		post.send();
 		Harness.await(() -> results.size() == 1);
 		String postId = (String) results.get(0);
@@ -69,8 +69,8 @@ public class PostRequestsTest {
 		// The first page of comments, asked for with no last id set.
 		CommentsRequest comments = new CommentsRequest(context);
 		comments.setCallback(callback);
-		comments.setOffset(10);
-		comments.setDocId(postId);
+		comments.setPageSize(10);
+		comments.setPostId(postId);
 		comments.sendRequest(false);
 		Harness.await(() -> results.size() == 3);
 		assertEquals(List.of(), results.get(2));

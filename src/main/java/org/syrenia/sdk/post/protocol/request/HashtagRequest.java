@@ -4,10 +4,10 @@ import android.content.Context;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.syrenia.sdk.post.request2.ShortPostRequest2;
+import org.syrenia.sdk.post.request2.ShortPostListRequest;
 import org.syrenia.sdk.wsclient.HttpMethod;
 
-public class HashtagRequest extends ShortPostRequest2 {
+public class HashtagRequest extends ShortPostListRequest {
 
     private String hashtag;
 
@@ -22,15 +22,15 @@ public class HashtagRequest extends ShortPostRequest2 {
     public String createBody() {
 
 
-        JSONObject url = new JSONObject();
+        JSONObject body = new JSONObject();
         try {
-            url.put("auth", toUserJson());
-            url.put("uagent", buildDeviceJson());
-            url.put("count", getCount());
-            url.put("lastId", getLastId());
-            url.put("refresh", isRefresh() ? 1 : 0);
-            url.put("hashtag", getHashtag());
-            return url.toString();
+            body.put("auth", toUserJson());
+            body.put("uagent", buildDeviceJson());
+            body.put("count", getCount());
+            body.put("lastId", getLastId());
+            body.put("refresh", isRefresh() ? 1 : 0);
+            body.put("hashtag", getHashtag());
+            return body.toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.syrenia.sdk.post.request2.ShortPostRequest2;
+import org.syrenia.sdk.post.request2.ShortPostListRequest;
 import org.syrenia.sdk.wsclient.HttpMethod;
 
-public class SearchPostRequest extends ShortPostRequest2 {
+public class SearchPostRequest extends ShortPostListRequest {
 
 	private String keywords;
 	private int offset;
@@ -29,14 +29,14 @@ public class SearchPostRequest extends ShortPostRequest2 {
 	@Override
 	public String createBody() {
 
-		JSONObject url = new JSONObject();
+		JSONObject body = new JSONObject();
 		try {
-			url.put("auth", toUserJson());
-			url.put("uagent", buildDeviceJson());
-			url.put("count", getCount());
-			url.put("offset", getOffset());
-			url.put("keywords", getKeywords());
-			return url.toString();
+			body.put("auth", toUserJson());
+			body.put("uagent", buildDeviceJson());
+			body.put("count", getCount());
+			body.put("offset", getOffset());
+			body.put("keywords", getKeywords());
+			return body.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
