@@ -19,7 +19,7 @@ public class ActivitiesRequest extends BaseHandler implements ResponseListener {
     private String tag;
     private String lastId;
     private int pageSize;
-    private boolean loadMore = false;
+    private boolean refresh = false;
 
     public ActivitiesRequest(Context context) {
         super(context);
@@ -37,21 +37,20 @@ public class ActivitiesRequest extends BaseHandler implements ResponseListener {
         ListenerRegistry.getInstance().replaceListener(tag, this);
     }
 
-    public void sendRequest(boolean loadMore) {
+    public void sendRequest(boolean refresh) {
         // The flag is kept for the reply. Its value when the reply arrives picks onSuccess (false)
-        // or onAppend (true). A second send before the first reply therefore changes how the first
-        // reply is delivered.
-        this.loadMore = loadMore;
+        // or onRefreshed (true). A second send before the first reply therefore changes how the
+        // first reply is delivered.
+        this.refresh = refresh;
 
         org.syrenia.sdk.post.api.request.ActivitiesRequest request = new org.syrenia.sdk.post.api.request.ActivitiesRequest(context);
         request.setUsername(AppConfig.getInstance(context).getServerHost());
         request.setToken(AppConfig.getInstance(context).getServerPath());
         request.setTag(tag);
-        // The page size is sent as the count, and the same loadMore flag goes out as the refresh
-        // flag.
+        // The page size is sent as the count, and the same flag goes out as the refresh flag.
         request.setCount(this.pageSize);
         request.setLastId(this.lastId);
-        request.setRefresh(loadMore);
+        request.setRefresh(refresh);
 
         RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).enqueue(request);
     }
@@ -89,7 +88,7 @@ public class ActivitiesRequest extends BaseHandler implements ResponseListener {
                 callback.onResult(context, activitiesRequest.getErrorCode(), request);
             }
             else {
-                if (!loadMore) {
+                if (!refresh) {
                     callback.onSuccess(context, activitiesRequest.getActivities());
                 }
                 else {

@@ -12,7 +12,8 @@ import org.syrenia.sdk.wsclient.ResponseListener;
 import org.syrenia.sdk.wsclient.WsRequest;
 
 /**
- * Pages through comments. The first page goes to onSuccess and later pages go to onAppend.
+ * Pages through comments. The first page goes to onSuccess and newer
+ * entries go to onRefreshed.
  */
 public class CommentsRequest extends BaseHandler implements ResponseListener {
 
@@ -20,7 +21,7 @@ public class CommentsRequest extends BaseHandler implements ResponseListener {
     private String lastId;
     private int pageSize;
     private String postId;
-    private boolean loadMore = false;
+    private boolean refresh = false;
 
     public CommentsRequest(Context context) {
         super(context);
@@ -38,10 +39,10 @@ public class CommentsRequest extends BaseHandler implements ResponseListener {
         ListenerRegistry.getInstance().replaceListener(tag, this);
     }
 
-    public void sendRequest(boolean loadMore) {
+    public void sendRequest(boolean refresh) {
         // Read again when the reply arrives. Sending again before that reply changes which
         // callback receives the earlier result.
-        this.loadMore = loadMore;
+        this.refresh = refresh;
 
         org.syrenia.sdk.post.api.request.CommentsRequest request = new org.syrenia.sdk.post.api.request.CommentsRequest(context);
         request.setUsername(AppConfig.getInstance(context).getServerHost());
@@ -51,7 +52,7 @@ public class CommentsRequest extends BaseHandler implements ResponseListener {
         request.setCount(this.pageSize);
         request.setLastId(this.lastId);
         request.setPostId(this.postId);
-        request.setRefresh(loadMore);
+        request.setRefresh(refresh);
 
         RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).enqueue(request);
     }
@@ -89,7 +90,7 @@ public class CommentsRequest extends BaseHandler implements ResponseListener {
                 callback.onResult(context, commentRequest.getErrorCode(), request);
             }
             else {
-                if (!loadMore) {
+                if (!refresh) {
                     callback.onSuccess(context, commentRequest.getComments());
                 }
                 else {

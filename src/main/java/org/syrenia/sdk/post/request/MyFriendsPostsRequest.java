@@ -12,14 +12,15 @@ import org.syrenia.sdk.wsclient.ResponseListener;
 import org.syrenia.sdk.wsclient.WsRequest;
 
 /**
- * Pages through friends' posts. The first page goes to onSuccess and later pages go to onAppend.
+ * Pages through friends' posts. The first page goes to onSuccess and newer
+ * entries go to onRefreshed.
  */
 public class MyFriendsPostsRequest extends BaseHandler implements ResponseListener {
 
     private String tag;
     private String lastId;
     private int pageSize;
-    private boolean loadMore = false;
+    private boolean refresh = false;
 
     public MyFriendsPostsRequest(Context context) {
         super(context);
@@ -37,10 +38,10 @@ public class MyFriendsPostsRequest extends BaseHandler implements ResponseListen
         ListenerRegistry.getInstance().replaceListener(tag, this);
     }
 
-    public void sendRequest(boolean loadMore) {
+    public void sendRequest(boolean refresh) {
         // Read again when the reply arrives. A second send before the first reply changes which
         // callback the first result reaches.
-        this.loadMore = loadMore;
+        this.refresh = refresh;
 
         org.syrenia.sdk.post.api.request.MyFriendsPostsRequest request =
                 new org.syrenia.sdk.post.api.request.MyFriendsPostsRequest(context);
@@ -53,7 +54,7 @@ public class MyFriendsPostsRequest extends BaseHandler implements ResponseListen
         // Author and genre are always sent as null.
         request.setAuthor(null);
         request.setGenre(null);
-        request.setRefresh(loadMore);
+        request.setRefresh(refresh);
 
         RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).enqueue(request);
     }
@@ -91,7 +92,7 @@ public class MyFriendsPostsRequest extends BaseHandler implements ResponseListen
                 callback.onResult(context, friendsRequest.getErrorCode(), request);
             }
             else {
-                if (!loadMore) {
+                if (!refresh) {
                     callback.onSuccess(context, friendsRequest.getPosts());
                 }
                 else {

@@ -12,15 +12,15 @@ import org.syrenia.sdk.wsclient.ResponseListener;
 import org.syrenia.sdk.wsclient.WsRequest;
 
 /**
- * Pages through one author's short posts. The first page goes to onSuccess and later pages go to
- * onAppend.
+ * Pages through one author's short posts. The first page goes to onSuccess and newer entries go to
+ * onRefreshed.
  */
 public class ShortPostByAuthorRequest extends BaseHandler implements ResponseListener {
 
     private String tag;
     private String lastId, author, genre;
     private int pageSize;
-    private boolean loadMore = false;
+    private boolean refresh = false;
 
     public ShortPostByAuthorRequest(Context context) {
         super(context);
@@ -38,10 +38,10 @@ public class ShortPostByAuthorRequest extends BaseHandler implements ResponseLis
         ListenerRegistry.getInstance().replaceListener(tag, this);
     }
 
-    public void sendRequest(boolean loadMore) {
+    public void sendRequest(boolean refresh) {
         // Read again at reply time. A second send before a reply changes which callback gets the
         // earlier result.
-        this.loadMore = loadMore;
+        this.refresh = refresh;
 
         // An author that is null, empty or whitespace only is replaced by the server host value.
         // The replacement is written to the field, so later sends reuse it until setAuthor is
@@ -60,7 +60,7 @@ public class ShortPostByAuthorRequest extends BaseHandler implements ResponseLis
         request.setLastId(this.lastId);
         request.setAuthor(this.author);
         request.setGenre(this.genre);
-        request.setRefresh(loadMore);
+        request.setRefresh(refresh);
 
         RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).enqueue(request);
     }
@@ -98,7 +98,7 @@ public class ShortPostByAuthorRequest extends BaseHandler implements ResponseLis
                 callback.onResult(context, shortRequest.getErrorCode(), request);
             }
             else {
-                if (!loadMore) {
+                if (!refresh) {
                     callback.onSuccess(context, shortRequest.getPosts());
                 }
                 else {

@@ -19,7 +19,7 @@ public class ShortPostCursorLoader extends BaseHandler implements MessageListene
 
     private String tag;
     private long pageSize, total;
-    private boolean loadMore;
+    private boolean refresh;
     private ArrayList<ShortPostEntity> posts;
 
     public ShortPostCursorLoader(Context context) {
@@ -31,15 +31,15 @@ public class ShortPostCursorLoader extends BaseHandler implements MessageListene
         PostDispatcher.getInstance(context).addListener(this);
         posts = new ArrayList<ShortPostEntity>();
         this.total = 0;
-        this.loadMore = false;
+        this.refresh = false;
     }
 
-    public void load(boolean loadMore) {
+    public void load(boolean refresh) {
         // The same list instance is cleared here and passed to every callback. A receiver that
         // keeps the reference sees it emptied by the next load.
         this.posts.clear();
 
-        this.loadMore = loadMore;
+        this.refresh = refresh;
         MessageRequest request = new MessageRequest();
         request.setType(2);
         request.setKey(tag);
@@ -71,9 +71,9 @@ public class ShortPostCursorLoader extends BaseHandler implements MessageListene
             if (request.getAction() == 4) {
                 this.readCursor(request.getCursor());
 
-                // loadMore false leads to onSuccess and true leads to onRefreshed. A null or empty
+                // refresh false leads to onSuccess and true leads to onRefreshed. A null or empty
                 // cursor still triggers a callback, with an empty list.
-                if (!loadMore) callback.onSuccess(context, posts);
+                if (!refresh) callback.onSuccess(context, posts);
                 else callback.onRefreshed(context, posts);
             }
         }

@@ -12,14 +12,15 @@ import org.syrenia.sdk.wsclient.ResponseListener;
 import org.syrenia.sdk.wsclient.WsRequest;
 
 /**
- * Pages through short posts. The first page goes to onSuccess and later pages go to onAppend.
+ * Pages through short posts. The first page goes to onSuccess and newer
+ * entries go to onRefreshed.
  */
 public class ShortPostRequest extends BaseHandler implements ResponseListener {
 
     private String tag;
     private String lastId, genre;
     private int pageSize;
-    private boolean loadMore = false;
+    private boolean refresh = false;
 
     public ShortPostRequest(Context context) {
         super(context);
@@ -37,10 +38,10 @@ public class ShortPostRequest extends BaseHandler implements ResponseListener {
         ListenerRegistry.getInstance().replaceListener(tag, this);
     }
 
-    public void sendRequest(boolean loadMore) {
+    public void sendRequest(boolean refresh) {
         // Read again at reply time. Sending again before a reply changes how that earlier reply is
         // delivered.
-        this.loadMore = loadMore;
+        this.refresh = refresh;
 
         org.syrenia.sdk.post.api.request.ShortPostRequest request =
                 new org.syrenia.sdk.post.api.request.ShortPostRequest(context);
@@ -52,7 +53,7 @@ public class ShortPostRequest extends BaseHandler implements ResponseListener {
         // Author is always sent as null.
         request.setAuthor(null);
         request.setGenre(this.genre);
-        request.setRefresh(loadMore);
+        request.setRefresh(refresh);
 
         RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).enqueue(request);
     }
@@ -90,7 +91,7 @@ public class ShortPostRequest extends BaseHandler implements ResponseListener {
                 callback.onResult(context, shortRequest.getErrorCode(), request);
             }
             else {
-                if (!loadMore) {
+                if (!refresh) {
                     callback.onSuccess(context, shortRequest.getPosts());
                 }
                 else {
