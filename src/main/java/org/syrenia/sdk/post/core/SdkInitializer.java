@@ -34,14 +34,14 @@ public class SdkInitializer {
         PostEndpoints.setDlUsrImgUrl(config.cdnUrl);
 
         UserPreferences.PREFS_NAME = config.prefName;
-        // PREFS_NAME must be set first so that getInstance4 uses it.
-        UserPreferences.getInstance4(context).ensureInit();
+        // PREFS_NAME must be set first so that getInstance uses it.
+        UserPreferences.getInstance(context).ensureInit();
 
         AppConfig.getInstance(context).setDebugMode(false);
         AppConfig.getInstance(context).setTestMode(false);
         // Host and path are read from the preferences initialised just above.
-        AppConfig.getInstance(context).setServerHost(UserPreferences.getInstance4(context).getUsername());
-        AppConfig.getInstance(context).setServerPath(UserPreferences.getInstance4(context).getToken());
+        AppConfig.getInstance(context).setServerHost(UserPreferences.getInstance(context).getUsername());
+        AppConfig.getInstance(context).setServerPath(UserPreferences.getInstance(context).getToken());
 
     }
 }

@@ -30,10 +30,6 @@ extends PrefsStore
 		return instance;
 	}
 
-	public static UserPreferences getInstance4(Context context) {
-		return getInstance(context);
-	}
-	
 	public UserPreferences(Context context) {
 		super(context);
 		// The superclass constructor has already opened storage. initPrefs only assigns
