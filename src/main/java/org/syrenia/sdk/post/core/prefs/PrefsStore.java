@@ -35,7 +35,7 @@ public class PrefsStore  {
 	 */
 	private void ensureInit() {
 		if(preferences==null) {
-			preferences = context.getSharedPreferences("", 0);
+			preferences = context.getSharedPreferences("", Context.MODE_PRIVATE);
 		}
 		if(editor==null) {
 			editor = preferences.edit();

@@ -93,7 +93,7 @@ extends PrefsStore
 	}
 	private void initPrefs() {
 		if(preferences==null) {
-			preferences = context.getSharedPreferences(PREFS_NAME, 0);
+			preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		}
 		if(editor==null) {
 			editor = preferences.edit();
