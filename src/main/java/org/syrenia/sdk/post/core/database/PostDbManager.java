@@ -10,17 +10,17 @@ import org.syrenia.sdk.core.messaging.DatabaseManager;
  */
 public class PostDbManager extends DatabaseManager{
 
-    private static PostDbManager instance3 = null;
+    private static PostDbManager instance = null;
     /**
      * The first call's arguments win. Later calls ignore theirs.
      */
-    public static PostDbManager getInstance3(Context context,
+    public static PostDbManager getInstance(Context context,
                                              String name,
                                              SQLiteDatabase.CursorFactory factory,
                                              int version) {
-        if (instance3 == null)
-            instance3 = new PostDbManager(context, name, factory, version);
-        return instance3;
+        if (instance == null)
+            instance = new PostDbManager(context, name, factory, version);
+        return instance;
     }
 
     private FollowsTable followsTable;

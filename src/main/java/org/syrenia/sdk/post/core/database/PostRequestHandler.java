@@ -15,8 +15,7 @@ import org.syrenia.sdk.post.core.entity.ShortPostEntity;
  */
 public class PostRequestHandler extends MessageHandler {
 
-    private PostDbManager dbManager2;
-    private Context context2;
+    private PostDbManager postDbManager;
 
     private static PostRequestHandler instance;
 
@@ -30,10 +29,9 @@ public class PostRequestHandler extends MessageHandler {
 
     public PostRequestHandler(Context context) {
         super(context);
-        this.context2 = context;
         // Reads the static DATABASE_VERSION now, so SdkInitializer.init must run before the first
         // getInstance.
-        dbManager2 = PostDbManager.getInstance3(context2, null, null, PostDbHelper.DATABASE_VERSION);
+        postDbManager = PostDbManager.getInstance(context, null, null, PostDbHelper.DATABASE_VERSION);
     }
 
     @Override
@@ -47,60 +45,60 @@ public class PostRequestHandler extends MessageHandler {
                 // and that cast would throw ClassCastException.
                 FriendEntity[] follows = (FriendEntity[])request.getData();
                 for(int i=0;i<follows.length;i++)
-                    dbManager2.getFollowsTable().addFollow(follows[i]);
+                    postDbManager.getFollowsTable().addFollow(follows[i]);
                 return true;
             }
 
             FriendEntity follows = (FriendEntity)request.getData();
             switch(request.getPriority()){
                 case 1: // save
-                    dbManager2.getFollowsTable().addFollow(follows);
+                    postDbManager.getFollowsTable().addFollow(follows);
                     break;
                 case 3: // remove
                     // Keyed by getId, the value addFollow stored in col_username.
-                    dbManager2.getFollowsTable().removeFollow(follows.getId());
+                    postDbManager.getFollowsTable().removeFollow(follows.getId());
                     break;
                 case 4: // load
                     if(request.isDone())
-                        request.setCursor(dbManager2.getFollowsTable().queryPage(
+                        request.setCursor(postDbManager.getFollowsTable().queryPage(
                                 request.getStartTime(), request.getEndTime(), request.isCancelled()
                         ));
                     else
-                        request.setCursor(dbManager2.getFollowsTable().getAll());
+                        request.setCursor(postDbManager.getFollowsTable().getAll());
                     break;
                 // The cursor here always shows an empty table, or an empty page.
                 case 5: // clear, then load the emptied table
-                    dbManager2.getFollowsTable().clearAll();
+                    postDbManager.getFollowsTable().clearAll();
                     if(request.isDone())
-                        request.setCursor(dbManager2.getFollowsTable().queryPage(
+                        request.setCursor(postDbManager.getFollowsTable().queryPage(
                                 request.getStartTime(), request.getEndTime(), request.isCancelled()
                         ));
                     else
-                        request.setCursor(dbManager2.getFollowsTable().getAll());
+                        request.setCursor(postDbManager.getFollowsTable().getAll());
                     break;
             }
         }else if(request.getType() == 2){ // favourite posts
             ShortPostEntity item = (ShortPostEntity)request.getData();
             switch(request.getPriority()){
                 case 1: // save
-                    dbManager2.getFavouritePostTable().addPost(item);
+                    postDbManager.getFavouritePostTable().addPost(item);
                     break;
                 case 3: // remove
-                    dbManager2.getFavouritePostTable().removePost(item.getPostId());
+                    postDbManager.getFavouritePostTable().removePost(item.getPostId());
                     break;
                 case 4: // load
                     if(request.isDone())
-                        request.setCursor(dbManager2.getFavouritePostTable().queryPage(
+                        request.setCursor(postDbManager.getFavouritePostTable().queryPage(
                                 request.getStartTime(), request.getEndTime(), request.isCancelled()
                         ));
                     else
-                        request.setCursor(dbManager2.getFavouritePostTable().getAll());
+                        request.setCursor(postDbManager.getFavouritePostTable().getAll());
                     break;
                 case 5: // clear
-                    dbManager2.getFavouritePostTable().clearAll();
+                    postDbManager.getFavouritePostTable().clearAll();
                     break;
                 case 7: // post ids only
-                    request.setCursor(dbManager2.getFavouritePostTable().getPostIds());
+                    request.setCursor(postDbManager.getFavouritePostTable().getPostIds());
                     break;
             }
         }else if(request.getType() == 3){ // likes
@@ -108,24 +106,24 @@ public class PostRequestHandler extends MessageHandler {
             String item = (String)request.getData();
             switch(request.getPriority()){
                 case 1: // save
-                    dbManager2.getLikeTable().addLike(item);
+                    postDbManager.getLikeTable().addLike(item);
                     break;
                 case 3: // remove
-                    dbManager2.getLikeTable().removeLike(item);
+                    postDbManager.getLikeTable().removeLike(item);
                     break;
                 case 4: // load
                     if(request.isDone())
-                        request.setCursor(dbManager2.getLikeTable().queryPage(
+                        request.setCursor(postDbManager.getLikeTable().queryPage(
                                 request.getStartTime(), request.getEndTime(), request.isCancelled()
                         ));
                     else
-                        request.setCursor(dbManager2.getLikeTable().getAll());
+                        request.setCursor(postDbManager.getLikeTable().getAll());
                     break;
                 case 5: // clear
-                    dbManager2.getLikeTable().clearAll();
+                    postDbManager.getLikeTable().clearAll();
                     break;
                 case 7: // post ids only
-                    request.setCursor(dbManager2.getLikeTable().getPostIds());
+                    request.setCursor(postDbManager.getLikeTable().getPostIds());
                     break;
             }
         }
