@@ -19,7 +19,7 @@ class LikeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Parsing via toString() also accepts a non-Integer tag, as long as its text is numeric.
         int position = Integer.parseInt(view.getTag().toString());
-        if (!org.syrenia.sdk.post.core.store.PostReadStore.getInstance(adapter.context).isRead(
+        if (!org.syrenia.sdk.post.core.store.PostReadStore.getInstance(adapter.context).isLiked(
                 adapter.posts.get(position).getPostId())) {
 
             SharedDialogBuilder.getInstance(adapter.context).likeShortPost(

@@ -166,7 +166,7 @@ public class PostListAdapter extends RecyclerView.Adapter {
         // Holders are recycled, so the icon is reset before the read check. Without the reset, a
         // row would keep the previous post's liked icon.
         holder.likeButton.setImageResource(R.drawable.ic_dislike_round);
-        if (PostReadStore.getInstance(context).isRead(
+        if (PostReadStore.getInstance(context).isLiked(
                 posts.get(position).getPostId())) {
 
             holder.likeButton.setImageResource(R.drawable.ic_like_round);

@@ -204,11 +204,11 @@ public class ShortPostScreensTest {
         row(screen, 0).findViewById(R.id.btn_like).performClick();
         Harness.await(() -> got("likeshortpost", "postId").equals(id));
         assertEquals(1, ((ShortPostEntity) screen.posts.get(0)).getViewCount());
-        assertTrue(PostReadStore.getInstance(app).isRead(id));
+        assertTrue(PostReadStore.getInstance(app).isLiked(id));
         row(screen, 0).findViewById(R.id.btn_like).performClick();
         Harness.await(() -> got("rmlike", "postId").equals(id));
         assertEquals(0, ((ShortPostEntity) screen.posts.get(0)).getViewCount());
-        assertFalse(PostReadStore.getInstance(app).isRead(id));
+        assertFalse(PostReadStore.getInstance(app).isLiked(id));
     }
 
     @Test

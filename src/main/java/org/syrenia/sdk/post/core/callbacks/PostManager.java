@@ -306,11 +306,11 @@ implements ResponseListener{
 	}
 
 	/**
-	 * The read mark is cleared and the event posted before sending, so subscribers see the change
+	 * The like mark is cleared and the event posted before sending, so subscribers see the change
 	 * whatever the request's outcome.
 	 */
 	public void unlikeShortPost(String postId) {
-		PostReadStore.getInstance(context).unmarkRead(postId);
+		PostReadStore.getInstance(context).unmarkLiked(postId);
 		EventBus.getInstance().post(PostEvent.EVENT_SHORT_POST_RM_LIKE, postId);
 		RemoveLikeRequest request = new RemoveLikeRequest(context);
 		request.setCallback(new ReloadCallback(PostManager.this, request));
@@ -324,8 +324,8 @@ implements ResponseListener{
 	 * sending.
 	 */
 	public void likeShortPost(String postId) {
-		if(!PostReadStore.getInstance(context).isRead(postId)) {
-			PostReadStore.getInstance(context).markRead(postId);
+		if(!PostReadStore.getInstance(context).isLiked(postId)) {
+			PostReadStore.getInstance(context).markLiked(postId);
 			EventBus.getInstance().post(PostEvent.EVENT_SHORT_POST_LIKE, postId);
 			LikeShortPostRequest request=new LikeShortPostRequest(context);
 			request.setCallback(new DismissCallback(PostManager.this, request));

@@ -10,7 +10,7 @@ import org.syrenia.sdk.core.messaging.Request2;
 import org.syrenia.sdk.post.core.database.PostDispatcher;
 
 /**
- * Set of read post ids, loaded from and mirrored to storage through type-3 requests.
+ * Set of liked post ids, loaded from and mirrored to storage through type-3 requests.
  */
 public class PostReadStore implements MessageListener {
 	public static PostReadStore getInstance(Context context) {
@@ -27,43 +27,40 @@ public class PostReadStore implements MessageListener {
 		PostDispatcher.getInstance(context).addListener(this);
 	}
 	/**
-	 * Persists only the first time an id is marked. saveRead skips null or blank ids, but the id
+	 * Persists only the first time an id is marked. saveLike skips null or blank ids, but the id
 	 * is still recorded in memory untrimmed.
 	 */
-	public void markRead(String postId) {
+	public void markLiked(String postId) {
 		if(!postIds.containsKey(postId)) {
-			saveRead(postId);
+			saveLike(postId);
 			postIds.put(postId, true);
 		}
 	}
 	/**
 	 * Removal is sent with priority 3. Ids not in memory send nothing.
 	 */
-	public void unmarkRead(String postId) {
+	public void unmarkLiked(String postId) {
 		if(postIds.containsKey(postId)) {
 			postIds.remove(postId);
 			Request2 r = new Request2();
 			r.setType(3);
 			r.setKey(tag);
 			r.setPriority(3);
-			r.setData((Object) postId);
+			r.setData(postId);
 			PostDispatcher.getInstance(context).enqueue(r);
 		}
 	}
 	public boolean isLiked(String postId) {
-		return isRead(postId);
-	}
-	public boolean isRead(String postId) {
 		return postIds.containsKey(postId);
 	}
-	public void saveRead(String postId) {
+	public void saveLike(String postId) {
 		if(postId==null) return;
 		if(postId.trim().length()==0) return;
 		Request2 r = new Request2();
 		r.setType(3);
 		r.setKey(tag);
 		r.setPriority(1);
-		r.setData((Object) postId.trim());
+		r.setData(postId.trim());
 		PostDispatcher.getInstance(context).enqueue(r);
 	}
 	/**

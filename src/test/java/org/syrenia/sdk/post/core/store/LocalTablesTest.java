@@ -32,9 +32,9 @@ public class LocalTablesTest {
 		follows.addFriend(new FriendEntity("reza", "Reza", "r.png", ""));
 		follows.removeFriend("reza");
 		PostReadStore likes = new PostReadStore(context);
-		likes.markRead("p1");
-		likes.markRead("p2");
-		likes.unmarkRead("p2");
+		likes.markLiked("p1");
+		likes.markLiked("p2");
+		likes.unmarkLiked("p2");
 
 		FriendStore followsAgain = new FriendStore(context);
 		followsAgain.requestLoad();
