@@ -46,7 +46,7 @@ public class AuthRequest extends BaseHandler
         request.setUserId(user.getSessionKey());
         request.setTag(tag);
 
-        RequestGate.getInstance(context, AppConfig.getInstance(context).getAppKey()).submit(request);
+        RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).submit(request);
     }
 
     /**
@@ -63,7 +63,7 @@ public class AuthRequest extends BaseHandler
         request.setUsername(phone);
         request.setUserId(sessionId);
         request.setTag(tag);
-        RequestGate.getInstance(context, AppConfig.getInstance(context).getAppKey()).submit(request);
+        RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).submit(request);
         
     }
 
@@ -74,7 +74,7 @@ public class AuthRequest extends BaseHandler
     request.setUsername(phone);
     request.setUserId(sessionId);
         request.setTag(tag);
-        RequestGate.getInstance(context, AppConfig.getInstance(context).getAppKey()).submit(request);
+        RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).submit(request);
     
     }
     

@@ -51,7 +51,7 @@ public class BlockRequest extends BaseHandler
         request.setFriendId(friend.getId());
         request.setStatus(mode);
         request.setTag(tag);
-        RequestGate.getInstance(context, AppConfig.getInstance(context).getAppKey()).submit(request);
+        RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).submit(request);
         
     }
 

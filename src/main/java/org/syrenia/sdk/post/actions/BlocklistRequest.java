@@ -64,7 +64,7 @@ public class BlocklistRequest extends BaseHandler
         request.setRefresh(more);
         request.setLastId(cursor);
 
-        RequestGate.getInstance(context, AppConfig.getInstance(context).getAppKey()).submit(request);
+        RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).submit(request);
     }
 
     

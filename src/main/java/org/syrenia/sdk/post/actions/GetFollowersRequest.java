@@ -63,7 +63,7 @@ public class GetFollowersRequest extends BaseHandler
         request.setLastId(cursor);
         request.setFriendId(userId);
 
-        RequestGate.getInstance(context, AppConfig.getInstance(context).getAppKey()).submit(request);
+        RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).submit(request);
     }
 
     

@@ -47,7 +47,7 @@ public class ProfileRequest extends BaseHandler
         request.setToken(AppConfig.getInstance(context).getServerPath());
         request.setFriendId(userId);
         request.setTag(tag);
-        RequestGate.getInstance(context, AppConfig.getInstance(context).getAppKey()).submit(request);
+        RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).submit(request);
 
     }
 

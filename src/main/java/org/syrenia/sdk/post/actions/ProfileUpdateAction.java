@@ -81,7 +81,7 @@ public class ProfileUpdateAction extends BaseHandler implements TransferCallback
         request.setToken(AppConfig.getInstance(context).getServerPath());
         request.setProfile(friend);
         request.setTag(profileTag);
-        RequestGate.getInstance(context, AppConfig.getInstance(context).getGatewayKey()).submit(request);
+        RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).submit(request);
     }
 
     private void uploadAvatar() {

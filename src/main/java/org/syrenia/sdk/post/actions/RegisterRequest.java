@@ -73,7 +73,7 @@ public class RegisterRequest extends BaseHandler
         request.setSerial(DeviceInfo.getInstance().getSerial());
 
         request.setTag(tag);
-        RequestGate.getInstance(context, AppConfig.getInstance(context).getAppKey()).submit(request);
+        RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).submit(request);
 
     }
 

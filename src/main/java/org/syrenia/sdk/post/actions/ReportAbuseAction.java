@@ -38,7 +38,7 @@ public class ReportAbuseAction extends BaseHandler implements ResponseListener {
         request.setAbuser(reason);
         request.setReportType(target);
         request.setTag(tag);
-        RequestGate.getInstance(context, AppConfig.getInstance(context).getGatewayKey()).submit(request);
+        RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).submit(request);
     }
 
     public void onEmptyResponse(String key) {

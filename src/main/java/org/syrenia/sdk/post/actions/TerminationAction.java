@@ -34,7 +34,7 @@ public class TerminationAction extends BaseHandler implements ResponseListener {
         request.setUsername(AppConfig.getInstance(context).getServerHost());
         request.setToken(AppConfig.getInstance(context).getServerPath());
         request.setTag(tag);
-        RequestGate.getInstance(context, AppConfig.getInstance(context).getGatewayKey()).submit(request);
+        RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).submit(request);
     }
 
     public void onEmptyResponse(String key) {

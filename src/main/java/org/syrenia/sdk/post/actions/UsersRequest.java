@@ -59,7 +59,7 @@ public class UsersRequest extends BaseHandler
         request.setCount(page);
         request.setLastId(query);
 
-        RequestGate.getInstance(context, AppConfig.getInstance(context).getAppKey()).submit(request);
+        RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).submit(request);
     }
 
     

@@ -38,7 +38,7 @@ public class VisitProfileAction extends BaseHandler implements ResponseListener 
         request.setFriend(targetId);
         request.setAction(category);
         request.setTag(tag);
-        RequestGate.getInstance(context, AppConfig.getInstance(context).getGatewayKey()).submit(request);
+        RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).submit(request);
     }
 
     public void onEmptyResponse(String key) {

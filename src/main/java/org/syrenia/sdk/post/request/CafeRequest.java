@@ -45,7 +45,7 @@ public class CafeRequest extends BaseHandler implements ResponseListener{
 		request.setToken(AppConfig.getInstance(context).getServerPath());
 		request.setTag(tag);
 		
-		RequestGate.getInstance(context, AppConfig.getInstance(context).getToken()).enqueue(request);
+		RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).enqueue(request);
 	}
 	
 	public void setResult(String result) {
@@ -251,7 +251,7 @@ public class CafeRequest extends BaseHandler implements ResponseListener{
 		postRequest.setToken(AppConfig.getInstance(context).getServerPath());
 		postRequest.setTag(tag);
 		
-		RequestGate.getInstance(context, AppConfig.getInstance(context).getToken()).enqueue(postRequest);
+		RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).enqueue(postRequest);
 	}
 	
 	private void sendAuthorPosts(AuthorInfo info){
@@ -269,7 +269,7 @@ public class CafeRequest extends BaseHandler implements ResponseListener{
 			authorRequest.setGenre("text");
 			authorRequest.setRefresh(false);
 			
-			RequestGate.getInstance(context, AppConfig.getInstance(context).getToken()).enqueue(authorRequest);
+			RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).enqueue(authorRequest);
 		}
 	}
 	

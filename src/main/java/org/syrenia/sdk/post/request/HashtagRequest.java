@@ -67,7 +67,7 @@ public class HashtagRequest extends BaseHandler implements ResponseListener{
 		request.setGenre(filter);
 		request.setRefresh(reverse);
 		
-		RequestGate.getInstance(context, AppConfig.getInstance(context).getToken()).enqueue(request);
+		RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).enqueue(request);
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class LikeShortPostRequest extends BaseHandler implements ResponseListene
 		request.setPostId(postId);
 		request.setTag(tag);
 		
-		RequestGate.getInstance(context, AppConfig.getInstance(context).getToken()).enqueue(request);
+		RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).enqueue(request);
 		// The body is rebuilt after queuing for the debug log only.
 		Log.d("#+#",request.createBody());
 	}

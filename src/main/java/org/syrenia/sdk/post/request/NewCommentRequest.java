@@ -50,7 +50,7 @@ public class NewCommentRequest extends BaseHandler implements ResponseListener{
 		request.setPostId(parentId);
 		request.setTag(tag);
 		
-		RequestGate.getInstance(context, AppConfig.getInstance(context).getToken()).enqueue(request);
+		RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).enqueue(request);
 	}
 	
 	@Override

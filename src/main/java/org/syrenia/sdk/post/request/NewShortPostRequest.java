@@ -53,7 +53,7 @@ public class NewShortPostRequest extends BaseHandler implements ResponseListener
 		request.setGenre(parentId);
 		request.setTag(tag);
 		
-		RequestGate.getInstance(context, AppConfig.getInstance(context).getToken()).enqueue(request);
+		RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).enqueue(request);
 	}
 	
 	@Override

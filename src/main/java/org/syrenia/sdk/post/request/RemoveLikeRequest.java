@@ -39,7 +39,7 @@ public class RemoveLikeRequest extends BaseHandler implements ResponseListener{
 		request.setPostId(postId);
 		request.setTag(tag);
 		
-		RequestGate.getInstance(context, AppConfig.getInstance(context).getToken()).enqueue(request);
+		RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).enqueue(request);
 		// The body is built a second time, after queuing, only for the debug log.
 		Log.d("#+#",request.createBody());
 	}

@@ -39,7 +39,7 @@ public class ReportAbuseRequest extends BaseHandler implements ResponseListener{
 		request.setReportType(target);
 		request.setTag(tag);
 		
-		RequestGate.getInstance(context, AppConfig.getInstance(context).getToken()).enqueue(request);
+		RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).enqueue(request);
 
 	}
 

@@ -53,7 +53,7 @@ public class SearchPostRequest extends BaseHandler implements ResponseListener{
 		request.setOffset(count);
 		request.setKeywords(keyword);
 	
-		RequestGate.getInstance(context, AppConfig.getInstance(context).getToken()).enqueue(request);
+		RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).enqueue(request);
 	}
 
 

@@ -63,7 +63,7 @@ private String tag;
 		request.setPostId(sort);
 		request.setRefresh(reverse);
 		
-		RequestGate.getInstance(context, AppConfig.getInstance(context).getToken()).enqueue(request);
+		RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).enqueue(request);
 	}
 
 	public void setResult(String result) {

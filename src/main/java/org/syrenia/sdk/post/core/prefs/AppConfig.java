@@ -89,25 +89,9 @@ extends SyncSettings
 	}
 
 	/**
-	 * Every request goes through one RequestGate, so these names of its queue are one value.
+	 * Every request goes through one RequestGate, so its queue has this one name.
 	 */
 	public String getQueueName() {
-		return QUEUE_NAME;
-	}
-
-	public String getToken() {
-		return QUEUE_NAME;
-	}
-
-	public String getAppKey() {
-		return QUEUE_NAME;
-	}
-
-	public String getGatewayKey() {
-		return QUEUE_NAME;
-	}
-
-	public String getEndpoint() {
 		return QUEUE_NAME;
 	}
 }

@@ -40,7 +40,7 @@ public class ExceptionHandler extends BaseHandler implements ResponseListener {
         req.setNetwork(NetworkUtils.describeNetworkType(NetworkUtils
                 .getNetworkType(context)));
         req.setTag(tag);
-        RequestGate.getInstance(context, AppConfig.getInstance(context).getEndpoint()).enqueue(req);
+        RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).enqueue(req);
     }
 
     public void onCancel(String reason) {

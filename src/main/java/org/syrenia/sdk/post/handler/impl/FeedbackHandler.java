@@ -38,7 +38,7 @@ public class FeedbackHandler extends BaseHandler implements ResponseListener {
         // Network type is sampled when send is called, not when the handler is built.
         req.setNetwork(NetworkUtils.describeNetworkType(NetworkUtils.getNetworkType(context)));
         req.setTag(tag);
-        RequestGate.getInstance(context, AppConfig.getInstance(context).getEndpoint()).enqueue(req);
+        RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).enqueue(req);
     }
 
     public void onCancel(String reason) {

@@ -40,7 +40,7 @@ public class ImageDayHandler extends BaseHandler implements ResponseListener {
         req.setUsername(AppConfig.getInstance(context).getServerHost());
         req.setToken(AppConfig.getInstance(context).getServerPath());
         req.setTag(tag);
-        RequestGate.getInstance(context, AppConfig.getInstance(context).getEndpoint()).enqueue(req);
+        RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).enqueue(req);
     }
 
     public void onCancel(String reason) {

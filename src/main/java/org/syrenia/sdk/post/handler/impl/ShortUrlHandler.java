@@ -40,7 +40,7 @@ public class ShortUrlHandler extends BaseHandler implements ResponseListener {
         // message is sent as the URL to shorten; set it with setMessage before send.
         req.setOriginalUrl(message);
         req.setTag(tag);
-        RequestGate.getInstance(context, AppConfig.getInstance(context).getEndpoint()).enqueue(req);
+        RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).enqueue(req);
     }
 
     public void onCancel(String reason) {

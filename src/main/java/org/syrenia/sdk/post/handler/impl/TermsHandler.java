@@ -30,7 +30,7 @@ public class TermsHandler extends BaseHandler implements ResponseListener {
         // Unlike the other handlers, no username or token is set on this request.
         TermsRequest req = new TermsRequest(context);
         req.setTag(tag);
-        RequestGate.getInstance(context, AppConfig.getInstance(context).getEndpoint()).enqueue(req);
+        RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).enqueue(req);
     }
 
     @Override
