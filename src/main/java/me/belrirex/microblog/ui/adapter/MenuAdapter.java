@@ -218,8 +218,8 @@ public class MenuAdapter extends RecyclerView.Adapter {
     final void openFollowing() {
         // A bare FriendEntity is built only to carry an id to the following list.
         FriendEntity accountEntity = new FriendEntity();
-        // The id is filled from AppConfig's server host value.
-        accountEntity.setId(AppConfig.getInstance(context).getServerHost());
+        // The id is filled from AppConfig's username.
+        accountEntity.setId(AppConfig.getInstance(context).getUsername());
         Intent intent2 = new Intent(context, ActivityShowUsersFollowing.class);
         intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The receiving activity reads the entity under the "friend" key.

@@ -134,7 +134,7 @@ public class PostStatusFragment extends BasePostsFragment implements ListenerHol
             // The callback is set once in onCreate and is not reattached here. All request
             // parameters are reset on every call.
             Context ctx = getHostActivity().getApplicationContext();
-            loader.setText(AppConfig.getInstance(ctx).getServerHost());
+            loader.setText(AppConfig.getInstance(ctx).getUsername());
             loader.setOffset(AppConfig.maxRetries);
             loader.setExtra("text");
             loader.setAuthorId(lastPostId);
@@ -171,7 +171,7 @@ public class PostStatusFragment extends BasePostsFragment implements ListenerHol
         }
 
         Context ctx = getHostActivity().getApplicationContext();
-        loader.setText(AppConfig.getInstance(ctx).getServerHost());
+        loader.setText(AppConfig.getInstance(ctx).getUsername());
         loader.setOffset(AppConfig.maxRetries);
         loader.setExtra("text");
         loader.setAuthorId(id);

@@ -189,10 +189,10 @@ public class ActivityShortPostsByAuthor extends ShortPostsActivityBase{
 	}
 	
 	/**
-	 * Compares the author's id with AppConfig's getServerHost value; false without an author.
+	 * Compares the author's id with AppConfig's getUsername value; false without an author.
 	 */
 	private boolean isOwnProfile(){
-		return author != null && author.getId().equals(AppConfig.getInstance(getApplicationContext()).getServerHost());
+		return author != null && author.getId().equals(AppConfig.getInstance(getApplicationContext()).getUsername());
 	}
 	
 	@Override

@@ -347,7 +347,7 @@ public class ActivityProfile extends CustomActivity implements
 			String imageUrl = friendDetails.friend.getMail();
 
 			// The profile being shown is the signed-in user's own
-			if (friend.getId().equals(AppConfig.getInstance(context).getServerHost())) {
+			if (friend.getId().equals(AppConfig.getInstance(context).getUsername())) {
 
 				// For the user's own profile, the stored user entity supplies the title, name,
 				// description and avatar.

@@ -43,9 +43,9 @@ public class ActivityShowUsersFollowers extends ActivityShowUserBase  {
             finish();
         } else {
 
-            // isSelf holds when the friend's id equals AppConfig's getServerHost value. In that
+            // isSelf holds when the friend's id equals AppConfig's getUsername value. In that
             // case the header uses the stored user entity instead of the passed friend.
-            boolean isSelf = friend.getId().equals(AppConfig.getInstance(getApplicationContext()).getServerHost());
+            boolean isSelf = friend.getId().equals(AppConfig.getInstance(getApplicationContext()).getUsername());
 
             // layoutId must be set before super.onCreate inflates it.
             layoutId = R.layout.activity_show_users;

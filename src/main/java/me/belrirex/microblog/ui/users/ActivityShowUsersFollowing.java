@@ -44,9 +44,9 @@ public class ActivityShowUsersFollowing extends ActivityShowUserBase  {
             finish();
         } else {
 
-            // isSelf holds when the friend's id equals AppConfig's getServerHost value. It selects
+            // isSelf holds when the friend's id equals AppConfig's getUsername value. It selects
             // the layout and the header source.
-            boolean isSelf = friend.getId().equals(AppConfig.getInstance(getApplicationContext()).getServerHost());
+            boolean isSelf = friend.getId().equals(AppConfig.getInstance(getApplicationContext()).getUsername());
 
             // The own list uses activity_show_friends. Every other user gets activity_show_users.
             if (isSelf) {

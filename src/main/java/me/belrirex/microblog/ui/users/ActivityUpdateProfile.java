@@ -360,7 +360,7 @@ public class ActivityUpdateProfile extends CustomActivity implements View.OnClic
             profileUpdater.setCallback(this);
 
             FriendEntity friend = new FriendEntity();
-            friend.setId(AppConfig.getInstance(getApplicationContext()).getServerHost());
+            friend.setId(AppConfig.getInstance(getApplicationContext()).getUsername());
             friend.setName(nameText.getText().toString());
             String status = descText.getText().toString();
             // The placeholder shown for a blank description is not saved as one.
@@ -514,7 +514,7 @@ public class ActivityUpdateProfile extends CustomActivity implements View.OnClic
 
         /* Save to temp destination */
         String storagePath = StorageManager.getInstance(getApplicationContext()).getTempDirectory();
-        imagePath = storagePath + "/" + StorageManager.getInstance(getApplicationContext()).buildFileName(AppConfig.getInstance(context).getServerHost(), "jpg");
+        imagePath = storagePath + "/" + StorageManager.getInstance(getApplicationContext()).buildFileName(AppConfig.getInstance(context).getUsername(), "jpg");
         ImageUtils.saveJpeg(result, imagePath, AppConfig.thumbSize);
         hasImage = true;
 

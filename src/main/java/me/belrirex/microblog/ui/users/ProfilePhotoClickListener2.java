@@ -21,10 +21,10 @@ class ProfilePhotoClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         activity.attachmentPopup.dismiss();
         // The path is storage directory 1, a slash, and a jpg file name built from the configured
-        // server host.
+        // username.
         activity.cameraPath = StorageManager.getInstance(activity.context).
                 getDirectory(1) + "/" + StorageManager.getInstance(activity.context).
-                buildFileName(AppConfig.getInstance(activity.context).getServerHost(), "jpg");
+                buildFileName(AppConfig.getInstance(activity.context).getUsername(), "jpg");
 
         // cameraPath is replaced by what captureImage returns, so later code reads that value, not
         // the path built above.

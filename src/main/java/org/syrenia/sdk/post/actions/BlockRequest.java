@@ -46,8 +46,8 @@ public class BlockRequest extends BaseHandler
     {
         org.syrenia.sdk.post.net.request.BlockRequest request = new org.syrenia.sdk.post.net.request.BlockRequest(context);
 
-        request.setUsername(AppConfig.getInstance(context).getServerHost());
-        request.setToken(AppConfig.getInstance(context).getServerPath());
+        request.setUsername(AppConfig.getInstance(context).getUsername());
+        request.setToken(AppConfig.getInstance(context).getToken());
         request.setFriendId(friend.getId());
         request.setStatus(mode);
         request.setTag(tag);

@@ -56,8 +56,8 @@ public class BlocklistRequest extends BaseHandler
         
         org.syrenia.sdk.post.net.request.BlocklistRequest request = new org.syrenia.sdk.post.net.request.BlocklistRequest(context);
 
-        request.setUsername(AppConfig.getInstance(context).getServerHost());
-        request.setToken(AppConfig.getInstance(context).getServerPath());
+        request.setUsername(AppConfig.getInstance(context).getUsername());
+        request.setToken(AppConfig.getInstance(context).getToken());
         request.setTag(tag);
 
         request.setCount(limit);

@@ -16,7 +16,7 @@ import org.syrenia.sdk.wsclient.WsRequest;
 
 /**
  * Follows or unfollows one friend, updates the local friend store, and adjusts a count kept under
- * the server host value.
+ * the configured username.
  */
 public class FollowRequest extends BaseHandler
         implements ResponseListener
@@ -48,8 +48,8 @@ public class FollowRequest extends BaseHandler
 
         org.syrenia.sdk.post.net.request.FollowRequest request = new org.syrenia.sdk.post.net.request.FollowRequest(context);
 
-        request.setUsername(AppConfig.getInstance(context).getServerHost());
-        request.setToken(AppConfig.getInstance(context).getServerPath());
+        request.setUsername(AppConfig.getInstance(context).getUsername());
+        request.setToken(AppConfig.getInstance(context).getToken());
         request.setFriendId(friend.getId());
         request.setStatus(mode);
         request.setTag(tag);
@@ -121,7 +121,7 @@ public class FollowRequest extends BaseHandler
 
                     // Each success moves the count by one, so a follow followed by an unfollow
                     // ends where it started, for example 5 to 6 and back to 5.
-                    EntityCache.getInstance(context).addLikes(AppConfig.getInstance(context).getServerHost(), value);
+                    EntityCache.getInstance(context).addLikes(AppConfig.getInstance(context).getUsername(), value);
 
                     // The store and count change before the caller is told.
                     callback.deliver(context, friend);

@@ -54,8 +54,8 @@ public class GetFollowersRequest extends BaseHandler
         
         org.syrenia.sdk.post.net.request.GetFollowersRequest request = new org.syrenia.sdk.post.net.request.GetFollowersRequest(context);
 
-        request.setUsername(AppConfig.getInstance(context).getServerHost());
-        request.setToken(AppConfig.getInstance(context).getServerPath());
+        request.setUsername(AppConfig.getInstance(context).getUsername());
+        request.setToken(AppConfig.getInstance(context).getToken());
         request.setTag(tag);
 
         request.setCount(page);

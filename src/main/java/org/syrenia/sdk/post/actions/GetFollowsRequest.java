@@ -47,7 +47,7 @@ public class GetFollowsRequest extends BaseHandler
 
 
     /**
-     * Call setUserId first. The success path compares it against the server host value.
+     * Call setUserId first. The success path compares it against the configured username.
      */
     public void sendGetFollows(boolean more)
     {
@@ -55,8 +55,8 @@ public class GetFollowsRequest extends BaseHandler
         
         org.syrenia.sdk.post.net.request.GetFollowsRequest request = new org.syrenia.sdk.post.net.request.GetFollowsRequest(context);
 
-        request.setUsername(AppConfig.getInstance(context).getServerHost());
-        request.setToken(AppConfig.getInstance(context).getServerPath());
+        request.setUsername(AppConfig.getInstance(context).getUsername());
+        request.setToken(AppConfig.getInstance(context).getToken());
         request.setTag(tag);
 
         request.setCount(page);
@@ -114,7 +114,7 @@ public class GetFollowsRequest extends BaseHandler
                     //  write follows to store
                     if((request.getFollows() != null)
                             && (request.getFollows().size() > 0)
-                            && (getUserId().equals(AppConfig.getInstance(context).getServerHost()))) {
+                            && (getUserId().equals(AppConfig.getInstance(context).getUsername()))) {
                         // Only a non-empty page is stored, and only when userId equals the server
                         // host value; other users' lists are just passed on. A null userId throws
                         // on a non-empty page.

@@ -43,8 +43,8 @@ public class ProfileRequest extends BaseHandler
     {
         org.syrenia.sdk.post.net.request.ProfileRequest request = new org.syrenia.sdk.post.net.request.ProfileRequest(context);
 
-        request.setUsername(AppConfig.getInstance(context).getServerHost());
-        request.setToken(AppConfig.getInstance(context).getServerPath());
+        request.setUsername(AppConfig.getInstance(context).getUsername());
+        request.setToken(AppConfig.getInstance(context).getToken());
         request.setFriendId(userId);
         request.setTag(tag);
         RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).submit(request);

@@ -77,8 +77,8 @@ public class ProfileUpdateAction extends BaseHandler implements TransferCallback
         }
 
         SetProfileRequest request = new SetProfileRequest(context);
-        request.setUsername(AppConfig.getInstance(context).getServerHost());
-        request.setToken(AppConfig.getInstance(context).getServerPath());
+        request.setUsername(AppConfig.getInstance(context).getUsername());
+        request.setToken(AppConfig.getInstance(context).getToken());
         request.setProfile(friend);
         request.setTag(profileTag);
         RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).submit(request);
@@ -86,8 +86,8 @@ public class ProfileUpdateAction extends BaseHandler implements TransferCallback
 
     private void uploadAvatar() {
         UploadUserImageRequest request = new UploadUserImageRequest(context);
-        request.setUsername(AppConfig.getInstance(context).getServerHost());
-        request.setToken(AppConfig.getInstance(context).getServerPath());
+        request.setUsername(AppConfig.getInstance(context).getUsername());
+        request.setToken(AppConfig.getInstance(context).getToken());
 
         TransferRequest transferRequest = new TransferRequest();
         transferRequest.setRequestId(4);

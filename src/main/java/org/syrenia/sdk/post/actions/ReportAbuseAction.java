@@ -33,8 +33,8 @@ public class ReportAbuseAction extends BaseHandler implements ResponseListener {
 
     public void submitReport() {
         ReportUserRequest request = new ReportUserRequest(context);
-        request.setUsername(AppConfig.getInstance(context).getServerHost());
-        request.setToken(AppConfig.getInstance(context).getServerPath());
+        request.setUsername(AppConfig.getInstance(context).getUsername());
+        request.setToken(AppConfig.getInstance(context).getToken());
         request.setAbuser(reason);
         request.setReportType(target);
         request.setTag(tag);

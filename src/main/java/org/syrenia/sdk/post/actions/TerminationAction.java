@@ -31,8 +31,8 @@ public class TerminationAction extends BaseHandler implements ResponseListener {
 
     public void submitTermination(){
         TerminationRequest request = new TerminationRequest(context);
-        request.setUsername(AppConfig.getInstance(context).getServerHost());
-        request.setToken(AppConfig.getInstance(context).getServerPath());
+        request.setUsername(AppConfig.getInstance(context).getUsername());
+        request.setToken(AppConfig.getInstance(context).getToken());
         request.setTag(tag);
         RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).submit(request);
     }

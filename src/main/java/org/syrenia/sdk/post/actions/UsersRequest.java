@@ -51,8 +51,8 @@ public class UsersRequest extends BaseHandler
         
         org.syrenia.sdk.post.net.request.UsersRequest request = new org.syrenia.sdk.post.net.request.UsersRequest(context);
 
-        request.setUsername(AppConfig.getInstance(context).getServerHost());
-        request.setToken(AppConfig.getInstance(context).getServerPath());
+        request.setUsername(AppConfig.getInstance(context).getUsername());
+        request.setToken(AppConfig.getInstance(context).getToken());
         request.setTag(tag);
 
         request.setRefresh(more);

@@ -33,8 +33,8 @@ public class VisitProfileAction extends BaseHandler implements ResponseListener 
 
     public void submitVisit() {
         VisitProfileRequest request = new VisitProfileRequest(context);
-        request.setUsername(AppConfig.getInstance(context).getServerHost());
-        request.setToken(AppConfig.getInstance(context).getServerPath());
+        request.setUsername(AppConfig.getInstance(context).getUsername());
+        request.setToken(AppConfig.getInstance(context).getToken());
         request.setFriend(targetId);
         request.setAction(category);
         request.setTag(tag);

@@ -39,9 +39,9 @@ public class SdkInitializer {
 
         AppConfig.getInstance(context).setDebugMode(false);
         AppConfig.getInstance(context).setTestMode(false);
-        // Host and path are read from the preferences initialised just above.
-        AppConfig.getInstance(context).setServerHost(UserPreferences.getInstance(context).getUsername());
-        AppConfig.getInstance(context).setServerPath(UserPreferences.getInstance(context).getToken());
+        // The username and token are read from the preferences initialised just above.
+        AppConfig.getInstance(context).setUsername(UserPreferences.getInstance(context).getUsername());
+        AppConfig.getInstance(context).setToken(UserPreferences.getInstance(context).getToken());
 
     }
 }

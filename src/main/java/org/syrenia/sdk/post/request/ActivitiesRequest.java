@@ -44,8 +44,8 @@ public class ActivitiesRequest extends BaseHandler implements ResponseListener {
         this.loadMore = loadMore;
 
         org.syrenia.sdk.post.api.request.ActivitiesRequest request = new org.syrenia.sdk.post.api.request.ActivitiesRequest(context);
-        request.setUsername(AppConfig.getInstance(context).getServerHost());
-        request.setToken(AppConfig.getInstance(context).getServerPath());
+        request.setUsername(AppConfig.getInstance(context).getUsername());
+        request.setToken(AppConfig.getInstance(context).getToken());
         request.setTag(tag);
         // The offset is sent as the count, and the same loadMore flag goes out as the refresh
         // flag.

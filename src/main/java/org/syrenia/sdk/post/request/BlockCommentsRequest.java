@@ -35,8 +35,8 @@ public class BlockCommentsRequest extends BaseHandler implements ResponseListene
     public void sendRequest() {
         org.syrenia.sdk.post.api.request.BlockCommentsRequest request =
                 new org.syrenia.sdk.post.api.request.BlockCommentsRequest(context);
-        request.setUsername(AppConfig.getInstance(context).getServerHost());
-        request.setToken(AppConfig.getInstance(context).getServerPath());
+        request.setUsername(AppConfig.getInstance(context).getUsername());
+        request.setToken(AppConfig.getInstance(context).getToken());
         // The text value goes out as the post id and the title value as the status.
         request.setPostId(text);
         request.setStatus(title);

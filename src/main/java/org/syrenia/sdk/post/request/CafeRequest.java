@@ -41,8 +41,8 @@ public class CafeRequest extends BaseHandler implements ResponseListener{
 	public void send() {
 		
 		org.syrenia.sdk.post.protocol.request.CafeRequest request = new org.syrenia.sdk.post.protocol.request.CafeRequest(context);
-		request.setUsername(AppConfig.getInstance(context).getServerHost());
-		request.setToken(AppConfig.getInstance(context).getServerPath());
+		request.setUsername(AppConfig.getInstance(context).getUsername());
+		request.setToken(AppConfig.getInstance(context).getToken());
 		request.setTag(tag);
 		
 		RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).enqueue(request);
@@ -247,8 +247,8 @@ public class CafeRequest extends BaseHandler implements ResponseListener{
 		org.syrenia.sdk.post.request2.ShortPostByIdRequest postRequest = 
 		new org.syrenia.sdk.post.request2.ShortPostByIdRequest(context);
 		postRequest.setPostIds(postIds);
-		postRequest.setUsername(AppConfig.getInstance(context).getServerHost());
-		postRequest.setToken(AppConfig.getInstance(context).getServerPath());
+		postRequest.setUsername(AppConfig.getInstance(context).getUsername());
+		postRequest.setToken(AppConfig.getInstance(context).getToken());
 		postRequest.setTag(tag);
 		
 		RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).enqueue(postRequest);
@@ -259,8 +259,8 @@ public class CafeRequest extends BaseHandler implements ResponseListener{
 			
 			org.syrenia.sdk.post.request2.ShortPostByAuthorRequest authorRequest = 
 					new org.syrenia.sdk.post.request2.ShortPostByAuthorRequest(context);
-			authorRequest.setUsername(AppConfig.getInstance(context).getServerHost());
-			authorRequest.setToken(AppConfig.getInstance(context).getServerPath());
+			authorRequest.setUsername(AppConfig.getInstance(context).getUsername());
+			authorRequest.setToken(AppConfig.getInstance(context).getToken());
 			authorRequest.setTag(tag);
 			
 			authorRequest.setCount(info.count);

@@ -44,8 +44,8 @@ public class CommentsRequest extends BaseHandler implements ResponseListener {
         this.loadMore = loadMore;
 
         org.syrenia.sdk.post.api.request.CommentsRequest request = new org.syrenia.sdk.post.api.request.CommentsRequest(context);
-        request.setUsername(AppConfig.getInstance(context).getServerHost());
-        request.setToken(AppConfig.getInstance(context).getServerPath());
+        request.setUsername(AppConfig.getInstance(context).getUsername());
+        request.setToken(AppConfig.getInstance(context).getToken());
         request.setTag(tag);
         // The offset is sent as the count.
         request.setCount(this.offset);

@@ -34,8 +34,8 @@ public class DeleteCommentRequest extends BaseHandler implements ResponseListene
 
     public void sendRequest() {
         org.syrenia.sdk.post.api.request.DeleteCommentRequest request = new org.syrenia.sdk.post.api.request.DeleteCommentRequest(context);
-        request.setUsername(AppConfig.getInstance(context).getServerHost());
-        request.setToken(AppConfig.getInstance(context).getServerPath());
+        request.setUsername(AppConfig.getInstance(context).getUsername());
+        request.setToken(AppConfig.getInstance(context).getToken());
         request.setTag(tag);
         // setText has to be called before sending, because the field is read at send time.
         request.setCommentId(text);

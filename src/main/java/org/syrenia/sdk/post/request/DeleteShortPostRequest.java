@@ -34,8 +34,8 @@ public class DeleteShortPostRequest extends BaseHandler implements ResponseListe
     public void sendRequest() {
         org.syrenia.sdk.post.api.request.DeleteShortPostRequest request =
                 new org.syrenia.sdk.post.api.request.DeleteShortPostRequest(context);
-        request.setUsername(AppConfig.getInstance(context).getServerHost());
-        request.setToken(AppConfig.getInstance(context).getServerPath());
+        request.setUsername(AppConfig.getInstance(context).getUsername());
+        request.setToken(AppConfig.getInstance(context).getToken());
         request.setPostId(text);
         request.setTag(tag);
 
@@ -77,10 +77,10 @@ public class DeleteShortPostRequest extends BaseHandler implements ResponseListe
                 callback.onError(context, delRequest.getErrorCode(), request);
             }
             else {
-                // The cached count stored under the server host value drops by exactly one for
+                // The cached count stored under the configured username drops by exactly one for
                 // each successful reply. This runs before onSuccess, so the callback already sees
                 // the new count. A failed parse leaves the count unchanged.
-                EntityCache.getInstance(context).addCount(AppConfig.getInstance(context).getServerHost(), -1);
+                EntityCache.getInstance(context).addCount(AppConfig.getInstance(context).getUsername(), -1);
 
                 callback.onSuccess(context, delRequest.getPostId());
             }

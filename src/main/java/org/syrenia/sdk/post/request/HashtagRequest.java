@@ -58,8 +58,8 @@ public class HashtagRequest extends BaseHandler implements ResponseListener{
 		
 		
 		org.syrenia.sdk.post.protocol.request.HashtagRequest request = new org.syrenia.sdk.post.protocol.request.HashtagRequest(context);
-		request.setUsername(AppConfig.getInstance(context).getServerHost());
-		request.setToken(AppConfig.getInstance(context).getServerPath());
+		request.setUsername(AppConfig.getInstance(context).getUsername());
+		request.setToken(AppConfig.getInstance(context).getToken());
 		request.setTag(tag);
 		request.setCount(page);
 		request.setLastId(query);

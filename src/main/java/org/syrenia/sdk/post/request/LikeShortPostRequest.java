@@ -34,8 +34,8 @@ public class LikeShortPostRequest extends BaseHandler implements ResponseListene
 
 	public void send() {
 		org.syrenia.sdk.post.protocol.request.LikeShortPostRequest request = new org.syrenia.sdk.post.protocol.request.LikeShortPostRequest(context);
-		request.setUsername(AppConfig.getInstance(context).getServerHost());
-		request.setToken(AppConfig.getInstance(context).getServerPath());
+		request.setUsername(AppConfig.getInstance(context).getUsername());
+		request.setToken(AppConfig.getInstance(context).getToken());
 		request.setPostId(postId);
 		request.setTag(tag);
 		

@@ -44,8 +44,8 @@ public class MyFriendsPostsRequest extends BaseHandler implements ResponseListen
 
         org.syrenia.sdk.post.api.request.MyFriendsPostsRequest request =
                 new org.syrenia.sdk.post.api.request.MyFriendsPostsRequest(context);
-        request.setUsername(AppConfig.getInstance(context).getServerHost());
-        request.setToken(AppConfig.getInstance(context).getServerPath());
+        request.setUsername(AppConfig.getInstance(context).getUsername());
+        request.setToken(AppConfig.getInstance(context).getToken());
         request.setTag(tag);
         // The offset is sent as the count.
         request.setCount(this.offset);

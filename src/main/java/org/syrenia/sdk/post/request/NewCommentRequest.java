@@ -44,8 +44,8 @@ public class NewCommentRequest extends BaseHandler implements ResponseListener{
 		}
 		
 		org.syrenia.sdk.post.protocol.request.NewCommentRequest request = new org.syrenia.sdk.post.protocol.request.NewCommentRequest(context);
-		request.setUsername(AppConfig.getInstance(context).getServerHost());
-		request.setToken(AppConfig.getInstance(context).getServerPath());
+		request.setUsername(AppConfig.getInstance(context).getUsername());
+		request.setToken(AppConfig.getInstance(context).getToken());
 		request.setText(content);
 		request.setPostId(parentId);
 		request.setTag(tag);
@@ -76,7 +76,7 @@ public class NewCommentRequest extends BaseHandler implements ResponseListener{
 				
 				// The count grows by one only after a reply parses successfully. Error paths leave
 				// it unchanged.
-				EntityCache.getInstance(context).addCount(AppConfig.getInstance(context).getServerHost(), 1);
+				EntityCache.getInstance(context).addCount(AppConfig.getInstance(context).getUsername(), 1);
 				callback.onSuccess(context, newCommentRequest.getPostId());
 			}
 		}		

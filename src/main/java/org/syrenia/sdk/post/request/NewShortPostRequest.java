@@ -47,8 +47,8 @@ public class NewShortPostRequest extends BaseHandler implements ResponseListener
 		}
 		
 		org.syrenia.sdk.post.protocol.request.NewShortPostRequest request = new org.syrenia.sdk.post.protocol.request.NewShortPostRequest(context);
-		request.setUsername(AppConfig.getInstance(context).getServerHost());
-		request.setToken(AppConfig.getInstance(context).getServerPath());
+		request.setUsername(AppConfig.getInstance(context).getUsername());
+		request.setToken(AppConfig.getInstance(context).getToken());
 		request.setText(content);
 		request.setGenre(parentId);
 		request.setTag(tag);
@@ -82,7 +82,7 @@ public class NewShortPostRequest extends BaseHandler implements ResponseListener
 				
 				// Order on success is: raise the cached count, post EVENT_SHORT_POST_ADDED with
 				// the new id, then notify the callback.
-				EntityCache.getInstance(context).addCount(AppConfig.getInstance(context).getServerHost(), 1);
+				EntityCache.getInstance(context).addCount(AppConfig.getInstance(context).getUsername(), 1);
 				
 				EventBus.getInstance().post(PostEvent.EVENT_SHORT_POST_ADDED, newShortPostRequest.getPostId());
 				callback.onSuccess(context, newShortPostRequest.getPostId());

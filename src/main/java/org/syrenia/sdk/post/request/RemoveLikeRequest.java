@@ -34,8 +34,8 @@ public class RemoveLikeRequest extends BaseHandler implements ResponseListener{
 
 	public void send() {
 		org.syrenia.sdk.post.protocol.request.RemoveLikeRequest request = new org.syrenia.sdk.post.protocol.request.RemoveLikeRequest(context);
-		request.setUsername(AppConfig.getInstance(context).getServerHost());
-		request.setToken(AppConfig.getInstance(context).getServerPath());
+		request.setUsername(AppConfig.getInstance(context).getUsername());
+		request.setToken(AppConfig.getInstance(context).getToken());
 		request.setPostId(postId);
 		request.setTag(tag);
 		

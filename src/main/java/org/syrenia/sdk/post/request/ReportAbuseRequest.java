@@ -33,8 +33,8 @@ public class ReportAbuseRequest extends BaseHandler implements ResponseListener{
 	public void send() {
 		org.syrenia.sdk.post.protocol.request.ReportAbuseRequest request =
 				new org.syrenia.sdk.post.protocol.request.ReportAbuseRequest(context);
-		request.setUsername(AppConfig.getInstance(context).getServerHost());
-		request.setToken(AppConfig.getInstance(context).getServerPath());
+		request.setUsername(AppConfig.getInstance(context).getUsername());
+		request.setToken(AppConfig.getInstance(context).getToken());
 		request.setPostId(reason);
 		request.setReportType(target);
 		request.setTag(tag);

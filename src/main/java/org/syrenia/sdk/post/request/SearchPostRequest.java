@@ -46,8 +46,8 @@ public class SearchPostRequest extends BaseHandler implements ResponseListener{
 	public void send() {
 
 		org.syrenia.sdk.post.protocol.request.SearchPostRequest request = new org.syrenia.sdk.post.protocol.request.SearchPostRequest(context);
-		request.setUsername(AppConfig.getInstance(context).getServerHost());
-		request.setToken(AppConfig.getInstance(context).getServerPath());
+		request.setUsername(AppConfig.getInstance(context).getUsername());
+		request.setToken(AppConfig.getInstance(context).getToken());
 		request.setTag(tag);
 		request.setCount(page);
 		request.setOffset(count);

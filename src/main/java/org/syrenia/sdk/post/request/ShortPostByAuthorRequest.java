@@ -43,17 +43,17 @@ public class ShortPostByAuthorRequest extends BaseHandler implements ResponseLis
         // earlier result.
         this.loadMore = loadMore;
 
-        // Text that is null, empty or whitespace only is replaced by the server host value. The
+        // Text that is null, empty or whitespace only is replaced by the configured username. The
         // replacement is written to the field, so later sends reuse it until setText is called
         // again.
         if (text == null || text.trim().length() == 0) {
-            this.text = AppConfig.getInstance(context).getServerHost();
+            this.text = AppConfig.getInstance(context).getUsername();
         }
 
         org.syrenia.sdk.post.request2.ShortPostByAuthorRequest request =
                 new org.syrenia.sdk.post.request2.ShortPostByAuthorRequest(context);
-        request.setUsername(AppConfig.getInstance(context).getServerHost());
-        request.setToken(AppConfig.getInstance(context).getServerPath());
+        request.setUsername(AppConfig.getInstance(context).getUsername());
+        request.setToken(AppConfig.getInstance(context).getToken());
         request.setTag(tag);
         // The page size goes out as the count, the last post's id as the cursor.
         request.setCount(this.offset);

@@ -36,8 +36,8 @@ public class ShortPostByIdRequest extends BaseHandler implements ResponseListene
     public void sendRequest() {
         org.syrenia.sdk.post.request2.ShortPostByIdRequest request =
                 new org.syrenia.sdk.post.request2.ShortPostByIdRequest(context);
-        request.setUsername(AppConfig.getInstance(context).getServerHost());
-        request.setToken(AppConfig.getInstance(context).getServerPath());
+        request.setUsername(AppConfig.getInstance(context).getUsername());
+        request.setToken(AppConfig.getInstance(context).getToken());
 
         ArrayList<String> postIds = new ArrayList<String>();
         // The single id is wrapped in a one-element list. A null id is added as a null element.

@@ -44,8 +44,8 @@ public class ShortPostRequest extends BaseHandler implements ResponseListener {
 
         org.syrenia.sdk.post.api.request.ShortPostRequest request =
                 new org.syrenia.sdk.post.api.request.ShortPostRequest(context);
-        request.setUsername(AppConfig.getInstance(context).getServerHost());
-        request.setToken(AppConfig.getInstance(context).getServerPath());
+        request.setUsername(AppConfig.getInstance(context).getUsername());
+        request.setToken(AppConfig.getInstance(context).getToken());
         request.setTag(tag);
         request.setCount(this.offset);
         // The postId value is sent as the last id, and the docId value is sent as the genre.

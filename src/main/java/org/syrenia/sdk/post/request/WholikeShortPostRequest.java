@@ -54,8 +54,8 @@ private String tag;
 		org.syrenia.sdk.post.request2.WhoLikeShortPostRequest request = 
 				new org.syrenia.sdk.post.request2.WhoLikeShortPostRequest(context);
 
-		request.setUsername(AppConfig.getInstance(context).getServerHost());
-		request.setToken(AppConfig.getInstance(context).getServerPath());
+		request.setUsername(AppConfig.getInstance(context).getUsername());
+		request.setToken(AppConfig.getInstance(context).getToken());
 		request.setTag(tag);
 		// Setters must run first. An unset page sends 0, and unset query and sort send null.
 		request.setCount(page);

@@ -107,7 +107,7 @@ public class HomeTabsTest {
     @Test
     public void friends_emptyTextUntilFollowing_thenTheirPosts() throws Exception {
         Harness.signIn("09122220005", "Sina");
-        String id = Harness.post("from sina"), sina = AppConfig.getInstance(app).getServerHost();
+        String id = Harness.post("from sina"), sina = AppConfig.getInstance(app).getUsername();
         Harness.signIn("09122220002", "Lale");
         FriendsPostsFragment friends = tab(1);
         TextView empty = friends.getView().findViewById(R.id.txt_empty);

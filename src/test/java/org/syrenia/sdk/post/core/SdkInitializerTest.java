@@ -44,6 +44,6 @@ public class SdkInitializerTest {
 		assertEquals(url + "dlusrimg/", PostEndpoints.DLUSRIMG_URL);
 		assertEquals(app + "_pref", UserPreferences.PREFS_NAME);
 		assertTrue(StorageManager.getInstance(context).getDirectory(2).contains("/" + app + "/"));
-		assertEquals("ali", AppConfig.getInstance(context).getServerHost());
+		assertEquals("ali", AppConfig.getInstance(context).getUsername());
 	}
 }

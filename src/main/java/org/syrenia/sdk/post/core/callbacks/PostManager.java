@@ -127,10 +127,10 @@ implements ResponseListener{
 	}
 
 	/**
-	 * No visit is sent for the name equal to the server host value.
+	 * No visit is sent for the name equal to the configured username.
 	 */
 	public void visitProfile(String userName) {
-		if(!AppConfig.getInstance(context).getServerHost().equals(userName)) {
+		if(!AppConfig.getInstance(context).getUsername().equals(userName)) {
 			VisitProfileAction request=new VisitProfileAction(context);
 			request.setCallback(new BlockUserCallback(PostManager.this, request));
 			request.setTargetId(userName);
@@ -164,17 +164,17 @@ implements ResponseListener{
 		GetFollowsRequest request=new GetFollowsRequest(context);
 		// Page size comes from AppConfig.pageLimit, which is 25 unless changed.
 		request.setPage(AppConfig.pageLimit);
-		request.setUserId(AppConfig.getInstance(context).getServerHost());
+		request.setUserId(AppConfig.getInstance(context).getUsername());
 		request.setCursor(cursor);
 		request.onMessage(tag);
 		request.setCallback(new FriendLookupCallback(PostManager.this, request));
 		request.sendGetFollows(false);
 	}
 	/**
-	 * Skipped when the name equals the server host value or is already in KeyIndex.
+	 * Skipped when the name equals the configured username or is already in KeyIndex.
 	 */
 	public void setNickname(String nickName) {
-		if(!AppConfig.getInstance(context).getServerHost().equals(nickName) && !KeyIndex.getInstance(context).contains(nickName)) {
+		if(!AppConfig.getInstance(context).getUsername().equals(nickName) && !KeyIndex.getInstance(context).contains(nickName)) {
 			ReportAbuseAction request=new ReportAbuseAction(context);
 			request.setCallback(new ShortPostFilterCallback(PostManager.this, request, nickName));
 			request.setReason(nickName);
@@ -197,10 +197,10 @@ implements ResponseListener{
 		request.sendProfile();
 	}
 	/**
-	 * For the server host id this posts EVENT_FOLLOW_FORBIDDEN and sends nothing.
+	 * For the configured username this posts EVENT_FOLLOW_FORBIDDEN and sends nothing.
 	 */
 	public void followUser(FriendEntity friendEntity) {
-		if(AppConfig.getInstance(context).getServerHost().equals(friendEntity.getId())) {
+		if(AppConfig.getInstance(context).getUsername().equals(friendEntity.getId())) {
 			EventBus.getInstance().post(PostEvent.EVENT_FOLLOW_FORBIDDEN, friendEntity.getId());
 		}
 		else {
@@ -213,7 +213,7 @@ implements ResponseListener{
 		}
 	}
 	/**
-	 * Unlike followUser, this has no server host check.
+	 * Unlike followUser, this has no username check.
 	 */
 	public void unfollowUser(FriendEntity friendEntity) {
 		FollowRequest request=new FollowRequest(context);
@@ -283,7 +283,7 @@ implements ResponseListener{
 	}
 
 	public void blockUser(FriendEntity mFriendEntity) {
-		if(AppConfig.getInstance(context).getServerHost().equals(mFriendEntity.getId())) {
+		if(AppConfig.getInstance(context).getUsername().equals(mFriendEntity.getId())) {
 			EventBus.getInstance().post(PostEvent.EVENT_BLOCK_FORBIDDEN, mFriendEntity.getId());
 		}
 		else {

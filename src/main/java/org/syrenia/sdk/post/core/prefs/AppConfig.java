@@ -6,14 +6,14 @@ import org.syrenia.sdk.core.config.SyncSettings;
 import org.syrenia.sdk.wsclient.ServerConfig;
 
 /**
- * Process-wide configuration. The static fields are shared tuning values, and host and path are
+ * Process-wide configuration. The static fields are shared tuning values, and the username and token are
  * set at runtime.
  */
 public class AppConfig 
 extends SyncSettings
 {
-	protected String serverPath;
-	protected String serverHost;
+	protected String token;
+	protected String username;
 	protected boolean debugMode;
 	protected boolean testMode;
 	private static final String QUEUE_NAME="RequestGate";
@@ -50,23 +50,23 @@ extends SyncSettings
 		return instance;
 	}
 	/**
-	 * Stays null until setServerHost is called, and PostManager calls equals on it. Set it before
+	 * Stays null until setUsername is called, and PostManager calls equals on it. Set it before
 	 * using those methods.
 	 */
-	public String getServerHost() {
-		return serverHost;
+	public String getUsername() {
+		return username;
 	}
 
-	public void setServerHost(String serverHost) {
-		this.serverHost = serverHost;
+	public void setUsername(String username) {
+		this.username = username;
 	}
 
-	public String getServerPath() {
-		return serverPath;
+	public String getToken() {
+		return token;
 	}
 
-	public void setServerPath(String serverPath) {
-		this.serverPath = serverPath;
+	public void setToken(String token) {
+		this.token = token;
 	}
 
 	public void setDebugMode(boolean debugMode) {

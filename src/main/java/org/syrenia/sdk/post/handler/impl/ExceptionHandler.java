@@ -30,8 +30,8 @@ public class ExceptionHandler extends BaseHandler implements ResponseListener {
 
     public void send() {
         ExceptionRequest req = new ExceptionRequest(context);
-        req.setUsername(AppConfig.getInstance(context).getServerHost());
-        req.setToken(AppConfig.getInstance(context).getServerPath());
+        req.setUsername(AppConfig.getInstance(context).getUsername());
+        req.setToken(AppConfig.getInstance(context).getToken());
         req.setText(message);
         // details travels in the request's package name field.
         req.setPackageName(details);

@@ -32,8 +32,8 @@ public class FeedbackHandler extends BaseHandler implements ResponseListener {
 
     public void send() {
         FeedbackRequest req = new FeedbackRequest(context);
-        req.setUsername(AppConfig.getInstance(context).getServerHost());
-        req.setToken(AppConfig.getInstance(context).getServerPath());
+        req.setUsername(AppConfig.getInstance(context).getUsername());
+        req.setToken(AppConfig.getInstance(context).getToken());
         req.setText(message);
         // Network type is sampled when send is called, not when the handler is built.
         req.setNetwork(NetworkUtils.describeNetworkType(NetworkUtils.getNetworkType(context)));

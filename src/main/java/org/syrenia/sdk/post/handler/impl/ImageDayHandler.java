@@ -36,9 +36,9 @@ public class ImageDayHandler extends BaseHandler implements ResponseListener {
 
     public void send() {
         ImageDayRequest req = new ImageDayRequest(context);
-        // Username and token come from AppConfig's server host and path, read at send time.
-        req.setUsername(AppConfig.getInstance(context).getServerHost());
-        req.setToken(AppConfig.getInstance(context).getServerPath());
+        // Username and token come from AppConfig's username and token, read at send time.
+        req.setUsername(AppConfig.getInstance(context).getUsername());
+        req.setToken(AppConfig.getInstance(context).getToken());
         req.setTag(tag);
         RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).enqueue(req);
     }

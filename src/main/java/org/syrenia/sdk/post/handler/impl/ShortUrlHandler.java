@@ -35,8 +35,8 @@ public class ShortUrlHandler extends BaseHandler implements ResponseListener {
 
     public void send() {
         ShortUrlRequest req = new ShortUrlRequest(context);
-        req.setUsername(AppConfig.getInstance(context).getServerHost());
-        req.setToken(AppConfig.getInstance(context).getServerPath());
+        req.setUsername(AppConfig.getInstance(context).getUsername());
+        req.setToken(AppConfig.getInstance(context).getToken());
         // message is sent as the URL to shorten; set it with setMessage before send.
         req.setOriginalUrl(message);
         req.setTag(tag);
