@@ -18,7 +18,7 @@ public class SdkInitializer {
      */
     public static void init(Context context){
 
-        AppConfig.emptyText = config.appKey;
+        AppConfig.domain = config.appKey;
 
         StorageManager.setBasePath(config.appName);
 

@@ -34,7 +34,7 @@ public class SdkInitializerTest {
 
 		ServiceStarter.configureAndStart(context);
 
-		assertEquals(app, AppConfig.emptyText);
+		assertEquals(app, AppConfig.domain);
 		assertEquals("android", ApiConfig.getApiKey(context));
 		assertEquals(context.getString(R.string.version_name), ApiConfig.getApiSecret(context));
 		assertEquals(app + "_db", DatabaseHelper.DATABASE_NAME);

@@ -64,7 +64,7 @@ public abstract class ApiRequest extends WsRequest {
 		o.put("os", osInfo);
 		o.put("device", deviceInfo);
 		o.put("id", deviceId);
-		o.put("domain", AppConfig.emptyText);
+		o.put("domain", AppConfig.domain);
 		return o;
 	}
 	

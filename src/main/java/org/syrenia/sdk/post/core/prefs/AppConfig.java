@@ -30,7 +30,7 @@ extends SyncSettings
 	public static int imageWidth=384;
 	public static int imageHeight=384;
 	public static int thumbSize=75;
-	public static String emptyText="";
+	public static String domain="";
 	
 	public static int pageSize=256;
 	public static int maxRetries=10;
