@@ -46,9 +46,9 @@ public class ExceptionRequest extends ApiRequest {
 
 	@Override
 	public void execute() {
-		// Host ends with the package name, so "com.example.app" gives "exception#com.example.app"
+		// The request key ends with the package name, so "com.example.app" gives "exception#com.example.app"
 		// and an unset name gives "exception#null".
-		host = query + "#" + packageName;
+		requestKey = query + "#" + packageName;
 	}
 
 	/**

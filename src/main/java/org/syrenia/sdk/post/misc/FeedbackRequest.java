@@ -42,11 +42,11 @@ public class FeedbackRequest extends ApiRequest {
 	private String network;
 
 	/**
-	 * Host carries no value from the request and is always "feedback#".
+	 * The request key carries no value from the request and is always "feedback#".
 	 */
 	@Override
 	public void execute() {
-		host = query + "#";
+		requestKey = query + "#";
 	}
 
 	/**

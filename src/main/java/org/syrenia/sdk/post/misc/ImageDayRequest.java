@@ -40,7 +40,7 @@ public class ImageDayRequest extends ApiRequest {
 
 	@Override
 	public void execute() {
-		host = query + "#";
+		requestKey = query + "#";
 	}
 
 	/**

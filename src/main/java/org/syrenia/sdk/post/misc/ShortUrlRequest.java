@@ -52,8 +52,8 @@ public class ShortUrlRequest extends ApiRequest {
 
 	@Override
 	public void execute() {
-		// Host places the original URL after the "#", and a null URL gives "shorturl#null".
-		host = query + "#" + originalUrl;
+		// The request key places the original URL after the "#", and a null URL gives "shorturl#null".
+		requestKey = query + "#" + originalUrl;
 	}
 
 	/**

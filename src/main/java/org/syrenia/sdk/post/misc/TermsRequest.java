@@ -31,7 +31,7 @@ public class TermsRequest extends ApiRequest {
 
 	@Override
 	public void execute() {
-		host = query + "#";
+		requestKey = query + "#";
 	}
 
 	/**

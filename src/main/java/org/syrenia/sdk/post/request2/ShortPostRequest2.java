@@ -44,15 +44,15 @@ public class ShortPostRequest2 extends ApiRequest {
         }
         // A null lastId gives just "query#", and the author is then left out of the key.
         if (lastId == null) {
-            super.host = query + "#";
+            super.requestKey = query + "#";
         } else
             // iniziale
             if (lastId.trim().length() == 0) {
                 // A blank or whitespace-only lastId puts the fixed zero id in the cursor position.
-                super.host = query + "#" + authorValue + "#" + "000000000000000000000000";
+                super.requestKey = query + "#" + authorValue + "#" + "000000000000000000000000";
             } else {
                 // aggiornamento
-                super.host = query + "#" + authorValue + "#" + lastId;
+                super.requestKey = query + "#" + authorValue + "#" + lastId;
             }
 
     }

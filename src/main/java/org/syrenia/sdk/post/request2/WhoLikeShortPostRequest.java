@@ -38,12 +38,12 @@ public class WhoLikeShortPostRequest extends ApiRequest {
     public void execute() {
         if (lastId == null) {
             // A null lastId gives "wholikeshortpost#" for every post.
-            super.host = query + "#";
+            super.requestKey = query + "#";
         } else if (lastId.trim().length() == 0) {
             // A blank lastId puts the fixed zero id in front of postId.
-            super.host = query + "#" + "000000000000000000000000" + postId;
+            super.requestKey = query + "#" + "000000000000000000000000" + postId;
         } else {
-            super.host = query + "#" + lastId + postId;
+            super.requestKey = query + "#" + lastId + postId;
         }
     }
 

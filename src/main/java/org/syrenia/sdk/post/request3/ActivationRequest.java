@@ -24,11 +24,11 @@ public class ActivationRequest extends ApiRequest {
 	}
 
 	/**
-	 * Only builds the host string from the activation key; nothing is sent here.
+	 * Only builds the request key from the activation key; nothing is sent here.
 	 */
 	@Override
 	public void execute() {
-		host=query+"#"+this.activationKey;
+		requestKey=query+"#"+this.activationKey;
 	}
 	
 	public int getErrorCode(){

@@ -43,12 +43,12 @@ public class ReportUserRequest extends ApiRequest {
 	}
 
 	/**
-	 * Builds host from the query, a "#" and the abuser. An abuser of "42" gives "reportuser#42",
+	 * Builds the request key from the query, a "#" and the abuser. An abuser of "42" gives "reportuser#42",
 	 * and an unset abuser gives "reportuser#null".
 	 */
 	@Override
 	public void execute() {
-		host = query + "#" + getAbuser();
+		requestKey = query + "#" + getAbuser();
 	}
 
 	/**

@@ -40,11 +40,11 @@ public class SetProfileRequest extends ApiRequest {
 	}
 
 	/**
-	 * Host is always "setprofile#" and carries nothing from the profile.
+	 * The request key is always "setprofile#" and carries nothing from the profile.
 	 */
 	@Override
 	public void execute() {
-		host = query + "#";
+		requestKey = query + "#";
 	}
 
 	/**

@@ -30,12 +30,12 @@ public class SmsRequest extends ApiRequest {
 	}
 
 	/**
-	 * Builds host as "sms#" plus the user id, so an id of "7" gives "sms#7" and an unset id gives
+	 * Builds the request key as "sms#" plus the user id, so an id of "7" gives "sms#7" and an unset id gives
 	 * "sms#null".
 	 */
 	@Override
 	public void execute() {
-		host = query + "#" + userId;
+		requestKey = query + "#" + userId;
 	}
 
 	/**

@@ -45,11 +45,11 @@ public class TerminationRequest extends ApiRequest {
 	}
 
 	/**
-	 * No value from the request follows the "#", so host is always "termination#".
+	 * No value from the request follows the "#", so the request key is always "termination#".
 	 */
 	@Override
 	public void execute() {
-		host = query + "#";
+		requestKey = query + "#";
 	}
 
 	/**

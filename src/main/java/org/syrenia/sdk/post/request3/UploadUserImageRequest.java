@@ -48,11 +48,11 @@ public class UploadUserImageRequest extends ApiRequest {
 	}
 
 	/**
-	 * Unlike the other requests, host is cleared to null instead of being built from the query.
+	 * Unlike the other requests, the request key is cleared to null instead of being built from the query.
 	 */
 	@Override
 	public void execute() {
-		host = null;
+		requestKey = null;
 	}
 
 	/**

@@ -42,12 +42,12 @@ public class VisitProfileRequest extends ApiRequest {
 	}
 
 	/**
-	 * Host ends with the friend, so a friend of "bob" gives "visitprofile#bob" and an unset friend
+	 * The request key ends with the friend, so a friend of "bob" gives "visitprofile#bob" and an unset friend
 	 * gives "visitprofile#null".
 	 */
 	@Override
 	public void execute() {
-		host = query + "#" + getFriend();
+		requestKey = query + "#" + getFriend();
 	}
 
 	/**

@@ -36,15 +36,15 @@ public class ActivitiesRequest extends ApiRequest {
 
     @Override
     public void execute() {
-        // Null and blank lastId build different hosts. Null gives "activities#". A whitespace-only
+        // Null and blank lastId build different request keys. Null gives "activities#". A whitespace-only
         // id counts as blank.
         if (lastId == null) {
-            host = new StringBuilder(query).append("#").toString();
+            requestKey = new StringBuilder(query).append("#").toString();
         } else if (lastId.trim().length() == 0) {
             // an all-zero id stands in for an empty last id
-            host = new StringBuilder(query).append("#").append("000000000000000000000000").toString();
+            requestKey = new StringBuilder(query).append("#").append("000000000000000000000000").toString();
         } else {
-            host = new StringBuilder(query).append("#").append(lastId).toString();
+            requestKey = new StringBuilder(query).append("#").append(lastId).toString();
         }
     }
 

@@ -29,8 +29,8 @@ public class BlockCommentsRequest extends ApiRequest {
 
     @Override
     public void execute() {
-        // The host is the query plus "#", giving "block_comments#".
-        host = new StringBuilder(query).append("#").toString();
+        // The request key is the query plus "#", giving "block_comments#".
+        requestKey = new StringBuilder(query).append("#").toString();
     }
 
     @Override

@@ -37,12 +37,12 @@ public class CommentsRequest extends ApiRequest {
 
     @Override
     public void execute() {
-        // The host is "comments#<lastId>#<postId>", e.g. "comments#a1#p9".
+        // The request key is "comments#<lastId>#<postId>", e.g. "comments#a1#p9".
         if (lastId == null || lastId.trim().length() == 0) {
             // an all-zero id stands in for an empty or unset last id
-            host = new StringBuilder(query).append("#").append("000000000000000000000000").append("#").append(postId).toString();
+            requestKey = new StringBuilder(query).append("#").append("000000000000000000000000").append("#").append(postId).toString();
         } else {
-            host = new StringBuilder(query).append("#").append(lastId).append("#").append(postId).toString();
+            requestKey = new StringBuilder(query).append("#").append(lastId).append("#").append(postId).toString();
         }
     }
 

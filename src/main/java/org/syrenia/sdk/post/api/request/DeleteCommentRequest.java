@@ -28,8 +28,8 @@ public class DeleteCommentRequest extends ApiRequest {
 
     @Override
     public void execute() {
-        // The host is "delcomment#".
-        host = new StringBuilder(query).append("#").toString();
+        // The request key is "delcomment#".
+        requestKey = new StringBuilder(query).append("#").toString();
     }
 
     @Override

@@ -28,8 +28,8 @@ public class DeleteShortPostRequest extends ApiRequest {
 
     @Override
     public void execute() {
-        // The host is "delshortpost#".
-        host = new StringBuilder(query).append("#").toString();
+        // The request key is "delshortpost#".
+        requestKey = new StringBuilder(query).append("#").toString();
     }
 
     @Override

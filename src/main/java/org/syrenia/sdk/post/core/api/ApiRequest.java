@@ -18,18 +18,18 @@ public abstract class ApiRequest extends WsRequest {
 	protected String deviceId;
 	protected String username;
 	protected String token = null;
-	protected String host;
+	protected String requestKey;
 	
 	public ApiRequest(Context context) {
 		super(context);
 	}
 
 	/**
-	 * The key is the host alone, so requests to the same host yield the same key.
+	 * The unique key is requestKey alone, as the subclass built it.
 	 */
 	@Override
 	public String getUniqueKey() {
-		return host;
+		return requestKey;
 	}
 
 	@Override

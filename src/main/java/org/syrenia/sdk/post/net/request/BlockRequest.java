@@ -25,11 +25,11 @@ public class BlockRequest extends ApiRequest {
 	}
 
 	/**
-	 * The host is "block#" plus friendId, so friendId "f1" gives "block#f1".
+	 * The request key is "block#" plus friendId, so friendId "f1" gives "block#f1".
 	 */
 	@Override
 	public void execute() {
-		host=query+"#"+this.friendId;
+		requestKey=query+"#"+this.friendId;
 	}
 	
 	public int getErrorCode(){

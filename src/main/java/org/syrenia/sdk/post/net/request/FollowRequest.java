@@ -24,11 +24,11 @@ public class FollowRequest extends ApiRequest {
 	}
 
 	/**
-	 * The host is "follow#" plus friendId, so friendId "f1" gives "follow#f1".
+	 * The request key is "follow#" plus friendId, so friendId "f1" gives "follow#f1".
 	 */
 	@Override
 	public void execute() {
-		host=query+"#"+this.friendId;
+		requestKey=query+"#"+this.friendId;
 	}
 	
 	public int getErrorCode(){

@@ -34,16 +34,16 @@ public class GetFollowersRequest extends ApiRequest {
 	}
 
 	/**
-	 * Both friendId and lastId go into the host, so friendId "f1" and lastId "x9" give
+	 * Both friendId and lastId go into the request key, so friendId "f1" and lastId "x9" give
 	 * "getfollowers#f1#x9". lastId must be set first, and a whitespace-only id counts as empty.
 	 */
 	@Override
 	public void execute() {
 		// an all-zero id stands in for an empty lastId
 		if (lastId.trim().length()==0){
-			host=query+"#"+friendId+"#"+"000000000000000000000000";
+			requestKey=query+"#"+friendId+"#"+"000000000000000000000000";
 		}else{
-			host=query+"#"+friendId+"#"+lastId;
+			requestKey=query+"#"+friendId+"#"+lastId;
 		}
 	}
 	

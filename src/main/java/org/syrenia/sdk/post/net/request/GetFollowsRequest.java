@@ -33,16 +33,16 @@ public class GetFollowsRequest extends ApiRequest {
 	}
 
 	/**
-	 * The host is "getfollows#", then friendId, then lastId, so "f1" and "x9" give
+	 * The request key is "getfollows#", then friendId, then lastId, so "f1" and "x9" give
 	 * "getfollows#f1#x9". lastId must be set first, and a whitespace-only id counts as empty.
 	 */
 	@Override
 	public void execute() {
 		// an all-zero id stands in for an empty lastId
 		if (lastId.trim().length()==0){
-			host=query+"#"+friendId+"#"+"000000000000000000000000";
+			requestKey=query+"#"+friendId+"#"+"000000000000000000000000";
 		}else{
-			host=query+"#"+friendId+"#"+lastId;
+			requestKey=query+"#"+friendId+"#"+lastId;
 		}
 	}
 	

@@ -31,8 +31,8 @@ public class ProfileRequest extends ApiRequest {
 
 	@Override
 	public void execute() {
-		// The host is "profile#" plus friendId, so friendId "f1" gives "profile#f1".
-		host=query+"#"+this.friendId;
+		// The request key is "profile#" plus friendId, so friendId "f1" gives "profile#f1".
+		requestKey=query+"#"+this.friendId;
 	}
 	
 	public int getErrorCode(){

@@ -105,12 +105,12 @@ public class RegisterRequest extends ApiRequest{
 	
 	/**
 	 * Fields are joined with no separator, and null fields print as "null". Username "u1",
-	 * nickname "bob", clientNonce "n9", clientTimestamp 42 and imei "35" start the host as
+	 * nickname "bob", clientNonce "n9", clientTimestamp 42 and imei "35" start the request key as
 	 * "register#u1bobn94235".
 	 */
 	@Override
 	public void execute() {
-		host=query+"#"+this.username+this.nickname+
+		requestKey=query+"#"+this.username+this.nickname+
 				this.clientNonce+this.clientTimestamp+
 				this.imei+
 				this.deviceModel+this.osVersion+this.appVersion;		

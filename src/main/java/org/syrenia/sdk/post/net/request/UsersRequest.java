@@ -38,9 +38,9 @@ public class UsersRequest extends ApiRequest {
 	public void execute() {
 		// an all-zero id stands in for an empty lastId
 		if (lastId.trim().length()==0){
-			host=query+"#"+"000000000000000000000000";
+			requestKey=query+"#"+"000000000000000000000000";
 		}else{
-			host=query+"#"+lastId;
+			requestKey=query+"#"+lastId;
 		}
 	}
 	

@@ -32,7 +32,7 @@ public class CafeRequest extends ApiRequest {
 
     @Override
     public void execute() {
-        super.host = query + "#";
+        super.requestKey = query + "#";
 
     }
 

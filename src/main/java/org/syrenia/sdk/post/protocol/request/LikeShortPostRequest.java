@@ -22,8 +22,8 @@ public class LikeShortPostRequest extends ApiRequest {
 
 	@Override
 	public void execute() {
-		// The host key is the query plus postId, for example "likeshortpost#p1".
-		super.host = query + "#" + postId;
+		// The request key is the query plus postId, for example "likeshortpost#p1".
+		super.requestKey = query + "#" + postId;
 	}
 
 	public int getErrorCode() {

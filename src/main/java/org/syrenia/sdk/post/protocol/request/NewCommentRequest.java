@@ -40,7 +40,7 @@ public class NewCommentRequest extends ApiRequest {
 
     @Override
     public void execute() {
-        super.host = query + "#" + postId;
+        super.requestKey = query + "#" + postId;
 
     }
 

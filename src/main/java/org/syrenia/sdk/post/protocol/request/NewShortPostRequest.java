@@ -40,8 +40,8 @@ public class NewShortPostRequest extends ApiRequest {
 
 	@Override
 	public void execute() {
-		// The host key is the same "newshortpost#" for every post, whatever its text or genre.
-		super.host = query + "#";
+		// The request key is the same "newshortpost#" for every post, whatever its text or genre.
+		super.requestKey = query + "#";
 	}
 
 	public int getErrorCode() {

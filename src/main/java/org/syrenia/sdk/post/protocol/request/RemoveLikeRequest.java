@@ -5,8 +5,8 @@ import android.content.Context;
 import org.syrenia.sdk.wsclient.HttpMethod;
 
 /**
- * Sends the same body and host key format and uses the same parsing as a like. Only the endpoint
- * is different, so the host key is "rmlike#" plus postId.
+ * Sends the same body and request key format and uses the same parsing as a like. Only the endpoint
+ * is different, so the request key is "rmlike#" plus postId.
  */
 public class RemoveLikeRequest extends LikeShortPostRequest {
 

@@ -32,8 +32,8 @@ public class ReportAbuseRequest extends ApiRequest {
 
 	@Override
 	public void execute() {
-		// The host key is the fixed "reportabuse#" for every post and report type.
-		super.host = query + "#";
+		// The request key is the fixed "reportabuse#" for every post and report type.
+		super.requestKey = query + "#";
 
 	}
 

@@ -21,7 +21,7 @@ public class SearchPostRequest extends ShortPostRequest2 {
 
 	@Override
 	public void execute() {
-		super.host = query + "#" + keywords + "#" + offset ;
+		super.requestKey = query + "#" + keywords + "#" + offset ;
 
 	}
 
