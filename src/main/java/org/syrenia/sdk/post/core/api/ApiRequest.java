@@ -45,7 +45,6 @@ public abstract class ApiRequest extends WsRequest {
 	public JSONObject toUserJson() throws JSONException {
 		JSONObject o = new JSONObject();
 		o.put("username", username);
-		String token = this.token;
 		o.put("token", token);
 		return o;
 	}
