@@ -98,7 +98,7 @@ public class Harness {
 		if (!(result[0] instanceof UserEntity)) throw new AssertionError("register: " + result[0]);
 		UserEntity user = (UserEntity) result[0];
 		result[0] = null;
-		user.setLevel(Integer.parseInt(backend.lastPin(username)));
+		user.setPinCode(Integer.parseInt(backend.lastPin(username)));
 		AuthRequest auth = new AuthRequest(context);
 		auth.setCallback(callback);
 		auth.setUser(user);

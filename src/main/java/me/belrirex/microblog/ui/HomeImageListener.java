@@ -32,7 +32,7 @@ class HomeImageListener implements Listener {
         } else if (task.getPosition() == 3) {
             if (task.getPath().equals(UserPreferences.getInstance(
                     home.getApplicationContext())
-                    .loadUserEntity().getStatus()))
+                    .loadUserEntity().getAvatar()))
                 if (task.getBitmap() != null)
                     home.runOnUiThread(new HomeBannerRunnable(this, task));
         }

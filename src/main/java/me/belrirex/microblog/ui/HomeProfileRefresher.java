@@ -24,9 +24,9 @@ class HomeProfileRefresher implements Runnable {
 		final Context appContext = home.getApplicationContext();
 		UserPreferences.getInstance(appContext).ensureInit();
 		String userImagePath = UserPreferences.getInstance(appContext)
-				.loadUserEntity().getStatus();
+				.loadUserEntity().getAvatar();
 		home.headerText.setText(UserPreferences.getInstance(appContext)
-				.loadUserEntity().getMail());
+				.loadUserEntity().getDisplayName());
 
 		// The 3 pairs with the position-3 branch in HomeImageListener, which sets userImage when
 		// this path finishes loading.

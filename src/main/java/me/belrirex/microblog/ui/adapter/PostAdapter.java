@@ -138,7 +138,7 @@ public class PostAdapter extends PostListAdapter{
         // the stored user's avatar URL instead.
         String key = posts.get(position).getTitle();
         if(posts.get(position).getAuthorId().equals(image)){
-            key = UserPreferences.getInstance(context).loadUserEntity().getStatus();
+            key = UserPreferences.getInstance(context).loadUserEntity().getAvatar();
         }
 
         if(posts.get(position).getAuthorId().equals(image) || posts.get(0).getAuthorId().equals(image)){

@@ -143,7 +143,7 @@ public class PostListAdapter extends RecyclerView.Adapter {
         // else it comes from getTitle(). A null author id throws here.
         if (posts.get(position).getAuthorId().equals(myId)) {
             userId = UserPreferences.getInstance(context)
-                    .loadUserEntity().getStatus();
+                    .loadUserEntity().getAvatar();
         }
 
         Bitmap bmpAvatar = BitmapCache.getInstance(context)

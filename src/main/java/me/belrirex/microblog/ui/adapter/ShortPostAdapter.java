@@ -114,11 +114,11 @@ public class ShortPostAdapter extends PostListAdapter {
             UserEntity userEntity = UserPreferences.getInstance(context).loadUserEntity();
             // Name and avatar always come from the stored user entity, not from the post, so every
             // row shows the same sender.
-            userViewHolder.nameView.setText(userEntity.getMail());
+            userViewHolder.nameView.setText(userEntity.getDisplayName());
             // The avatar is loaded from the user's status value, with the ic_user drawable passed
             // as the fallback.
             Bitmap picBitmap = BitmapCache.getInstance(context)
-                    .loadBitmapWithFallback(userEntity.getStatus(),
+                    .loadBitmapWithFallback(userEntity.getAvatar(),
                             getCacheKey(),
                             "ic_user",
                             R.drawable.ic_user,

@@ -140,7 +140,7 @@ public class ActivationActivity extends CustomActivity implements ResultCallback
         newNumberButton.setOnClickListener(new ActivationChangeNumberListener(this));
 
         ((TextView) findViewById(R.id.txt_user_telno)).setText("+"
-                + user.getPassword());
+                + user.getPhone());
     }
 
     /**
@@ -170,7 +170,7 @@ public class ActivationActivity extends CustomActivity implements ResultCallback
         } else if (pincodeInput.getText().toString().trim().length() == 0) {
         } else {
             try {
-                user.setLevel(Integer.parseInt(pincodeInput.getText()
+                user.setPinCode(Integer.parseInt(pincodeInput.getText()
                         .toString().trim()));
                 authManager.setUser(user);
                 authManager.sendActivation();

@@ -24,8 +24,8 @@ class ActivationSmsListener implements View.OnClickListener {
             activity.errorLayout.setVisibility(View.GONE);
             // Each value is read from a freshly loaded stored user entity. requestSmsCode takes the
             // session key first, then the password.
-            String password = UserPreferences.getInstance(activity.getApplicationContext()).loadUserEntity().getPassword();
-            String sessionKey = UserPreferences.getInstance(activity.getApplicationContext()).loadUserEntity().getSessionKey();
+            String password = UserPreferences.getInstance(activity.getApplicationContext()).loadUserEntity().getPhone();
+            String sessionKey = UserPreferences.getInstance(activity.getApplicationContext()).loadUserEntity().getUserId();
             activity.authManager.requestSmsCode(sessionKey, password);
         }
     }

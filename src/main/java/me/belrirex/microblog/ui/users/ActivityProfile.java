@@ -352,12 +352,12 @@ public class ActivityProfile extends CustomActivity implements
 				// For the user's own profile, the stored user entity supplies the title, name,
 				// description and avatar.
 				titleText.setText(UserPreferences.getInstance(context)
-						.loadUserEntity().getMail());
+						.loadUserEntity().getDisplayName());
 				nameText.setText(UserPreferences.getInstance(context)
-						.loadUserEntity().getMail());
+						.loadUserEntity().getDisplayName());
 
 				String status = UserPreferences.getInstance(context)
-						.loadUserEntity().getDeviceId();
+						.loadUserEntity().getDescription();
 
 				if (status == null || status.trim().length() == 0) {
 					descText.setText(getString(R.string.empty_description));
@@ -368,7 +368,7 @@ public class ActivityProfile extends CustomActivity implements
 				// INVISIBLE rather than GONE keeps the follow row's space in the layout.
 				followLayout.setVisibility(View.INVISIBLE);
 				imageUrl = UserPreferences.getInstance(context)
-						.loadUserEntity().getStatus();
+						.loadUserEntity().getAvatar();
 			}
 
 			String backgroundImageUrl = UserPreferences.getInstance(context)

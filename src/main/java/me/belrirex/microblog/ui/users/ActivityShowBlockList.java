@@ -46,7 +46,7 @@ public class ActivityShowBlockList extends ActivityShowUserBase {
 
         // The header shows the signed-in user's name and avatar from UserPreferences, not an entry
         // of the list.
-        String name = UserPreferences.getInstance(context).loadUserEntity().getName();
+        String name = UserPreferences.getInstance(context).loadUserEntity().getDisplayName();
         String avatar = UserPreferences.getInstance(context).loadUserEntity().getAvatar();
 
 

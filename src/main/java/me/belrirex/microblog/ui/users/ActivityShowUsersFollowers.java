@@ -68,7 +68,7 @@ public class ActivityShowUsersFollowers extends ActivityShowUserBase  {
 
             if (isSelf) {
                 avatar =  UserPreferences.getInstance(context).loadUserEntity().getAvatar();
-                name =  UserPreferences.getInstance(context).loadUserEntity().getName();
+                name =  UserPreferences.getInstance(context).loadUserEntity().getDisplayName();
             }
 
             img.setImageBitmap(BitmapCache.getInstance(context)

@@ -80,7 +80,7 @@ public class ActivityShowUsersFollowing extends ActivityShowUserBase  {
                 // For the own list the header comes from the stored user entity instead of the
                 // passed friend.
                 avatar =  UserPreferences.getInstance(context).loadUserEntity().getAvatar();
-                name =  UserPreferences.getInstance(context).loadUserEntity().getName();
+                name =  UserPreferences.getInstance(context).loadUserEntity().getDisplayName();
             }
 
             img.setImageBitmap(BitmapCache.getInstance(context)

@@ -193,7 +193,7 @@ public class ActivityUpdateProfile extends CustomActivity implements View.OnClic
 
         /* User Avatar & Metadata */
         UserPreferences.getInstance(context).ensureInit();
-        nameText.setText(UserPreferences.getInstance(context).loadUserEntity().getName());
+        nameText.setText(UserPreferences.getInstance(context).loadUserEntity().getDisplayName());
         descText.setText(UserPreferences.getInstance(context).loadUserEntity().getDescription());
         titleText.setText(nameText.getText().toString());
 
@@ -214,7 +214,7 @@ public class ActivityUpdateProfile extends CustomActivity implements View.OnClic
         String bg = UserPreferences.getInstance(context).readImageDay();
         Bitmap bgBitmap = BitmapCache.getInstance(context).loadBitmapWithFallback(bg, tag, "bg", R.drawable.bg, 2);
 
-        String avatar = UserPreferences.getInstance(context).loadUserEntity().getStatus();
+        String avatar = UserPreferences.getInstance(context).loadUserEntity().getAvatar();
         Bitmap loadedBitmap = BitmapCache.getInstance(context).loadBitmap(avatar, tag, 3);
 
         // When the avatar bitmap cannot be loaded, the background bitmap, itself falling back to
@@ -329,8 +329,8 @@ public class ActivityUpdateProfile extends CustomActivity implements View.OnClic
     private FriendEntity createFriendEntity() {
         FriendEntity friend = new FriendEntity();
         friend.setId(UserPreferences.getInstance(context).getUsername());
-        friend.setName(UserPreferences.getInstance(context).loadUserEntity().getName());
-        friend.setMail(UserPreferences.getInstance(context).loadUserEntity().getStatus());
+        friend.setName(UserPreferences.getInstance(context).loadUserEntity().getDisplayName());
+        friend.setMail(UserPreferences.getInstance(context).loadUserEntity().getAvatar());
 
         return friend;
     }

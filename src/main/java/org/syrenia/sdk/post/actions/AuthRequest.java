@@ -43,7 +43,7 @@ public class AuthRequest extends BaseHandler
 
         request.setUsername(user.getId());
         request.setToken(user.getToken());
-        request.setUserId(user.getSessionKey());
+        request.setUserId(user.getUserId());
         request.setTag(tag);
 
         RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).submit(request);

@@ -105,9 +105,9 @@ public class ProfileRequest extends BaseHandler
                         // Runs only when userId equals the stored username. A null userId throws
                         // here.
                         UserEntity user = UserPreferences.getInstance(context).loadUserEntity();
-                        user.setMail(profile.friend.getName());
-                        user.setPassword(profile.friend.getStatus());
-                        user.setStatus(profile.friend.getMail());
+                        user.setDisplayName(profile.friend.getName());
+                        user.setDescription(profile.friend.getStatus());
+                        user.setAvatar(profile.friend.getMail());
                         UserPreferences.getInstance(context).saveUser(user);
                         // ensureInit runs after saveUser, so it sees the updated user.
                         UserPreferences.getInstance(context).ensureInit();

@@ -73,7 +73,7 @@ public class ProfileUpdateAction extends BaseHandler implements TransferCallback
         // A blank mail field is filled from the stored user's status before sending.
         if (friend.getMail() == null || friend.getMail().trim().length() == 0) {
             UserEntity entity = UserPreferences.getInstance(context).loadUserEntity();
-            friend.setMail(entity.getStatus());
+            friend.setMail(entity.getAvatar());
         }
 
         SetProfileRequest request = new SetProfileRequest(context);
@@ -135,9 +135,9 @@ public class ProfileUpdateAction extends BaseHandler implements TransferCallback
                 // The stored user is updated as written: mail from the friend's name, password
                 // from its status, status from its mail.
                 UserEntity currentEntity2 = UserPreferences.getInstance(context).loadUserEntity();
-                currentEntity2.setMail(friend.getName());
-                currentEntity2.setPassword(friend.getStatus());
-                currentEntity2.setStatus(friend.getMail());
+                currentEntity2.setDisplayName(friend.getName());
+                currentEntity2.setDescription(friend.getStatus());
+                currentEntity2.setAvatar(friend.getMail());
 
                 UserPreferences.getInstance(context).saveUser(currentEntity2);
                 UserPreferences.getInstance(context).ensureInit();

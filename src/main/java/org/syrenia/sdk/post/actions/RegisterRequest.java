@@ -126,30 +126,30 @@ public class RegisterRequest extends BaseHandler
                     UserEntity user = new UserEntity();
 
                     user.setId(request.getUsername());
-                    user.setDeviceId(request.getUserId());
-                    user.setMail(request.getNickname());
-                    user.setCreatedAt(request.getClientTimestamp());
-                    user.setNickname(request.getClientNonce());
-                    user.setCountry(request.getImei());
-                    user.setCity(request.getDeviceModel());
-                    user.setBirthday(request.getOsVersion());
-                    user.setLastLogin(request.getClientVersion());
-                    user.setLevel(-1);
-                    user.setAvatarUrl(request.getServerNonce());
-                    user.setFollowers(request.getServerTimestamp());
+                    user.setUserId(request.getUserId());
+                    user.setDisplayName(request.getNickname());
+                    user.setClientTimestamp(request.getClientTimestamp());
+                    user.setClientNonce(request.getClientNonce());
+                    user.setImei(request.getImei());
+                    user.setDeviceModel(request.getDeviceModel());
+                    user.setOsVersion(request.getOsVersion());
+                    user.setClientVersion(request.getClientVersion());
+                    user.setPinCode(-1);
+                    user.setServerNonce(request.getServerNonce());
+                    user.setServerTimestamp(request.getServerTimestamp());
                     user.setToken("");
                     user.setName("");
-                    user.setStatus("");
+                    user.setAvatar("");
 
                     // Uses the phone held by this instance at reply time, so setPhone must not
                     // change while the request is in flight.
-                    user.setPassword2(phone);
+                    user.setPhone(phone);
 
-                    // The session key is the local save time in milliseconds, not a value from the
+                    // The save time is the local time in milliseconds, not a value from the
                     // reply.
-                    user.setSessionKey(System.currentTimeMillis());
-                    user.setLastLogin(request.getClientVersion());
-                    user.setDeviceId(request.getUserId());
+                    user.setSavedAt(System.currentTimeMillis());
+                    user.setClientVersion(request.getClientVersion());
+                    user.setUserId(request.getUserId());
 
 
                     UserPreferences.getInstance(context).saveUser(user);

@@ -47,6 +47,6 @@ public class SigninActivityTest {
         ((EditText) activation.findViewById(R.id.txt_pincode)).setText(Harness.backend().lastPin("989121110003"));
         activation.findViewById(R.id.btn_activate).performClick();
         Harness.await(activation::isFinishing);
-        Harness.await(() -> "Reza".equals(UserPreferences.getInstance(activation).loadUserEntity().getMail()));
+        Harness.await(() -> "Reza".equals(UserPreferences.getInstance(activation).loadUserEntity().getDisplayName()));
     }
 }

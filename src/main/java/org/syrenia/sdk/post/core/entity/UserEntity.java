@@ -21,74 +21,74 @@ public class UserEntity implements Parcelable {
         this.name = name;
     }
 
-    private String mail;
+    private String displayName;
 
-    public String getMail() {
-        return this.mail;
+    public String getDisplayName() {
+        return this.displayName;
     }
 
-    public void setMail(String mail) {
-        this.mail = mail;
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
     }
 
-    private String status;
+    private String avatar;
 
-    public String getStatus() {
-        return this.status;
+    public String getAvatar() {
+        return this.avatar;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
     }
 
-    private String avatarUrl;
+    private String serverNonce;
 
-    public String getAvatarUrl() {
-        return this.avatarUrl;
+    public String getServerNonce() {
+        return this.serverNonce;
     }
 
-    public void setAvatarUrl(String url) {
-        this.avatarUrl = url;
+    public void setServerNonce(String serverNonce) {
+        this.serverNonce = serverNonce;
     }
 
-    private long followers;
+    private long serverTimestamp;
 
-    public long getFollowers() {
-        return this.followers;
+    public long getServerTimestamp() {
+        return this.serverTimestamp;
     }
 
-    public void setFollowers(long count) {
-        this.followers = count;
+    public void setServerTimestamp(long serverTimestamp) {
+        this.serverTimestamp = serverTimestamp;
     }
 
-    private String nickname;
+    private String clientNonce;
 
-    public String getNickname() {
-        return this.nickname;
+    public String getClientNonce() {
+        return this.clientNonce;
     }
 
-    public void setNickname(String name) {
-        this.nickname = name;
+    public void setClientNonce(String clientNonce) {
+        this.clientNonce = clientNonce;
     }
 
-    private long createdAt;
+    private long clientTimestamp;
 
-    public long getCreatedAt() {
-        return this.createdAt;
+    public long getClientTimestamp() {
+        return this.clientTimestamp;
     }
 
-    public void setCreatedAt(long date) {
-        this.createdAt = date;
+    public void setClientTimestamp(long clientTimestamp) {
+        this.clientTimestamp = clientTimestamp;
     }
 
-    private int level;
+    private int pinCode;
 
-    public int getLevel() {
-        return this.level;
+    public int getPinCode() {
+        return this.pinCode;
     }
 
-    public void setLevel(int level) {
-        this.level = level;
+    public void setPinCode(int pinCode) {
+        this.pinCode = pinCode;
     }
 
     private String token;
@@ -111,22 +111,22 @@ public class UserEntity implements Parcelable {
     public UserEntity(Parcel in) {
         this.id = in.readString();
         this.name = in.readString();
-        this.mail = in.readString();
-        this.status = in.readString();
-        this.avatarUrl = in.readString();
-        this.followers = in.readLong();
-        this.nickname = in.readString();
-        this.createdAt = in.readLong();
-        this.level = in.readInt();
+        this.displayName = in.readString();
+        this.avatar = in.readString();
+        this.serverNonce = in.readString();
+        this.serverTimestamp = in.readLong();
+        this.clientNonce = in.readString();
+        this.clientTimestamp = in.readLong();
+        this.pinCode = in.readInt();
         this.token = in.readString();
-        this.password = in.readString();
-        this.country = in.readString();
-        this.city = in.readString();
-        this.birthday = in.readString();
-        this.lastLogin = in.readLong();
-        this.sessionKey = in.readString();
-        this.deviceId = in.readString();
-        this.password2 = in.readString();
+        this.imei = in.readString();
+        this.deviceModel = in.readString();
+        this.osVersion = in.readString();
+        this.clientVersion = in.readString();
+        this.savedAt = in.readLong();
+        this.userId = in.readString();
+        this.description = in.readString();
+        this.phone = in.readString();
     }
     @Override
     public int describeContents() {
@@ -134,126 +134,111 @@ public class UserEntity implements Parcelable {
     }
 
 
-    private String password;
+    private String imei;
 
-    public String getCountry() {
-        return this.password;
+    public String getImei() {
+        return this.imei;
     }
 
-    public void setCountry(String country) {
-        this.password = country;
+    public void setImei(String imei) {
+        this.imei = imei;
     }
 
-    private String country;
+    private String deviceModel;
 
-    public void setCity(String city) {
-        this.country = city;
+    public void setDeviceModel(String deviceModel) {
+        this.deviceModel = deviceModel;
     }
 
-    private String city;
+    private String osVersion;
 
-    public void setBirthday(String birthday) {
-        this.city = birthday;
+    public void setOsVersion(String osVersion) {
+        this.osVersion = osVersion;
     }
 
-    private String birthday;
+    private String clientVersion;
 
-    public void setLastLogin(String birthday) {
-        this.birthday = birthday;
+    public void setClientVersion(String clientVersion) {
+        this.clientVersion = clientVersion;
     }
 
-    private long lastLogin;
+    private long savedAt;
 
-    public void setSessionKey(long lastLogin) {
-        this.lastLogin = lastLogin;
+    public void setSavedAt(long savedAt) {
+        this.savedAt = savedAt;
     }
 
-    private String sessionKey;
+    private String userId;
 
-    public String getSessionKey() {
-        return sessionKey;
+    public String getUserId() {
+        return userId;
     }
 
-    public void setDeviceId(String sessionKey) {
-        this.sessionKey = sessionKey;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    private String deviceId;
+    private String description;
 
     /**
      * Order and types here define the parcel layout read by the parcel constructor: strings, longs
-     * at followers, createdAt and lastLogin, and an int at level.
+     * at serverTimestamp, clientTimestamp and savedAt, and an int at pinCode.
      */
     @Override
     public void writeToParcel(Parcel out, int flags) {
         out.writeString(this.id);
         out.writeString(this.name);
-        out.writeString(this.mail);
-        out.writeString(this.status);
-        out.writeString(this.avatarUrl);
-        out.writeLong(this.followers);
-        out.writeString(this.nickname);
-        out.writeLong(this.createdAt);
-        out.writeInt(this.level);
+        out.writeString(this.displayName);
+        out.writeString(this.avatar);
+        out.writeString(this.serverNonce);
+        out.writeLong(this.serverTimestamp);
+        out.writeString(this.clientNonce);
+        out.writeLong(this.clientTimestamp);
+        out.writeInt(this.pinCode);
         out.writeString(this.token);
-        out.writeString(this.password);
-        out.writeString(this.country);
-        out.writeString(this.city);
-        out.writeString(this.birthday);
-        out.writeLong(this.lastLogin);
-        out.writeString(this.sessionKey);
-        out.writeString(this.deviceId);
-        out.writeString(this.password2);
+        out.writeString(this.imei);
+        out.writeString(this.deviceModel);
+        out.writeString(this.osVersion);
+        out.writeString(this.clientVersion);
+        out.writeLong(this.savedAt);
+        out.writeString(this.userId);
+        out.writeString(this.description);
+        out.writeString(this.phone);
     }
 
     // this is a helper method, not defined by Parcelable
     public void computeToken() {
         // Java concatenation renders null fields as "null" and numbers in decimal. So id "7",
-        // nickname null, createdAt 0 and level 1 feed "7null01" to sha1Hex.
-        String headToken = org.syrenia.sdk.core.util.CommonUtils.sha1Hex(this.id + this.nickname + this.createdAt + this.level);
-        String tailToken = org.syrenia.sdk.core.util.CommonUtils.sha1Hex(this.id + this.avatarUrl + this.followers + this.password);
+        // clientNonce null, clientTimestamp 0 and pinCode 1 feed "7null01" to sha1Hex.
+        String headToken = org.syrenia.sdk.core.util.CommonUtils.sha1Hex(this.id + this.clientNonce + this.clientTimestamp + this.pinCode);
+        String tailToken = org.syrenia.sdk.core.util.CommonUtils.sha1Hex(this.id + this.serverNonce + this.serverTimestamp + this.imei);
 
-        // The token is sha1Hex of the two partial results joined together. Changing id, nickname,
-        // createdAt, level, avatarUrl, followers or the password field leaves the stored token
+        // The token is sha1Hex of the two partial results joined together. Changing id, clientNonce,
+        // clientTimestamp, pinCode, serverNonce, serverTimestamp or the imei field leaves the stored token
         // stale until this runs again.
         this.token = org.syrenia.sdk.core.util.CommonUtils.sha1Hex(headToken + tailToken);
     }
 
-    public String getDeviceId() {
-        return deviceId;
+    public String getDescription() {
+        return description;
     }
 
-    public void setPassword(String deviceId) {
-        this.deviceId = deviceId;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
-    private String password2;
+    private String phone;
 
-    public String getPassword() {
-        return password2;
+    public String getPhone() {
+        return phone;
     }
 
-    public void setPassword2(String password2) {
-        this.password2 = password2;
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
     /**
      * Used by Android to rebuild instances from a parcel through the parcel constructor.
      */
     public static final Parcelable.Creator<UserEntity> CREATOR = new UserEntityCreator();
 
-    /**
-     * The display name is kept as the mail, the avatar's file id as the status and the
-     * description as the device id.
-     */
-    public String getName() {
-        return getMail();
-    }
-
-    public String getAvatar() {
-        return getStatus();
-    }
-
-    public String getDescription() {
-        return getDeviceId();
-    }
 }

@@ -137,18 +137,18 @@ extends PrefsStore
 	 */
 	public void saveUser(UserEntity userEntity) {
 		putString("pref_username", userEntity.getId());
-		putString("pref_telno", userEntity.getPassword());
-		putString("pref_nickname", userEntity.getMail());
-		putString("pref_cli_nonce", userEntity.getNickname());
-		putLong("pref_cli_ts",userEntity.getCreatedAt());
-		putString("pref_srv_nonce", userEntity.getAvatarUrl());
-		putLong("pref_srv_ts",userEntity.getFollowers());
+		putString("pref_telno", userEntity.getPhone());
+		putString("pref_nickname", userEntity.getDisplayName());
+		putString("pref_cli_nonce", userEntity.getClientNonce());
+		putLong("pref_cli_ts",userEntity.getClientTimestamp());
+		putString("pref_srv_nonce", userEntity.getServerNonce());
+		putLong("pref_srv_ts",userEntity.getServerTimestamp());
 		putString("pref_token", userEntity.getToken());
-		putInt("pref_pincode", userEntity.getLevel());
-		putString("pref_imei", userEntity.getCountry());
-		putString("pref_userid", userEntity.getSessionKey());
-		putString("pref_decription", userEntity.getDeviceId());
-		putString("pref_imageurl", userEntity.getStatus());
+		putInt("pref_pincode", userEntity.getPinCode());
+		putString("pref_imei", userEntity.getImei());
+		putString("pref_userid", userEntity.getUserId());
+		putString("pref_decription", userEntity.getDescription());
+		putString("pref_imageurl", userEntity.getAvatar());
 	}
 	public void saveImageDay(String imageDay) {
 		setImageDay(imageDay);
@@ -169,18 +169,18 @@ extends PrefsStore
 		if (getString("pref_username")!=null && getString("pref_username").trim().length()!=0) {
 			ret= new UserEntity();
 			ret.setId(getString("pref_username"));
-			ret.setPassword2(getString("pref_telno"));
-			ret.setMail(getString("pref_nickname"));
-			ret.setCreatedAt(getLong("pref_cli_ts"));
-			ret.setNickname(getString("pref_cli_nonce"));
-			ret.setCountry(getString("pref_imei"));
-			ret.setLevel(getInt("pref_pincode"));
-			ret.setAvatarUrl(getString("pref_srv_nonce"));
-			ret.setFollowers(getLong("pref_srv_ts"));
+			ret.setPhone(getString("pref_telno"));
+			ret.setDisplayName(getString("pref_nickname"));
+			ret.setClientTimestamp(getLong("pref_cli_ts"));
+			ret.setClientNonce(getString("pref_cli_nonce"));
+			ret.setImei(getString("pref_imei"));
+			ret.setPinCode(getInt("pref_pincode"));
+			ret.setServerNonce(getString("pref_srv_nonce"));
+			ret.setServerTimestamp(getLong("pref_srv_ts"));
 			ret.setToken(getString("pref_token"));
-			ret.setDeviceId(getString("pref_userid"));
-			ret.setPassword(getString("pref_decription"));
-			ret.setStatus(getString("pref_imageurl"));
+			ret.setUserId(getString("pref_userid"));
+			ret.setDescription(getString("pref_decription"));
+			ret.setAvatar(getString("pref_imageurl"));
 		}
 		return ret;
 	}

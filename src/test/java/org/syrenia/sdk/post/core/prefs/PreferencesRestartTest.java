@@ -21,7 +21,7 @@ public class PreferencesRestartTest {
 		UserEntity user = new UserEntity();
 		user.setId("ali");
 		user.setToken("tok");
-		user.setMail("Ali");
+		user.setDisplayName("Ali");
 		UserPreferences.getInstance(context).saveUser(user);
 		ActivationManager.getInstance(context).setActivated(true);
 		ActivationManager.getInstance(context).setActivated(false);
@@ -30,7 +30,7 @@ public class PreferencesRestartTest {
 		restarted.ensureInit();
 		assertEquals("ali", restarted.getUsername());
 		assertEquals("tok", restarted.getToken());
-		assertEquals("Ali", restarted.loadUserEntity().getName());
+		assertEquals("Ali", restarted.loadUserEntity().getDisplayName());
 		assertFalse(restarted.isActivated());
 	}
 }
