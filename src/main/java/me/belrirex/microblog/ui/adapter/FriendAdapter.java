@@ -110,7 +110,7 @@ public class FriendAdapter extends RecyclerView.Adapter {
 
         // The avatar is cached by email within the group from getFilter(). The local filter
         // shadows the field and is a separate argument.
-        String email = friends.get(position).getMail();
+        String email = friends.get(position).getImageUrl();
         String group = getFilter();
         String filter = "ic_user";
         int placeholderId = R.drawable.ic_user;

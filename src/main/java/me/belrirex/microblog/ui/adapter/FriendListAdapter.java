@@ -42,11 +42,11 @@ public class FriendListAdapter extends FriendAdapter {
 		holder.nameText.setOnClickListener(profileListener);
 		holder.avatar.setOnClickListener(profileListener);
 
-		// The avatar is keyed by getMail(), and getFilter() serves as the cache key argument.
+		// The avatar is keyed by getImageUrl(), and getFilter() serves as the cache key argument.
 		Bitmap bmpAvatar = BitmapCache.getInstance(context)
 				.loadBitmapWithFallback(
 						friends.get(position)
-								.getMail(), getFilter(),
+								.getImageUrl(), getFilter(),
 						"ic_user",
 						R.drawable.ic_user, 3);
 		holder.avatar.setImageBitmap(bmpAvatar);

@@ -100,7 +100,7 @@ public class ActivityShortPostsByAuthor extends ShortPostsActivityBase{
 			ImageView img = (ImageView)findViewById(R.id.img);
 			TextView txt = (TextView)findViewById(R.id.txt);
 			txt.setText(author.getName());
-			Bitmap b = BitmapCache.getInstance(context).loadBitmapWithFallback(author.getMail(), 
+			Bitmap b = BitmapCache.getInstance(context).loadBitmapWithFallback(author.getImageUrl(), 
 					logTag, 
 					"ic_user", 
 					R.drawable.ic_user,

@@ -242,11 +242,11 @@ public class ActivityProfile extends CustomActivity implements
 		nameText.setText(friend.getName());
 		friend.updateFollowLabel(context);
 
-		descText.setText(friend.getStatus());
+		descText.setText(friend.getDescription());
 
 		// A null or whitespace-only status shows the empty_description text instead.
-		if (friend.getStatus() == null
-				|| friend.getStatus().trim().length() == 0) {
+		if (friend.getDescription() == null
+				|| friend.getDescription().trim().length() == 0) {
 			descText.setText(getString(R.string.empty_description));
 		}
 
@@ -274,7 +274,7 @@ public class ActivityProfile extends CustomActivity implements
 				2);
 
 		Bitmap bm = BitmapCache.getInstance(context).loadBitmap(
-				friend.getMail(), tag, 3);
+				friend.getImageUrl(), tag, 3);
 
 		// Avatar and background share one bitmap. Without the friend's image, both get the day
 		// background, which falls back to R.drawable.bg.
@@ -307,10 +307,10 @@ public class ActivityProfile extends CustomActivity implements
 			titleText.setText(friendDetails.friend.getName());
 
 			nameText.setText(friendDetails.friend.getName());
-			descText.setText(friendDetails.friend.getStatus());
+			descText.setText(friendDetails.friend.getDescription());
 
-			if (friendDetails.friend.getStatus() == null
-					|| friendDetails.friend.getStatus().trim().length() == 0) {
+			if (friendDetails.friend.getDescription() == null
+					|| friendDetails.friend.getDescription().trim().length() == 0) {
 				descText.setText(getString(R.string.empty_description));
 			}
 
@@ -344,7 +344,7 @@ public class ActivityProfile extends CustomActivity implements
 
 			}
 
-			String imageUrl = friendDetails.friend.getMail();
+			String imageUrl = friendDetails.friend.getImageUrl();
 
 			// The profile being shown is the signed-in user's own
 			if (friend.getId().equals(AppConfig.getInstance(context).getUsername())) {

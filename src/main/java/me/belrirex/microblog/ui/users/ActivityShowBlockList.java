@@ -236,7 +236,7 @@ public class ActivityShowBlockList extends ActivityShowUserBase {
         for (int i = 0; i < size; i++) {
             // Every entry here is marked blocked. The base follow-state lookup is not used.
             newFriends.get(i).setBlocked(true);
-            newFriends.get(i).attachContext(context);
+            newFriends.get(i).updateFollowLabel(context);
             friends.add(newFriends.get(i));
         }
 
@@ -278,7 +278,7 @@ public class ActivityShowBlockList extends ActivityShowUserBase {
         // b, c] on list [x] gives [a, b, c, x].
         for (int i = size - 1; i >= 0; i--) {
             newFriends.get(i).setBlocked(true);
-            newFriends.get(i).attachContext(context);
+            newFriends.get(i).updateFollowLabel(context);
             friends.add(0,newFriends.get(i));
         }
 

@@ -368,12 +368,12 @@ public abstract class ActivityShowUserBase extends CustomActivity implements Lis
             // Follow state for each entry comes from FriendStore and replaces whatever the
             // response carried.
             if (!FriendStore.getInstance(context).isFriend(newFriends.get(i).getId())) {
-                newFriends.get(i).setFollowed(false);
+                newFriends.get(i).setFollowing(false);
             } else {
-                newFriends.get(i).setFollowed(true);
+                newFriends.get(i).setFollowing(true);
             }
 
-            newFriends.get(i).attachContext(context);
+            newFriends.get(i).updateFollowLabel(context);
             friends.add(newFriends.get(i));
         }
 
@@ -413,12 +413,12 @@ public abstract class ActivityShowUserBase extends CustomActivity implements Lis
         // [a, b, c, x].
         for (int i = size - 1; i >= 0; i--) {
             if (!FriendStore.getInstance(context).isFriend(newFriends.get(i).getId())) {
-                newFriends.get(i).setFollowed(false);
+                newFriends.get(i).setFollowing(false);
             } else {
-                newFriends.get(i).setFollowed(true);
+                newFriends.get(i).setFollowing(true);
             }
 
-            newFriends.get(i).attachContext(context);
+            newFriends.get(i).updateFollowLabel(context);
             friends.add(0,newFriends.get(i));
         }
 
@@ -472,7 +472,7 @@ public abstract class ActivityShowUserBase extends CustomActivity implements Lis
 
             // The id-to-row entry is recorded before the dialog opens.
             idToPosition.put(friends.get(position).getId(), position);
-            if (friends.get(((int) data)).isFollowed()) {
+            if (friends.get(((int) data)).isFollowing()) {
                 SharedDialogBuilder.getInstance(context).handleFollowed(friends.get(position));
             } else {
                 SharedDialogBuilder.getInstance(context).handleNotFollowed(friends.get(position));

@@ -64,7 +64,7 @@ public class ActivityShowUsersFollowers extends ActivityShowUserBase  {
             ImageView img = (ImageView) findViewById(R.id.img);
             TextView txt = (TextView) findViewById(R.id.txt);
             String name = friend.getName();
-            String avatar = friend.getAvatar();
+            String avatar = friend.getImageUrl();
 
             if (isSelf) {
                 avatar =  UserPreferences.getInstance(context).loadUserEntity().getAvatar();

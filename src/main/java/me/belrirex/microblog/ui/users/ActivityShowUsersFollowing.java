@@ -74,7 +74,7 @@ public class ActivityShowUsersFollowing extends ActivityShowUserBase  {
             ImageView img = (ImageView) findViewById(R.id.img);
             TextView txt = (TextView) findViewById(R.id.txt);
             String name = friend.getName();
-            String avatar = friend.getAvatar();
+            String avatar = friend.getImageUrl();
 
             if (isSelf) {
                 // For the own list the header comes from the stored user entity instead of the

@@ -158,10 +158,10 @@ public class ActivityUpdateProfile extends CustomActivity implements View.OnClic
 
         nameText.setText(entity.friend.getName());
         titleText.setText(entity.friend.getName());
-        descText.setText(entity.friend.getStatus());
+        descText.setText(entity.friend.getDescription());
         // A null, empty or whitespace-only status is replaced by the placeholder text, so the
         // description never shows blank.
-        if (entity.friend.getStatus() == null || entity.friend.getStatus().trim().length() == 0) {
+        if (entity.friend.getDescription() == null || entity.friend.getDescription().trim().length() == 0) {
             descText.setText(getString(R.string.empty_description));
         }
         followersText.setText(DateFormatter.format(CountFormatter.format3(entity.state.getFollowersCount())));
@@ -330,7 +330,7 @@ public class ActivityUpdateProfile extends CustomActivity implements View.OnClic
         FriendEntity friend = new FriendEntity();
         friend.setId(UserPreferences.getInstance(context).getUsername());
         friend.setName(UserPreferences.getInstance(context).loadUserEntity().getDisplayName());
-        friend.setMail(UserPreferences.getInstance(context).loadUserEntity().getAvatar());
+        friend.setImageUrl(UserPreferences.getInstance(context).loadUserEntity().getAvatar());
 
         return friend;
     }
@@ -364,10 +364,10 @@ public class ActivityUpdateProfile extends CustomActivity implements View.OnClic
             friend.setName(nameText.getText().toString());
             String status = descText.getText().toString();
             // The placeholder shown for a blank description is not saved as one.
-            friend.setStatus(status.equals(getString(R.string.empty_description)) ? "" : status);
-            friend.setMail("");
+            friend.setDescription(status.equals(getString(R.string.empty_description)) ? "" : status);
+            friend.setImageUrl("");
             // Empty when no new image was picked or after resetImage.
-            friend.setAvatarUrl(imagePath);
+            friend.setImagePath(imagePath);
 
             profileUpdater.setFriend(friend);
             profileUpdater.saveProfile();

@@ -106,8 +106,8 @@ public class ProfileRequest extends BaseHandler
                         // here.
                         UserEntity user = UserPreferences.getInstance(context).loadUserEntity();
                         user.setDisplayName(profile.friend.getName());
-                        user.setDescription(profile.friend.getStatus());
-                        user.setAvatar(profile.friend.getMail());
+                        user.setDescription(profile.friend.getDescription());
+                        user.setAvatar(profile.friend.getImageUrl());
                         UserPreferences.getInstance(context).saveUser(user);
                         // ensureInit runs after saveUser, so it sees the updated user.
                         UserPreferences.getInstance(context).ensureInit();

@@ -62,7 +62,7 @@ public class ProfileUpdateAction extends BaseHandler implements TransferCallback
      * the profile straight away.
      */
     public void saveProfile() {
-        if (friend.getAvatarUrl() == null || friend.getAvatarUrl().trim().length() == 0) {
+        if (friend.getImagePath() == null || friend.getImagePath().trim().length() == 0) {
             submitProfile();
         } else {
             uploadAvatar();
@@ -70,10 +70,10 @@ public class ProfileUpdateAction extends BaseHandler implements TransferCallback
     }
 
     private void submitProfile() {
-        // A blank mail field is filled from the stored user's status before sending.
-        if (friend.getMail() == null || friend.getMail().trim().length() == 0) {
+        // A blank image URL is filled from the stored user's avatar before sending.
+        if (friend.getImageUrl() == null || friend.getImageUrl().trim().length() == 0) {
             UserEntity entity = UserPreferences.getInstance(context).loadUserEntity();
-            friend.setMail(entity.getAvatar());
+            friend.setImageUrl(entity.getAvatar());
         }
 
         SetProfileRequest request = new SetProfileRequest(context);
@@ -94,9 +94,9 @@ public class ProfileUpdateAction extends BaseHandler implements TransferCallback
         transferRequest.setMethod(TransferMethod.POST);
         transferRequest.setType(TransferType.UPLOAD);
         // The size of the local avatar file. File.length gives 0 if the path does not exist.
-        transferRequest.setFileSize(new File(friend.getAvatarUrl()).length());
+        transferRequest.setFileSize(new File(friend.getImagePath()).length());
         transferRequest.setMimeType(request.createBody());
-        transferRequest.setLocalPath(friend.getAvatarUrl());
+        transferRequest.setLocalPath(friend.getImagePath());
         transferRequest.setRemoteUrl(PostEndpoints.UPUSRIMG_URL);
         // The file name carries profileTag. onUploadComplete compares it, ignoring case, to
         // recognise this upload.
@@ -132,12 +132,12 @@ public class ProfileUpdateAction extends BaseHandler implements TransferCallback
                 unregister();
             } else {
 
-                // The stored user is updated as written: mail from the friend's name, password
-                // from its status, status from its mail.
+                // The stored user is updated as written: display name from the friend's name,
+                // description from its description, avatar from its image URL.
                 UserEntity currentEntity2 = UserPreferences.getInstance(context).loadUserEntity();
                 currentEntity2.setDisplayName(friend.getName());
-                currentEntity2.setDescription(friend.getStatus());
-                currentEntity2.setAvatar(friend.getMail());
+                currentEntity2.setDescription(friend.getDescription());
+                currentEntity2.setAvatar(friend.getImageUrl());
 
                 UserPreferences.getInstance(context).saveUser(currentEntity2);
                 UserPreferences.getInstance(context).ensureInit();
@@ -189,13 +189,13 @@ public class ProfileUpdateAction extends BaseHandler implements TransferCallback
                 // the profile is sent anyway.
                 String localPath = StorageManager.getInstance(context).getDirectory(2) + "/" + uploadRequest.getFileId();
                 try {
-                    StorageManager.copyFile(new File(friend.getAvatarUrl()), new File(localPath));
+                    StorageManager.copyFile(new File(friend.getImagePath()), new File(localPath));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                // Puts the uploaded file id into the mail field. Because it is then non-blank,
-                // submitProfile keeps it rather than loading the stored status.
-                friend.setMail(uploadRequest.getFileId());
+                // Puts the uploaded file id into the image URL field. Because it is then non-blank,
+                // submitProfile keeps it rather than loading the stored avatar.
+                friend.setImageUrl(uploadRequest.getFileId());
                 BitmapCache.getInstance(context).cacheFile(uploadRequest.getFileId(), localPath);
                 submitProfile();
             }

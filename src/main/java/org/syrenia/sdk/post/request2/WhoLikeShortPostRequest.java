@@ -102,10 +102,10 @@ public class WhoLikeShortPostRequest extends ApiRequest {
                         String bdayDate = post.getJSONObject(i).getString("authorPhoto");
                         long lastseen = post.getJSONObject(i).getLong("createDate");
 
-                        friendEntity.setMail(bdayDate);
+                        friendEntity.setImageUrl(bdayDate);
                         friendEntity.setId(surname);
                         friendEntity.setName(name);
-                        friendEntity.setNickname(authorName);
+                        friendEntity.setCursorId(authorName);
                         friendEntity.setLastSeen(lastseen);
                         friendEntity.updateLastSeenText();
                         friends.add(friendEntity);

@@ -68,8 +68,8 @@ public class SetProfileRequest extends ApiRequest {
 			object.put("auth", toUserJson());
 			object.put("uagent", buildDeviceJson());
 			object.put("nickname", profile.getName());
-			object.put("imageUrl", profile.getMail());
-			object.put("description", profile.getStatus());
+			object.put("imageUrl", profile.getImageUrl());
+			object.put("description", profile.getDescription());
 			return object.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();

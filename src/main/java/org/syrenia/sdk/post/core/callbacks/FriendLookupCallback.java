@@ -36,7 +36,7 @@ class FriendLookupCallback implements ResultCallback {
                 this.loader.unsubscribe();
 
                 // fetch the feed of that friend
-                owner.fetchFeed(friendEntity.getNickname());
+                owner.fetchFeed(friendEntity.getCursorId());
 
             }
 

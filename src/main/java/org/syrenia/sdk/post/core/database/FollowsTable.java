@@ -40,8 +40,8 @@ public class FollowsTable extends PostDbHelper {
     }
 
     /**
-     * Entity fields go into differently named columns: id into col_username, mail into
-     * col_imageurl, status into col_desc, nickname into col_docid. Read them back by those
+     * Entity fields go into differently named columns: id into col_username, imageUrl into
+     * col_imageurl, description into col_desc, cursorId into col_docid. Read them back by those
      * columns. Returns 0 if the id is already present.
      */
     public synchronized long addFollow(FriendEntity follow)
@@ -52,9 +52,9 @@ public class FollowsTable extends PostDbHelper {
         ContentValues values = new ContentValues();
         values.put("col_username", follow.getId());
         values.put("col_name", follow.getName());
-        values.put("col_imageurl",follow.getMail());
-        values.put("col_desc", follow.getStatus());
-        values.put("col_docid", follow.getNickname());
+        values.put("col_imageurl",follow.getImageUrl());
+        values.put("col_desc", follow.getDescription());
+        values.put("col_docid", follow.getCursorId());
 
         return this.getDatabase().insert("FollowsEntityTbl", null, values);
     }

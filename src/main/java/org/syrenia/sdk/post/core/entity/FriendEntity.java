@@ -27,12 +27,12 @@ public class FriendEntity implements Parcelable {
 		this.setId(id);
 	}
 
-	public FriendEntity(String id, String name, String mail, String status) {
+	public FriendEntity(String id, String name, String imageUrl, String description) {
 		this.initDefaults();
 		this.setId(id);
 		this.setName(name);
-		this.setMail(mail);
-		this.setStatus(status);
+		this.setImageUrl(imageUrl);
+		this.setDescription(description);
 	}
 
 	/**
@@ -74,27 +74,27 @@ public class FriendEntity implements Parcelable {
 		this.name = name;
 	}
 
-	private String mail;
+	private String imageUrl;
 
-	public String getMail() {
-		return this.mail;
+	public String getImageUrl() {
+		return this.imageUrl;
 	}
 
-	public void setMail(String mail) {
-		this.mail = mail;
+	public void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
 	}
 	
 	/**
-	 * Only id, name, mail, status and the two flags are written. Nickname, avatar, labels,
-	 * visibility and dates come back as defaults after a round trip. The flags travel as one byte
-	 * each, 1 or 0.
+	 * Only id, name, imageUrl, description and the two flags are written. The cursor id, image
+	 * path, labels, visibility and dates come back as defaults after a round trip. The flags
+	 * travel as one byte each, 1 or 0.
 	 */
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
 		out.writeString(this.id);
 		out.writeString(this.name);
-		out.writeString(this.mail);
-		out.writeString(this.status);
+		out.writeString(this.imageUrl);
+		out.writeString(this.description);
 		
 		out.writeByte((byte) (following ? 1 : 0));
 		out.writeByte((byte) (blocked ? 1 : 0));
@@ -109,45 +109,48 @@ public class FriendEntity implements Parcelable {
 		initDefaults();
 		this.id = in.readString();
 		this.name = in.readString();
-		this.mail = in.readString();
-		this.status = in.readString();
+		this.imageUrl = in.readString();
+		this.description = in.readString();
 		
 		this.following = in.readByte() != 0;
 		this.blocked = in.readByte() != 0;
 	}
 	
-	private String nickname;
+	/**
+	 * The cursor of a list page (the reply's _id).
+	 */
+	private String cursorId;
 	
-	public String getNickname() {
-		return this.nickname;
+	public String getCursorId() {
+		return this.cursorId;
 	}
 	
-	public void setNickname(String nickname) {
-		this.nickname = nickname;
+	public void setCursorId(String cursorId) {
+		this.cursorId = cursorId;
 	}
 	
-	private String avatarUrl;
+	private String imagePath;
 	
-	public String getAvatarUrl() {
-		return this.avatarUrl;
+	public String getImagePath() {
+		return this.imagePath;
 	}
 	
-	public void setAvatarUrl(String url) {
-		this.avatarUrl = url;
+	public void setImagePath(String imagePath) {
+		this.imagePath = imagePath;
 	}
 	
-	private String status;
+	private String description;
 
-	public String getStatus() {
-		return this.status;
+	public String getDescription() {
+		return this.description;
 	}
 
 	/**
-	 * Newlines and carriage returns become spaces so the status fits on one line. For example,
-	 * "a\r\nb" becomes "a  b". A null status throws NullPointerException, and the four-argument
-	 * constructor passes its status straight here.
+	 * Newlines and carriage returns become spaces so the description fits on one line. For example,
+	 * "a\r\nb" becomes "a  b". A null description throws NullPointerException, and the four-argument
+	 * constructor passes its description straight here.
 	 */
-	public void setStatus(String status) { this.status = status.replaceAll("\n", " ").replaceAll("\r", " "); }
+	public void setDescription(String description) { this.description = description.replaceAll("\n", " ").replaceAll("\r", " "); }
 	
 	/**
 	 * Following flag
@@ -217,12 +220,12 @@ public class FriendEntity implements Parcelable {
 		// visible and visibility. Strings are shared references. blocked, lastSeen, lastSeenText,
 		// joinedAt and joinedText are not copied and keep their defaults.
 		FriendEntity clone = new FriendEntity();
-		clone.status = this.status;
-		clone.avatarUrl = this.avatarUrl;
+		clone.description = this.description;
+		clone.imagePath = this.imagePath;
 		clone.following = this.following;
 		clone.followLabel = this.followLabel;
-		clone.nickname = this.nickname;
-		clone.mail = this.mail;
+		clone.cursorId = this.cursorId;
+		clone.imageUrl = this.imageUrl;
 		clone.visible = this.visible;
 		clone.name = this.name;
 		clone.visibility = this.visibility;
@@ -275,30 +278,4 @@ public class FriendEntity implements Parcelable {
 		return this.joinedText;
 	}
 	
-
-	public boolean isFollowed() {
-		return isFollowing();
-	}
-
-	public void setFollowed(boolean followed) {
-		setFollowing(followed);
-	}
-
-	public void attachContext(Context ctx) {
-		updateFollowLabel(ctx);
-	}
-
-	/**
-	 * The cursor of a list page (the reply's _id), kept as the nickname.
-	 */
-	public String getCursorId() {
-		return getNickname();
-	}
-
-	/**
-	 * The avatar's file id, kept as the mail.
-	 */
-	public String getAvatar() {
-		return getMail();
-	}
 }

@@ -137,9 +137,9 @@ public class FriendStore implements MessageListener {
 						FriendEntity s = new FriendEntity();
 						s.setId(c.getString(c.getColumnIndex("col_username")));
 						s.setName(c.getString(c.getColumnIndex("col_name")));
-						s.setMail(c.getString(c.getColumnIndex("col_imageurl")));
-						s.setStatus(c.getString(c.getColumnIndex("col_desc")));
-						s.setNickname(c.getString(c.getColumnIndex("col_docid")));
+						s.setImageUrl(c.getString(c.getColumnIndex("col_imageurl")));
+						s.setDescription(c.getString(c.getColumnIndex("col_desc")));
+						s.setCursorId(c.getString(c.getColumnIndex("col_docid")));
 						s.setFollowing(true);
 						s.updateFollowLabel(context);
 						friendList.add(s);

@@ -101,8 +101,8 @@ public class BlocklistRequest extends ApiRequest {
 					String block_id=blocks.getJSONObject(a).getString("_id");
 										
 					FriendEntity friendInfo = new FriendEntity(friend,nick_name,icon,status);
-					// setNickname receives the entry's _id, not its nickname field.
-					friendInfo.setNickname(block_id);
+					// setCursorId receives the entry's _id, not its nickname field.
+					friendInfo.setCursorId(block_id);
 					this.blocklist.add(friendInfo);
 					
 				}				

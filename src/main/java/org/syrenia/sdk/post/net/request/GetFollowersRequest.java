@@ -108,7 +108,7 @@ public class GetFollowersRequest extends ApiRequest {
 					String follow_id=followerList.getJSONObject(a).getString("_id");
 										
 					FriendEntity friendInfo = new FriendEntity(friend,nick_name,icon,status);
-					friendInfo.setNickname(follow_id);
+					friendInfo.setCursorId(follow_id);
 					
 					this.followers.add(friendInfo);
 					

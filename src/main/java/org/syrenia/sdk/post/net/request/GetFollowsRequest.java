@@ -108,7 +108,7 @@ public class GetFollowsRequest extends ApiRequest {
 					String follow_id=followList.getJSONObject(a).getString("_id");
 										
 					FriendEntity friendInfo = new FriendEntity(friend,nick_name,icon,status);
-					friendInfo.setNickname(follow_id);
+					friendInfo.setCursorId(follow_id);
 					
 					this.follows.add(friendInfo);
 					

@@ -119,8 +119,8 @@ public class ProfileRequest extends ApiRequest {
 				
 				this.profile.setId(friendId);
 				this.profile.setName(nickName);
-				this.profile.setMail(imgUrl);
-				this.profile.setStatus(status);
+				this.profile.setImageUrl(imgUrl);
+				this.profile.setDescription(status);
 				this.profile.setLastSeen(createDate);
 				this.profile.updateLastSeenText();
 			}

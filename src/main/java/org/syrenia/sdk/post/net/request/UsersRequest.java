@@ -102,8 +102,8 @@ public class UsersRequest extends ApiRequest {
 					String user_id=userList.getJSONObject(a).getString("_id");
 										
 					FriendEntity friendInfo = new FriendEntity(friend,nick_name,icon,status);
-					// setNickname receives the entry's _id, not its nickname field.
-					friendInfo.setNickname(user_id);
+					// setCursorId receives the entry's _id, not its nickname field.
+					friendInfo.setCursorId(user_id);
 					
 					this.users.add(friendInfo);
 					
