@@ -322,8 +322,8 @@ public class ActivityProfile extends CustomActivity implements
 					.format3(friendDetails.state.getPostCount())));
 			visitsText.setText(DateFormatter.formatCount(CountFormatter
 					.format3(friendDetails.state.getVisitCount())));
-			createDateText.setText(friendDetails.friend.getLastSeenText());
-			lastSeenText.setText(friendDetails.friend.getJoinedText());
+			createDateText.setText(friendDetails.friend.getCreatedText());
+			lastSeenText.setText(friendDetails.friend.getLastSeenText());
 			// Synced from the cache so the next toggleBlock flips the current value.
 			friend.setBlocked(friendDetails.friend.isBlocked());
 			blockCheckBox.setChecked(friendDetails.friend.isBlocked());

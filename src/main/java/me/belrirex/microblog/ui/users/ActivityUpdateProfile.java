@@ -168,8 +168,8 @@ public class ActivityUpdateProfile extends CustomActivity implements View.OnClic
         followsText.setText(DateFormatter.format(CountFormatter.format3(entity.state.getFollowsCount())));
         postsText.setText(DateFormatter.format(CountFormatter.format3(entity.state.getPostCount())));
         visitsText.setText(DateFormatter.format(CountFormatter.format3(entity.state.getVisitCount())));
-        createDateText.setText(entity.friend.getLastSeenText());
-        lastSeenText.setText(entity.friend.getJoinedText());
+        createDateText.setText(entity.friend.getCreatedText());
+        lastSeenText.setText(entity.friend.getLastSeenText());
     }
 
     /**

@@ -106,8 +106,8 @@ public class WhoLikeShortPostRequest extends ApiRequest {
                         friendEntity.setId(surname);
                         friendEntity.setName(name);
                         friendEntity.setCursorId(authorName);
-                        friendEntity.setLastSeen(lastseen);
-                        friendEntity.updateLastSeenText();
+                        friendEntity.setCreatedAt(lastseen);
+                        friendEntity.updateCreatedText();
                         friends.add(friendEntity);
                     } catch (Exception ex) {
                         ex.printStackTrace();

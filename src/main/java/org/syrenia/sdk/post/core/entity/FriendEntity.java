@@ -217,8 +217,8 @@ public class FriendEntity implements Parcelable {
 	
 	public FriendEntity copy() {
 		// The default constructor runs initDefaults first. The assignments below then overwrite
-		// visible and visibility. Strings are shared references. blocked, lastSeen, lastSeenText,
-		// joinedAt and joinedText are not copied and keep their defaults.
+		// visible and visibility. Strings are shared references. blocked, createdAt, createdText,
+		// lastSeen and lastSeenText are not copied and keep their defaults.
 		FriendEntity clone = new FriendEntity();
 		clone.description = this.description;
 		clone.imagePath = this.imagePath;
@@ -234,48 +234,48 @@ public class FriendEntity implements Parcelable {
 		return clone;
 	}
 	
+	private long createdAt;
+	
+	public long getCreatedAt() {
+		return this.createdAt;
+	}
+	
+	public void setCreatedAt(long value) {
+		this.createdAt = value;
+	}
+	
+	private String createdText;
+	
+	public String getCreatedText() {
+		return this.createdText;
+	}
+	
+	/**
+	 * Update the created text
+	 */
+	public void updateCreatedText() {
+		this.createdText = DateFormatter.format(DateUtils.timeAgo(this.getCreatedAt()));
+	}
+	
 	private long lastSeen;
 	
 	public long getLastSeen() {
 		return this.lastSeen;
 	}
 	
+	/**
+	 * lastSeenText is recomputed on every set. createdText, by contrast, changes only when
+	 * updateCreatedText is called.
+	 */
 	public void setLastSeen(long value) {
 		this.lastSeen = value;
+		this.lastSeenText = DateFormatter.format(DateUtils.timeAgo(this.getLastSeen()));
 	}
 	
 	private String lastSeenText;
 	
 	public String getLastSeenText() {
 		return this.lastSeenText;
-	}
-	
-	/**
-	 * Update the last seen text
-	 */
-	public void updateLastSeenText() {
-		this.lastSeenText = DateFormatter.format(DateUtils.timeAgo(this.getLastSeen()));
-	}
-	
-	private long joinedAt;
-	
-	public long getJoinedAt() {
-		return this.joinedAt;
-	}
-	
-	/**
-	 * joinedText is recomputed on every set. lastSeenText, by contrast, changes only when
-	 * updateLastSeenText is called.
-	 */
-	public void setJoinedAt(long value) {
-		this.joinedAt = value;
-		this.joinedText = DateFormatter.format(DateUtils.timeAgo(this.getJoinedAt()));
-	}
-	
-	private String joinedText;
-	
-	public String getJoinedText() {
-		return this.joinedText;
 	}
 	
 }

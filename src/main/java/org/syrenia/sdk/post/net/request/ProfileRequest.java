@@ -101,7 +101,7 @@ public class ProfileRequest extends ApiRequest {
 			
 			try{
 				long lastSeen = object.getLong("lastseen");
-				this.profile.setJoinedAt(lastSeen);
+				this.profile.setLastSeen(lastSeen);
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -121,8 +121,8 @@ public class ProfileRequest extends ApiRequest {
 				this.profile.setName(nickName);
 				this.profile.setImageUrl(imgUrl);
 				this.profile.setDescription(status);
-				this.profile.setLastSeen(createDate);
-				this.profile.updateLastSeenText();
+				this.profile.setCreatedAt(createDate);
+				this.profile.updateCreatedText();
 			}
 			
 			// stats is replaced only when stat is present; otherwise it keeps its earlier value,
