@@ -9,10 +9,10 @@ public class PostCounters {
 	// Counter label
 	private String label;
 	// Container for counter values
-	private int count1, count2, count3, count4,
-		count5, count6, count7, count8,
-		count9, count10, count11, count12,
-		count13;
+	private int postCount, wroteCommentCount, receivedCommentCount, votedLikeCount,
+		likeCount, reportAbuseCount, abusedPostCount, followingCount,
+		followerCount, favouriteCount, lastPostDate, trueReportCount,
+		visitCount;
 	
 	public void setLabel(String label) {
 		this.label = label;
@@ -23,79 +23,79 @@ public class PostCounters {
 	 * given.
 	 */
 	public int getPostCount() {
-		return count1;
+		return postCount;
 	}
 
-	public void setPostCount(int count1) {
-		this.count1 = count1;
-	}
-
-	
-	public void setWroteCommentCount(int count2) {
-		this.count2 = count2;
+	public void setPostCount(int postCount) {
+		this.postCount = postCount;
 	}
 
 	
-	public void setReceivedCommentCount(int count3) {
-		this.count3 = count3;
+	public void setWroteCommentCount(int wroteCommentCount) {
+		this.wroteCommentCount = wroteCommentCount;
 	}
 
 	
-	public void setVotedLikeCount(int count4) {
-		this.count4 = count4;
+	public void setReceivedCommentCount(int receivedCommentCount) {
+		this.receivedCommentCount = receivedCommentCount;
 	}
 
 	
-	public void setLikeCount(int count5) {
-		this.count5 = count5;
+	public void setVotedLikeCount(int votedLikeCount) {
+		this.votedLikeCount = votedLikeCount;
 	}
 
 	
-	public void setReportAbuseCount(int count6) {
-		this.count6 = count6;
+	public void setLikeCount(int likeCount) {
+		this.likeCount = likeCount;
 	}
 
 	
-	public void setAbusedPostCount(int count7) {
-		this.count7 = count7;
+	public void setReportAbuseCount(int reportAbuseCount) {
+		this.reportAbuseCount = reportAbuseCount;
+	}
+
+	
+	public void setAbusedPostCount(int abusedPostCount) {
+		this.abusedPostCount = abusedPostCount;
 	}
 
 	public int getFollowsCount() {
-		return count8;
+		return followingCount;
 	}
-	public void setFollowingCount(int count8) {
-		this.count8 = count8;
+	public void setFollowingCount(int followingCount) {
+		this.followingCount = followingCount;
 	}
 
 	public int getFollowersCount() {
-		return count9;
+		return followerCount;
 	}
 
-	public void setFollowerCount(int count9) {
-		this.count9 = count9;
-	}
-
-	
-	public void setFavouriteCount(int count10) {
-		this.count10 = count10;
+	public void setFollowerCount(int followerCount) {
+		this.followerCount = followerCount;
 	}
 
 	
-	public void setLastPostDate(int count11) {
-		this.count11 = count11;
+	public void setFavouriteCount(int favouriteCount) {
+		this.favouriteCount = favouriteCount;
 	}
 
 	
-	public void setTrueReportCount(int count12) {
-		this.count12 = count12;
+	public void setLastPostDate(int lastPostDate) {
+		this.lastPostDate = lastPostDate;
+	}
+
+	
+	public void setTrueReportCount(int trueReportCount) {
+		this.trueReportCount = trueReportCount;
 	}
 
 	public int getVisitCount() {
-		return count13;
+		return visitCount;
 	}
 	
-	public void setVisitCount(int count13) {
-		this.count13 = count13;
+	public void setVisitCount(int visitCount) {
+		this.visitCount = visitCount;
 	}
 
 }
