@@ -121,7 +121,7 @@ public class FollowRequest extends BaseHandler
 
                     // Each success moves the count by one, so a follow followed by an unfollow
                     // ends where it started, for example 5 to 6 and back to 5.
-                    EntityCache.getInstance(context).addLikes(AppConfig.getInstance(context).getUsername(), value);
+                    EntityCache.getInstance(context).addFollowsCount(AppConfig.getInstance(context).getUsername(), value);
 
                     // The store and count change before the caller is told.
                     callback.deliver(context, friend);

@@ -87,7 +87,7 @@ public class EntityCache {
 	/**
 	 * Same as addCount but for the follows count (a follow or unfollow). Does nothing when the user is not cached.
 	 */
-	public void addLikes(String username, int count) {
+	public void addFollowsCount(String username, int count) {
 		TimedFriend friend = cache.get(username);
 		if(friend!=null) {
 			int c = friend.state.getFollowsCount() + count;
