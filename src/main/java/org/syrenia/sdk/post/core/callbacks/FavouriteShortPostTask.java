@@ -9,29 +9,29 @@ import org.syrenia.sdk.post.core.events.PostEvent;
 
 class FavouriteShortPostTask implements MessageListener {
 
-    private final String userId;
+    private final String queueKey;
     private final ShortPostEntity shortPost;
 
-    FavouriteShortPostTask(PostManager owner, String userId, ShortPostEntity shortPost){
+    FavouriteShortPostTask(PostManager owner, String queueKey, ShortPostEntity shortPost){
         this.owner = owner;
-        this.userId = userId;
+        this.queueKey = queueKey;
         this.shortPost = shortPost;
     }
 
     @Override
     public String getKey() {
-        // The listener key is the user id given at construction.
-        return this.userId;
+        // The listener key is the queue key given at construction.
+        return this.queueKey;
     }
 
     /**
-     * The message content is unused. Favourites for the user are updated first, then the event
+     * The message content is unused. The task removes itself first, then the event
      * carries the short post captured at construction.
      */
     @Override
     public void onMessage(Request2 data) {
-        // Update the favourites
-        PostDispatcher.getInstance(owner.context).updateFavourites(this.userId);
+        // A favourites task is done after its message: it removes itself by its key.
+        PostDispatcher.getInstance(owner.context).removeListener(this.queueKey);
 
         // Fire an event that we have favourited
         EventBus.getInstance().dispatch(PostEvent.EVENT_FAVOURITE_SHORT_POST, this.shortPost);

@@ -20,11 +20,4 @@ public class PostDispatcher extends MessageDispatcher {
     public PostDispatcher(Context context, MessageHandler handler) {
         super(context, handler);
     }
-
-    /**
-     * A favourites task is done after its message: it removes itself by its key.
-     */
-    public void updateFavourites(String key) {
-        removeListener(key);
-    }
 }
