@@ -8,7 +8,7 @@ import org.syrenia.sdk.post.core.entity.ShortPostEntity;
 
 /**
  * The app's entry to the SDK's PostManager. Each call sends the request its name says, through the
- * PostManager method that sends it (PostManager's own names do not tell).
+ * PostManager method that sends it.
  */
 public class SharedDialogBuilder {
     private static SharedDialogBuilder instance;
@@ -29,36 +29,36 @@ public class SharedDialogBuilder {
 
     /** After activation: the registered user's start-up work (image of the day, own profile). */
     public void initialize() {
-        posts.syncRegistration();
+        posts.requestImageDay();
         posts.loadOwnProfile();
     }
 
     /** After activation: loads the followed users. */
     public void start() {
-        posts.refreshFeed();
+        posts.refreshFollows();
     }
 
     /** Alarm: the image of the day, once registered. */
     public void runScheduledCheck() {
-        posts.syncRegistration();
+        posts.requestImageDay();
     }
 
     /** Alarm: the newest posts into the local store. */
     public void runScheduledSync() {
-        posts.loadLatestPosts();
+        posts.loadCafe();
     }
 
     public void requestBackgroundImage() {
-        posts.syncRegistration();
+        posts.requestImageDay();
     }
 
     /** Reloads the followed users (getfollows). */
     public void refresh() {
-        posts.refreshFeed();
+        posts.refreshFollows();
     }
 
     public void shortenUrl(String url) {
-        posts.loadPostDetail(url);
+        posts.shortenUrl(url);
     }
 
     public void visitProfile(String userId) {
@@ -104,7 +104,7 @@ public class SharedDialogBuilder {
     }
 
     public void addComment(String postId, String text) {
-        posts.reportComment(postId, text);
+        posts.addComment(postId, text);
     }
 
     public void deleteComment(String commentId, String postId) {
@@ -112,16 +112,16 @@ public class SharedDialogBuilder {
     }
 
     public void deletePost(String postId) {
-        posts.loadComments(postId);
+        posts.deletePost(postId);
     }
 
     /** Also called as reportAbuse. */
     public void reportPost(String postId) {
-        posts.removePost(postId);
+        posts.reportPost(postId);
     }
 
     public void reportComment(String commentId) {
-        posts.removeComment(commentId);
+        posts.reportComment(commentId);
     }
 
     /** Also called as like. */
@@ -136,11 +136,11 @@ public class SharedDialogBuilder {
 
     /** Adds (true) or removes a favourite post. Also called as setFavorite. */
     public void saveFavorite(ShortPostEntity post, boolean add) {
-        posts.sendShortPost(post, add);
+        posts.saveFavourite(post, add);
     }
 
     /** Allows or blocks comments on an own post. */
     public void setFavourite(String postId, boolean allow) {
-        posts.toggleBlockComment(postId, allow);
+        posts.allowComments(postId, allow);
     }
 }

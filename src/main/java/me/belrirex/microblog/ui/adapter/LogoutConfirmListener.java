@@ -20,9 +20,9 @@ class LogoutConfirmListener implements ConfirmListener {
 
     @Override
     public void onConfirm(int dialog) {
-        // loadNotifications sends the account's termination. It runs before preferences are
+        // terminateAccount sends the account's termination. It runs before preferences are
         // cleared, so the request still carries the stored user data.
-        PostManager.getInstance(adapter.context).loadNotifications();
+        PostManager.getInstance(adapter.context).terminateAccount();
         // Wipes all stored user preferences for this account.
         UserPreferences.getInstance(adapter.context).clearAll();
         Intent indent = new Intent(adapter.context, RegistrationActivity.class);

@@ -17,7 +17,7 @@ class ProfileLogoutCallback implements ConfirmListener {
     @Override
     public void onConfirm(int action) {
         // Runs before clearAll, while the stored user preferences still exist.
-        PostManager.getInstance(profile.context).loadNotifications();
+        PostManager.getInstance(profile.context).terminateAccount();
         UserPreferences.getInstance(profile.context).clearAll();
         Intent intent = new Intent(profile.context, RegistrationActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -5,7 +5,7 @@ import me.belrirex.microblog.ui.utility.ConfirmListener;
 import org.syrenia.sdk.post.core.callbacks.PostManager;
 
 /**
- * Confirming reports the user shown (PostManager.setNickname sends the "reportuser" request).
+ * Confirming reports the user shown (PostManager.reportUser sends the "reportuser" request).
  */
 class ProfileReportListener implements ConfirmListener {
     final ActivityProfile profile;
@@ -16,7 +16,7 @@ class ProfileReportListener implements ConfirmListener {
 
     @Override
     public void onConfirm(int action) {
-        PostManager.getInstance(profile.context).setNickname(profile.friend.getId());
+        PostManager.getInstance(profile.context).reportUser(profile.friend.getId());
     }
 
     @Override

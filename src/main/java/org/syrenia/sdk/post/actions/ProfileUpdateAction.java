@@ -212,7 +212,7 @@ public class ProfileUpdateAction extends BaseHandler implements TransferCallback
 
     @Override
     public void onUploadStarted(TransferRequest request, String refId, String statusMessage) {
-        PostManager.getInstance(context).addComment(statusMessage, refId);
+        PostManager.getInstance(context).reportException(statusMessage, refId);
         Log.d("#+#", "===============onException===============");
     }
 }

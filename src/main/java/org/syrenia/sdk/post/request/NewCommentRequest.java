@@ -13,7 +13,7 @@ import org.syrenia.sdk.wsclient.ResponseListener;
 import org.syrenia.sdk.wsclient.WsRequest;
 
 /**
- * Posts a comment on parentId. On success it raises the cached count for the configured host and
+ * Posts a comment on parentId. On success it raises the cached count for the configured username and
  * hands the returned post id to the callback.
  */
 public class NewCommentRequest extends BaseHandler implements ResponseListener{

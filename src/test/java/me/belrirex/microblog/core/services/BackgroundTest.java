@@ -148,7 +148,7 @@ public class BackgroundTest {
     public void clientErrorReachesTheExceptionEndpoint() {
         Backend backend = Harness.backend();
         Harness.signIn("09121110906", "crash");
-        PostManager.getInstance(app).addComment("upload failed", "ref-6");
+        PostManager.getInstance(app).reportException("upload failed", "ref-6");
         Harness.await(() -> got(backend, "exception", "text", "upload failed"));
     }
 }

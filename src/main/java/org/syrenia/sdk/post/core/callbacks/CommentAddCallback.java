@@ -20,7 +20,7 @@ implements ResultCallback{
 	}
 
 	/**
-	 * Recording the id makes removeEntry skip it from now on.
+	 * Recording the id makes reportAbuse skip it from now on.
 	 */
 	@Override
 	public void onSuccess(Context context, Object data) {
@@ -33,7 +33,7 @@ implements ResultCallback{
 	}
 
 	/**
-	 * Unregisters without recording the id, so removeEntry will send it again.
+	 * Unregisters without recording the id, so reportAbuse will send it again.
 	 */
 	@Override
 	public void onResult(Context context, int status, Object data) {

@@ -6,7 +6,7 @@ import org.syrenia.sdk.post.handler.ResultCallback;
 
 /**
  * Ignores every outcome. It is used where a request's result needs no handling, as in
- * loadLatestPosts.
+ * loadCafe.
  */
 class EmptyCallback
 implements ResultCallback{

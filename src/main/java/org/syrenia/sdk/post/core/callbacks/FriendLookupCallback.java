@@ -8,7 +8,7 @@ import org.syrenia.sdk.post.core.store.FriendStore;
 import org.syrenia.sdk.post.core.entity.FriendEntity;
 
 /**
- * Handles loading the user feed after performing friend lookup
+ * Loads the next page of follows after a page arrives
  * */
 class FriendLookupCallback implements ResultCallback {
 
@@ -22,21 +22,21 @@ class FriendLookupCallback implements ResultCallback {
     @Override
     public void onSuccess(Context context, Object data) {
 
-        // With null data no feed is fetched; only the subscription is dropped.
+        // With null data no further page is fetched; only the subscription is dropped.
         if(data != null){
 
             // get the last friend
             FriendEntity friendEntity = FriendStore.getInstance(owner.context).getLastFriend();
 
-            // The feed loaded is that of the last friend in FriendStore, not one taken from data.
-            // The subscription is dropped before fetchFeed starts.
+            // The next page starts at the cursor of the last friend in FriendStore, not one from data.
+            // The subscription is dropped before fetchFollows starts.
             if(friendEntity != null){
 
                 // unsubscribe from event
                 this.loader.unsubscribe();
 
-                // fetch the feed of that friend
-                owner.fetchFeed(friendEntity.getCursorId());
+                // fetch the page after that friend
+                owner.fetchFollows(friendEntity.getCursorId());
 
             }
 

@@ -61,7 +61,7 @@ implements ResponseListener{
 		ListenerRegistry.getInstance().replaceListener(tag, this);
 		StorageManager.getInstance(this.context).createDirectories();
 		// Sends nothing unless the stored registration flag is 1.
-		syncRegistration();
+		requestImageDay();
 		
 		FriendStore.getInstance(this.context).requestLoad();
 		PostReadStore.getInstance(this.context).loadAll();
@@ -82,40 +82,40 @@ implements ResponseListener{
 		this.context = context;
 	}
 	
-	public void loadPostDetail(String postDetail) {
+	public void shortenUrl(String url) {
 		ShortUrlHandler request=new ShortUrlHandler(context);
 		request.onCancel(tag);
-		request.setMessage(postDetail);
+		request.setMessage(url);
 		request.setCallback(new ShortenUrlCallback(PostManager.this, request));
 		request.send();
 	}
-	public void addComment(String recipient, String comment) {
+	public void reportException(String message, String details) {
 		ExceptionHandler request=new ExceptionHandler(context);
 		request.onCancel(tag);
-		request.setMessage(recipient);
-		request.setDetails(comment);
+		request.setMessage(message);
+		request.setDetails(details);
 		request.setCallback(new RetryCallback(PostManager.this, request));
 		request.send();
 	}
-	public void reportComment(final String commentId, final String reason) {
+	public void addComment(final String postId, final String text) {
 		NewCommentRequest request=new NewCommentRequest(context);
-		request.setCallback(new ShortCommentCallback(PostManager.this, request, commentId));
-		request.setParentId(commentId);
-		request.setContent(reason);
+		request.setCallback(new ShortCommentCallback(PostManager.this, request, postId));
+		request.setParentId(postId);
+		request.setContent(text);
 		request.send();
 	}
-	public void removePost(String entryId) {
-		removeEntry(entryId,"post");
+	public void reportPost(String postId) {
+		reportAbuse(postId,"post");
 	}
-	public void removeComment(String commentId) {
-		removeEntry(commentId,"comment");
+	public void reportComment(String commentId) {
+		reportAbuse(commentId,"comment");
 	}
 
 	/**
 	 * Ids already in KeyRegistry are skipped. CommentAddCallback adds an id only on success, so an
 	 * id whose request did not succeed is sent again on the next call.
 	 */
-	public void removeEntry(final String entryId, final String target) {
+	public void reportAbuse(final String entryId, final String target) {
 		if(!KeyRegistry.getInstance(context).contains(entryId)) {
 			ReportAbuseRequest request=new ReportAbuseRequest(context);
 			request.setCallback(new CommentAddCallback(PostManager.this, request, entryId));
@@ -140,27 +140,27 @@ implements ResponseListener{
 	}
 	
 	/**
-	 * Sends the opposite of the current state: true sends "unblock" and false sends "block".
+	 * Allowing sends "unblock" and disallowing sends "block".
 	 */
-	public void toggleBlockComment(String commentId, boolean isBlocked) {
+	public void allowComments(String postId, boolean allow) {
 		String action ="unblock";
-		if(!isBlocked) {
+		if(!allow) {
 			action="block";
 		}
 
 		BlockCommentsRequest blockComment=new BlockCommentsRequest(context);
-		blockComment.setCallback(new BlockCommentCallback(PostManager.this, blockComment, commentId));
-		blockComment.setText(commentId);
+		blockComment.setCallback(new BlockCommentCallback(PostManager.this, blockComment, postId));
+		blockComment.setText(postId);
 		blockComment.onMessage(tag);
 		blockComment.setTitle(action);
 		blockComment.sendRequest();
 	}
-	public void refreshFeed() {
+	public void refreshFollows() {
 		// An empty cursor requests the first page.
-		fetchFeed("");
+		fetchFollows("");
 	}
 
-	public void fetchFeed(String cursor) {
+	public void fetchFollows(String cursor) {
 		GetFollowsRequest request=new GetFollowsRequest(context);
 		// Page size comes from AppConfig.pageLimit, which is 25 unless changed.
 		request.setPage(AppConfig.pageLimit);
@@ -173,11 +173,11 @@ implements ResponseListener{
 	/**
 	 * Skipped when the name equals the configured username or is already in KeyIndex.
 	 */
-	public void setNickname(String nickName) {
-		if(!AppConfig.getInstance(context).getUsername().equals(nickName) && !KeyIndex.getInstance(context).contains(nickName)) {
+	public void reportUser(String username) {
+		if(!AppConfig.getInstance(context).getUsername().equals(username) && !KeyIndex.getInstance(context).contains(username)) {
 			ReportAbuseAction request=new ReportAbuseAction(context);
-			request.setCallback(new ShortPostFilterCallback(PostManager.this, request, nickName));
-			request.setReason(nickName);
+			request.setCallback(new ShortPostFilterCallback(PostManager.this, request, username));
+			request.setReason(username);
 			request.onEmptyResponse(tag);
 			request.setTarget("nikename");
 			request.submitReport();
@@ -190,9 +190,9 @@ implements ResponseListener{
 		UserEntity ue=UserPreferences.getInstance(context).loadUserEntity();
 		fetchProfile(ue.getId());
 	}
-	public void fetchProfile(String nickName) {
+	public void fetchProfile(String userId) {
 		ProfileRequest request=new ProfileRequest(context);
-		request.setUserId(nickName);
+		request.setUserId(userId);
 		request.setCallback(new GetProfileCallback(PostManager.this, request));
 		request.sendProfile();
 	}
@@ -229,13 +229,13 @@ implements ResponseListener{
 	 * handles the request. Its queue name is tag plus the current millis, which separates calls
 	 * made in different milliseconds.
 	 */
-	public void sendShortPost(ShortPostEntity shortPostEntity, boolean sequential) {
+	public void saveFavourite(ShortPostEntity shortPostEntity, boolean add) {
 		String queue=tag+System.currentTimeMillis();
 		PostDispatcher.getInstance(context).addListener(new FavouriteShortPostTask(PostManager.this, queue, shortPostEntity));
 		Request2 request =new Request2();
 		request.setPriority(1);
-		// Priority is 1 when sequential and 3 otherwise.
-		if(!sequential) {
+		// Priority is 1 when adding and 3 otherwise.
+		if(!add) {
 			request.setPriority(3);
 		}
 		request.setType(2);
@@ -253,13 +253,13 @@ implements ResponseListener{
 	}
 
 	
-	public void loadLatestPosts() {
+	public void loadCafe() {
 		CafeRequest request= new CafeRequest(context);
 		request.setCallback(new EmptyCallback(PostManager.this));
 		request.setTag(tag);
 		request.send();
 	}
-	public void loadNotifications() {
+	public void terminateAccount() {
 		TerminationAction request= new TerminationAction(context);
 		request.setCallback(new TerminateAccountCallback(PostManager.this, request));
 		request.setTag(tag);
@@ -274,12 +274,12 @@ implements ResponseListener{
 		deleteCommentRequest.sendRequest();
 	}
 
-	public void loadComments(String postId) {
-		DeleteShortPostRequest commentsRequest = new DeleteShortPostRequest(context);
-		commentsRequest.setCallback(new ShortPostDeleteCallback(PostManager.this, commentsRequest, postId));
-		commentsRequest.setText(postId);
-		commentsRequest.onMessage(tag);
-		commentsRequest.sendRequest();
+	public void deletePost(String postId) {
+		DeleteShortPostRequest deleteRequest = new DeleteShortPostRequest(context);
+		deleteRequest.setCallback(new ShortPostDeleteCallback(PostManager.this, deleteRequest, postId));
+		deleteRequest.setText(postId);
+		deleteRequest.onMessage(tag);
+		deleteRequest.sendRequest();
 	}
 
 	public void blockUser(FriendEntity mFriendEntity) {
@@ -335,7 +335,7 @@ implements ResponseListener{
 		}
 	}
 
-	public void syncRegistration() {
+	public void requestImageDay() {
 		if(UserPreferences.getInstance(context).isRegistered()) {
 			ImageDayHandler request =new ImageDayHandler(context);
 			request.setCallback(new LikeCallback(PostManager.this, request));

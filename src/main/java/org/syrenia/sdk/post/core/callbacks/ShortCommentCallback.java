@@ -8,7 +8,7 @@ import org.syrenia.sdk.post.core.events.PostEvent;
 import org.syrenia.sdk.post.request.NewCommentRequest;
 
 /**
- * The id held here is the commentId that reportComment passes, and both events carry it.
+ * The id held here is the postId that addComment passes, and both events carry it.
  */
 class ShortCommentCallback
 implements ResultCallback{
