@@ -15,19 +15,19 @@ class BlockCommentCallback
 implements ResultCallback{
 	final PostManager outer;
 	private final BlockCommentsRequest mRequest;
-	private final String mCommentId;
+	private final String mPostId;
 
 	BlockCommentCallback(PostManager outer,
-			BlockCommentsRequest request, String commentId) {
+			BlockCommentsRequest request, String postId) {
 		this.outer = outer;
 		mRequest = request;
-		mCommentId = commentId;
+		mPostId = postId;
 	}
 
 	@Override
 	public void onSuccess(Context context, Object data) {
 		mRequest.unregister();
-		EventBus.getInstance().post(PostEvent.EVENT_BLOCK_COMMENT, mCommentId);		
+		EventBus.getInstance().post(PostEvent.EVENT_BLOCK_COMMENT, mPostId);		
 	}
 
 	@Override
@@ -38,7 +38,7 @@ implements ResultCallback{
 	@Override
 	public void onResult(Context context, int httpResponseCode, Object data) {
 		mRequest.unregister();
-		EventBus.getInstance().post(PostEvent.EVENT_BLOCK_COMMENT, mCommentId);
+		EventBus.getInstance().post(PostEvent.EVENT_BLOCK_COMMENT, mPostId);
 	}
 
 }

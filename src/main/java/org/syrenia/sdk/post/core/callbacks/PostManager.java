@@ -291,7 +291,7 @@ implements ResponseListener{
 			request.onMessage(tag);
 			request.setMode("block");
 			request.setFriend(mFriendEntity);
-			request.setCallback(new BlockUserCallback2(PostManager.this, request));
+			request.setCallback(new BlockUserEventCallback(PostManager.this, request));
 			request.sendBlock();
 		}
 	}

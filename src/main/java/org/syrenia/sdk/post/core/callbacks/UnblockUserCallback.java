@@ -9,7 +9,7 @@ import org.syrenia.sdk.post.core.entity.FriendEntity;
 import org.syrenia.sdk.post.core.events.PostEvent;
 
 /**
- * Uses BlockRequest as BlockUserCallback does. Only the event name EVENT_UNBLOCK_USER tells
+ * Uses BlockRequest as BlockUserEventCallback does. Only the event name EVENT_UNBLOCK_USER tells
  * listeners which action ran.
  */
 class UnblockUserCallback implements ResultCallback {

@@ -8,11 +8,11 @@ import org.syrenia.sdk.post.actions.BlockRequest;
 import org.syrenia.sdk.post.core.entity.FriendEntity;
 import org.syrenia.sdk.post.core.events.PostEvent;
 
-class BlockUserCallback2 implements ResultCallback {
+class BlockUserEventCallback implements ResultCallback {
 
     private final BlockRequest loader;
 
-    BlockUserCallback2(PostManager owner, BlockRequest loader){
+    BlockUserEventCallback(PostManager owner, BlockRequest loader){
         this.owner = owner;
         this.loader = loader;
     }
