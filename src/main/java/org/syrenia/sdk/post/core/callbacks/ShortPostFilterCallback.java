@@ -7,7 +7,7 @@ import org.syrenia.sdk.post.actions.ReportAbuseAction;
 import org.syrenia.sdk.post.core.store.KeyIndex;
 
 /**
- * Handles result of filtering a shortPost object
+ * Handles the result of reporting a user
  * */
 class ShortPostFilterCallback implements ResultCallback {
 
@@ -15,12 +15,12 @@ class ShortPostFilterCallback implements ResultCallback {
      * The id stored is the one given at construction, not anything from data.
      */
     private final ReportAbuseAction loader;
-    private final String shortPostId;
+    private final String reportedUser;
 
-    ShortPostFilterCallback(PostManager owner, ReportAbuseAction loader, String shortPostId){
+    ShortPostFilterCallback(PostManager owner, ReportAbuseAction loader, String reportedUser){
         this.owner = owner;
         this.loader = loader;
-        this.shortPostId = shortPostId;
+        this.reportedUser = reportedUser;
     }
 
     @Override
@@ -30,8 +30,8 @@ class ShortPostFilterCallback implements ResultCallback {
         // ids are not kept.
         this.loader.unregister();
 
-        // Remember the filtered short post
-        KeyIndex.getInstance(this.owner.context).put(this.shortPostId);
+        // Remember the reported user
+        KeyIndex.getInstance(this.owner.context).put(this.reportedUser);
 
     }
 
