@@ -22,7 +22,7 @@ class FavouriteClickListener implements View.OnClickListener {
         // then.
         int adapterPosition = (Integer) v.getTag();
         // The new value is the opposite of the current liked flag.
-        boolean isFavor = !((ShortPostEntity)this.adapter.posts.get(adapterPosition)).isLiked();
+        boolean isFavor = !((ShortPostEntity)this.adapter.posts.get(adapterPosition)).isCommentable();
         SharedDialogBuilder.getInstance(adapter.context).setFavourite(((ShortPostEntity)adapter.posts.get(adapterPosition)).getPostId(), isFavor);
         // Pinned makes the next bind lock the checkbox and show the spinner.
         this.adapter.posts.get(adapterPosition).pinned = true;

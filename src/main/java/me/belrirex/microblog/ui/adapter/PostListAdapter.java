@@ -202,10 +202,10 @@ public class PostListAdapter extends RecyclerView.Adapter {
     protected View.OnClickListener commentListener = new CommentClickListener(this);
 
     /**
-     * Comments open only when isLiked() is true. Otherwise the click does nothing.
+     * Comments open only when isCommentable() is true. Otherwise the click does nothing.
      */
     protected void onCommentClick(int position) {
-        if (((ShortPostEntity) posts.get(position)).isLiked()) {
+        if (((ShortPostEntity) posts.get(position)).isCommentable()) {
             openComments(position);
         }
     }

@@ -93,7 +93,7 @@ public class ShortPostAdapter extends PostListAdapter {
             // The status line shows the post's link.
             userViewHolder.statusView.setText(posts.get(position).getLink());
             // Binds checkbox state
-            userViewHolder.favouriteCheckBox.setChecked(((ShortPostEntity)posts.get(position)).isLiked());
+            userViewHolder.favouriteCheckBox.setChecked(((ShortPostEntity)posts.get(position)).isCommentable());
             // Binds listener of checkbox
             userViewHolder.favouriteCheckBox.setTag(position);
             // The favourite listener finds the post through the position tag set on the line

@@ -23,11 +23,11 @@ class ToggleFavouriteRunnable implements Runnable {
         for (int i = 0; i < size; i++) {
             if (owner.posts.get(i).getPostId().endsWith(postId)) {
                 boolean liked = true;
-                if (((ShortPostEntity) owner.posts.get(i)).isLiked()) {
+                if (((ShortPostEntity) owner.posts.get(i)).isCommentable()) {
                     liked = false;
                 }
 
-                ((ShortPostEntity) owner.posts.get(i)).setLiked(liked);
+                ((ShortPostEntity) owner.posts.get(i)).setCommentable(liked);
 
                 ((ShortPostEntity) owner.posts.get(i)).pinned = false;
 

@@ -27,11 +27,11 @@ class ToggleLikeRunnable implements Runnable {
                 ((ShortPostEntity) owner.posts.get(i)).pinned = false;
 
                 boolean liked = true;
-                if (((ShortPostEntity) owner.posts.get(i)).isLiked()) {
+                if (((ShortPostEntity) owner.posts.get(i)).isCommentable()) {
                     liked = false;
                 }
 
-                ((ShortPostEntity) owner.posts.get(i)).setLiked(liked);
+                ((ShortPostEntity) owner.posts.get(i)).setCommentable(liked);
 
                 break;
             }

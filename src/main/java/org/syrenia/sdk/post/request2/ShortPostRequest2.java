@@ -126,9 +126,9 @@ public class ShortPostRequest2 extends ApiRequest {
                         int likes = post.getJSONObject(i).getInt("status");
                         int commentStatus = post.getJSONObject(i).getInt("allowComment");
 
-                        shortPostEntity.setLiked(false);
+                        shortPostEntity.setCommentable(false);
                         if (commentStatus == 1)
-                            shortPostEntity.setLiked(true);
+                            shortPostEntity.setCommentable(true);
 
                         shortPostEntity.setUsername(username);
 

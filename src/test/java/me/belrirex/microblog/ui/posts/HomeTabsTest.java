@@ -138,7 +138,7 @@ public class HomeTabsTest {
         Harness.await(() -> backend.received("block_comments").size() > 0 && !shown.pinned);
         assertEquals(id, last("block_comments").optString("postId"));
         assertEquals("block", last("block_comments").optString("status"));
-        assertFalse(shown.isLiked());
+        assertFalse(shown.isCommentable());
 
         row(mine, 0).findViewById(R.id.btn_more).performClick();
         ((ListView) shadowOf(app).getLatestPopupWindow().getContentView()).performItemClick(null, 3, 3);

@@ -152,10 +152,6 @@ public class ShortPostEntity extends PostEntity implements Parcelable {
 		return this.comments;
 	}
 
-	public boolean isCommentable() {
-		return isLiked();
-	}
-
 	public void setTags(String tags) {
 		this.tags = tags;
 	}
@@ -188,7 +184,7 @@ public class ShortPostEntity extends PostEntity implements Parcelable {
 	
 	/**
 	 * Appends viewCount, likes, comments and extra after the parent's fields. The parcel
-	 * constructor reads them back in that order. deleted, liked, shortUrl and commentCount are not
+	 * constructor reads them back in that order. deleted, commentable, shortUrl and commentCount are not
 	 * written and reset after a round trip.
 	 */
 	@Override
@@ -226,14 +222,14 @@ public void addLikes(int count) {
 		this.likes += count;
 	}
 
-private boolean liked;
+private boolean commentable;
 
-public boolean isLiked() {
-	return liked;
+public boolean isCommentable() {
+	return commentable;
 }
 
-public void setLiked(boolean liked) {
-	this.liked = liked;
+public void setCommentable(boolean commentable) {
+	this.commentable = commentable;
 }
 	
 }
