@@ -21,7 +21,7 @@ class FavouriteClickListener implements View.OnClickListener {
         // The tag is the position set during binding, so it assumes the list has not moved since
         // then.
         int adapterPosition = (Integer) v.getTag();
-        // The new value is the opposite of the current liked flag.
+        // The new value is the opposite of the current commentable flag.
         boolean isFavor = !((ShortPostEntity)this.adapter.posts.get(adapterPosition)).isCommentable();
         SharedDialogBuilder.getInstance(adapter.context).setFavourite(((ShortPostEntity)adapter.posts.get(adapterPosition)).getPostId(), isFavor);
         // Pinned makes the next bind lock the checkbox and show the spinner.

@@ -305,7 +305,7 @@ public class PostStatusFragment extends BasePostsFragment implements ListenerHol
 
     @Override
     protected void onPostBlocked(String postId) {
-        // The blocked-post event flips the liked flag and clears pinned on the matching post.
+        // The blocked-post event flips the commentable flag and clears pinned on the matching post.
         getHostActivity().runOnUiThread(new ToggleLikeRunnable(this, postId));
     }
 
