@@ -20,7 +20,7 @@ class DeleteConfirmListener2 implements ConfirmListener {
         // Index 0 must hold a ShortPostEntity and index must hold a CommentEntity, or the casts
         // throw. selected is set first so the next bind shows the spinner. The callback is
         // optional.
-        String commentText = ((CommentEntity) adapter.posts.get(index)).getText();
+        String commentText = ((CommentEntity) adapter.posts.get(index)).getCommentId();
         String postId = ((ShortPostEntity) adapter.posts.get(0)).getPostId();
         ((CommentEntity) adapter.posts.get(index)).selected = true;
         SharedDialogBuilder.getInstance(adapter.context).deleteComment(commentText, postId);

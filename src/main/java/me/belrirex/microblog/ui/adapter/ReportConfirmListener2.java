@@ -22,7 +22,7 @@ class ReportConfirmListener2 implements ConfirmListener {
     public void onConfirm(int v) {
         // The cast throws if index isn't a CommentEntity. The toast is shown right after
         // reportComment returns, whatever it did.
-        String commentText = ((CommentEntity) adapter.posts.get(index)).getText();
+        String commentText = ((CommentEntity) adapter.posts.get(index)).getCommentId();
         SharedDialogBuilder.getInstance(adapter.context).reportComment(commentText);
         final int length = Toast.LENGTH_SHORT;
         ToastHelper.showToast(adapter.context, adapter.context.getString(R.string.txt_report_abuse_post), length);

@@ -264,10 +264,10 @@ public class ActivityComments extends ShortPostsActivityBase{
 		int pos = posts.size();
 		// Skip the page when it already contains the newest shown comment
 		if(this.posts.size() > 1){
-			String id = ((CommentEntity)this.posts.get(1)).getText();
+			String id = ((CommentEntity)this.posts.get(1)).getCommentId();
 			String s;
 			for(int i = pos-1; i >= 0; i--){
-				s = ((CommentEntity)posts.get(i)).getText();
+				s = ((CommentEntity)posts.get(i)).getCommentId();
 				if(s.equals(id)){
 					return;
 				}
@@ -296,10 +296,10 @@ public class ActivityComments extends ShortPostsActivityBase{
 		
 		// Skip the page when it already contains the newest shown comment
 		if(this.posts.size() > 1){
-			String id = ((CommentEntity)this.posts.get(1)).getText();
+			String id = ((CommentEntity)this.posts.get(1)).getCommentId();
 			String s;
 			for(int i = length - 1; i >= 0; i--){
-				s = ((CommentEntity)posts.get(i)).getText();
+				s = ((CommentEntity)posts.get(i)).getCommentId();
 				if(s.equals(id)){
 					return;
 				}

@@ -22,9 +22,9 @@ class RemoveCommentFlagRunnable implements Runnable {
         }
         int amount = activity.posts.size();
         for (int i = 1; i < amount; i++) {
-            // Comments are matched by getText against commentId, and only the first match is
+            // Comments are matched by getCommentId against commentId, and only the first match is
             // unselected.
-            if (((CommentEntity) activity.posts.get(i)).getText().equals(commentId)) {
+            if (((CommentEntity) activity.posts.get(i)).getCommentId().equals(commentId)) {
                 ((CommentEntity) activity.posts.get(i)).selected = false;
                 break;
             }

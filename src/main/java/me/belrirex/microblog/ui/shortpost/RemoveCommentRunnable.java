@@ -24,7 +24,7 @@ class RemoveCommentRunnable implements Runnable {
         // Starts at 1 to skip the post. The break stops the stale amount from overrunning after a
         // removal. The post's count drops only when a comment was removed.
         for (int i = 1; i < amount; i++) {
-            if (((CommentEntity) activity.posts.get(i)).getText().equals(commentId)) {
+            if (((CommentEntity) activity.posts.get(i)).getCommentId().equals(commentId)) {
                 activity.posts.remove(i);
                 // entry 0 is the post itself, the comments follow it
                 ((ShortPostEntity) activity.posts.get(0)).addLikes(-1);

@@ -154,7 +154,7 @@ public class ShortPostScreensTest {
         elsewhere.commentInput.setText("over there");
         elsewhere.sendButton.performClick();
         Harness.await(() -> elsewhere.posts.size() == 2);
-        String otherComment = ((CommentEntity) elsewhere.posts.get(1)).getText();
+        String otherComment = ((CommentEntity) elsewhere.posts.get(1)).getCommentId();
         String id = Harness.post("a post to talk about");
         ShortPostEntity bare = new ShortPostEntity();
         bare.setPostId(id);

@@ -99,9 +99,9 @@ public class CommentsRequest extends ApiRequest {
                         String _id = entries.getJSONObject(i).getString("_id");
                         comment.setUsername(username);
                         comment.setCreateDate(createDate);
-                        // commentId is stored via setText and the text via setContent. postId
+                        // commentId is stored via setCommentId and the text via setContent. postId
                         // comes from this request, not from the entry.
-                        comment.setText(commentId);
+                        comment.setCommentId(commentId);
                         comment.setPostId(postId);
                         comment.setContent(text);
                         comment.setId(_id);

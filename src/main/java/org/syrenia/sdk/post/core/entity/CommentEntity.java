@@ -6,9 +6,9 @@ import android.os.Parcelable;
 public class CommentEntity extends PostEntity implements Parcelable {
 	
 	/**
-	 * Text
+	 * Comment id
 	 */
-	private String text;
+	private String commentId;
 	
 	/**
 	 * Selection flag
@@ -17,12 +17,12 @@ public class CommentEntity extends PostEntity implements Parcelable {
 
 	public CommentEntity() { super(); }
 
-	public String getText() {
-		return this.text;
+	public String getCommentId() {
+		return this.commentId;
 	}
 
-	public void setText(String text) {
-		this.text = text;
+	public void setCommentId(String commentId) {
+		this.commentId = commentId;
 	}
 
 	/**
@@ -40,14 +40,14 @@ public class CommentEntity extends PostEntity implements Parcelable {
 	}
 	
 	/**
-	 * The parent's fields are written first and text goes last. The parcel constructor reads in
+	 * The parent's fields are written first and commentId goes last. The parcel constructor reads in
 	 * that same order, so both sides must change together.
 	 */
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
 		super.writeToParcel(out, flags);
 
-		out.writeString(this.text);
+		out.writeString(this.commentId);
 	}
 
 	public static final Parcelable.Creator<CommentEntity> CREATOR = new CommentEntityCreator();
@@ -55,7 +55,7 @@ public class CommentEntity extends PostEntity implements Parcelable {
 	public CommentEntity(Parcel in) {
 		super(in);
 		
-		this.text = in.readString();
+		this.commentId = in.readString();
 	}
 	
 }
