@@ -4,7 +4,7 @@ import org.syrenia.sdk.post.core.entity.CafeEntity;
 import org.syrenia.sdk.post.core.store.CafeStore;
 
 /**
- * Scans the first count store entries and considers only those whose getEmail() equals
+ * Scans the first count store entries and considers only those whose getType() equals
  * "shortpost".
  */
 class UpdatePostCommentsRunnable implements Runnable {
@@ -28,7 +28,7 @@ class UpdatePostCommentsRunnable implements Runnable {
         // count was fixed when the runnable was posted, but the store is re-read on every step.
         for (int i = 0; i < count; i++)
         {
-            if (((CafeEntity) CafeStore.getInstance(owner.context).getCafeEntities().get(i)).getEmail().equals(
+            if (((CafeEntity) CafeStore.getInstance(owner.context).getCafeEntities().get(i)).getType().equals(
                     "shortpost")) {
                 // Passes delta to addLikes of the first short post whose id matches postId, then
                 // redraws.

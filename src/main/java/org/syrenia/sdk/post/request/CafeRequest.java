@@ -154,41 +154,41 @@ public class CafeRequest extends BaseHandler implements ResponseListener{
 				for(int i = 0 ; i < entities.length ; i ++){
 					
 					//Load each image
-					if(entities[i].getEmail().equals("img")){
+					if(entities[i].getType().equals("img")){
 						
-						// "img" and "adv" entries start a bitmap load for the opening-hours field
+						// "img" and "adv" entries start a bitmap load for the background-image field
 						// under this tag, and each counts as one load step.
-						BitmapCache.getInstance(context).loadBitmap(entities[i].getOpeningHours(),tag, 
+						BitmapCache.getInstance(context).loadBitmap(entities[i].getBackgroundImage(),tag, 
 								7);
 						CafeStore.getInstance(context).onLoadStep();
 
-					}else if(entities[i].getEmail().equals("adv")){
+					}else if(entities[i].getType().equals("adv")){
 						
-						BitmapCache.getInstance(context).loadBitmap(entities[i].getOpeningHours(),tag, 
+						BitmapCache.getInstance(context).loadBitmap(entities[i].getBackgroundImage(),tag, 
 								7);
 						
-						// For "adv" the website field holds JSON whose "url" replaces it. If that
-						// parse fails, the website becomes null.
-						entities[i].setWebsite(extractUrl(entities[i].getWebsite()));
+						// For "adv" the link field holds JSON whose "url" replaces it. If that
+						// parse fails, the link becomes null.
+						entities[i].setLink(extractUrl(entities[i].getLink()));
 						
 						CafeStore.getInstance(context).onLoadStep();
-					}else if(entities[i].getEmail().equals("shortpost")){
+					}else if(entities[i].getType().equals("shortpost")){
 						
 						// A "shortpost" entry with a "postId" is batched into one by-id request.
 						// Otherwise it is read as author and count. If neither parses, parseAuthor
 						// gives null and sendAuthorPosts skips the entry.
-						String postId = extractPostId(entities[i].getWebsite());
+						String postId = extractPostId(entities[i].getLink());
 						if(postId != null){
 							//LOAD SHORT POST
 							postIds.add(postId);
 						}else{
-							AuthorInfo author = parseAuthor(entities[i].getWebsite());
+							AuthorInfo author = parseAuthor(entities[i].getLink());
 							//Author
 							
 							sendAuthorPosts(author);
 						}
 						
-					}else if(entities[i].getEmail().equals("info")){
+					}else if(entities[i].getType().equals("info")){
 						// "info" entries need no download, so they count their step at once.
 						// Entries of any other type add no step.
 						CafeStore.getInstance(context).onLoadStep();

@@ -12,93 +12,93 @@ public class CafeEntity implements Parcelable {
 	public int describeContents() { return 0; }
 
 	/**
-	 * Writes the fields in a fixed order: nine strings, rating as an int, subtitle, timestamp as a
+	 * Writes the fields in a fixed order: nine strings, rowIndex as an int, fontColor, timestamp as a
 	 * long, then the two colors. Any reader must consume them in exactly this order and with the
 	 * same types.
 	 */
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
-		out.writeString(this.name);
-		out.writeString(this.address);
-		out.writeString(this.addressText);
-		out.writeString(this.phone);
-		out.writeString(this.email);
-		out.writeString(this.website);
-		out.writeString(this.description);
+		out.writeString(this.cafeId);
+		out.writeString(this.header);
+		out.writeString(this.title);
+		out.writeString(this.body);
+		out.writeString(this.type);
+		out.writeString(this.link);
+		out.writeString(this.metadata);
 		out.writeString(this.color);
-		out.writeString(this.openingHours);
+		out.writeString(this.backgroundImage);
 		out.writeString(this.imageUrl);
-		out.writeInt(this.rating);
-		out.writeString(this.subtitle);
+		out.writeInt(this.rowIndex);
+		out.writeString(this.fontColor);
 		out.writeLong(this.timestamp);
 		out.writeString(this.dimmedColor);
 		out.writeString(this.backgroundColor);
 	}
 
-	private String name;
+	private String cafeId;
 
-	public void setName(String name) {
-		this.address = name;
+	public void setHeader(String header) {
+		this.header = header;
 	}
 
-	private String address;
+	private String header;
 
-	private String addressText;
+	private String title;
 
-	public String getAddress() {
-		return this.addressText;
+	public String getTitle() {
+		return this.title;
 	}
 
-	public void setAddress(String address) {
-		this.addressText = address;
-	}
-
-	/**
-	 * Cafe phone number
-	 */
-	private String phone;
-
-	public String getPhone() {
-		return this.phone;
-	}
-
-	public void setPhone(String phone) {
-		this.phone = phone;
-	}
-	
-	/**
-	 * Cafe website
-	 */
-	private String website;
-	
-	public String getWebsite() {
-		return this.website;
-	}
-
-	public void setWebsite(String website) {
-		this.website = website;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
 	/**
-	 * Cafe description
+	 * Cafe body text
 	 */
-	private String description;	
+	private String body;
+
+	public String getBody() {
+		return this.body;
+	}
+
+	public void setBody(String body) {
+		this.body = body;
+	}
 	
-	public void setDescription(String description) {
-		this.description = description;
+	/**
+	 * Cafe link
+	 */
+	private String link;
+	
+	public String getLink() {
+		return this.link;
+	}
+
+	public void setLink(String link) {
+		this.link = link;
 	}
 
 	/**
-	 * Cafe opening hours
+	 * Cafe metadata
 	 */
-	private String openingHours;
+	private String metadata;	
 	
-	public String getOpeningHours() {
-		return this.openingHours;
+	public void setMetadata(String metadata) {
+		this.metadata = metadata;
 	}
 
-	public void setOpeningHours(String openingHours) {
-		this.openingHours = openingHours;
+	/**
+	 * Cafe background image
+	 */
+	private String backgroundImage;
+	
+	public String getBackgroundImage() {
+		return this.backgroundImage;
+	}
+
+	public void setBackgroundImage(String backgroundImage) {
+		this.backgroundImage = backgroundImage;
 	}
 	
 	/**
@@ -145,25 +145,25 @@ public class CafeEntity implements Parcelable {
 	private String dimmedColor;
 
 	/**
-	 * Rating of this cafe
+	 * Row index of this cafe
 	 */
-	private int rating;
+	private int rowIndex;
 
-	public int getRating() {
-		return this.rating;
+	public int getRowIndex() {
+		return this.rowIndex;
 	}
 
-	public void setRating(int rating) {
-		this.rating = rating;
+	public void setRowIndex(int rowIndex) {
+		this.rowIndex = rowIndex;
 	}
 	
 	/**
-	 * Subtitle
+	 * Font color
 	 */
-	private String subtitle;
+	private String fontColor;
 	
-	public void setSubtitle(String subtitle) {
-		this.subtitle = subtitle;
+	public void setFontColor(String fontColor) {
+		this.fontColor = fontColor;
 	}
 	
 	/**
@@ -180,20 +180,20 @@ public class CafeEntity implements Parcelable {
 	}
 
 	/**
-	 * Email
+	 * Type
 	 */
-	private String email;	
+	private String type;	
 	
-	public String getEmail() {
-		return this.email;
+	public String getType() {
+		return this.type;
 	}
 	
-	public void setEmail(String email) {
-		this.email = email;
+	public void setType(String type) {
+		this.type = type;
 	}
 	
 	public void setCafeId(String cafeId) {
-		this.name = cafeId;
+		this.cafeId = cafeId;
 	}
 	
 	/**
@@ -217,25 +217,6 @@ public class CafeEntity implements Parcelable {
 		this.shortPost = shortPostObj;
 	}
 	
-
-	/**
-	 * Names the feed reads the reply's fields by: type, title, body, link, image, bgColor.
-	 */
-	public String getType() {
-		return getEmail();
-	}
-
-	public String getTitle() {
-		return getAddress();
-	}
-
-	public String getBody() {
-		return getPhone();
-	}
-
-	public String getLink() {
-		return getWebsite();
-	}
 
 	public String getImageName() {
 		return imageUrl;

@@ -54,8 +54,8 @@ public class CafeStore {
         }
     }
     /**
-     * Appends posts rated start, start+1, and so on: start 10 with 3 posts gives 10, 11, 12.
-     * Raises count by the batch size. Website holds the post id used for matching later.
+     * Appends posts indexed start, start+1, and so on: start 10 with 3 posts gives 10, 11, 12.
+     * Raises count by the batch size. The link holds the post id used for matching later.
      */
     public void addShortPosts (ArrayList<ShortPostEntity> PostData, int start){
 		int count = PostData.size();
@@ -63,11 +63,11 @@ public class CafeStore {
         CafeEntity cafeEntity;
     	for(int i = 0; i < count; i++){
     		cafeEntity = new CafeEntity();
-            cafeEntity.setRating(start++);
+            cafeEntity.setRowIndex(start++);
             PostData.get(i).prepare();
-            cafeEntity.setWebsite(PostData.get(i).getId());
+            cafeEntity.setLink(PostData.get(i).getId());
             cafeEntity.setShortPost(PostData.get(i));
-            cafeEntity.setEmail("shortpost");
+            cafeEntity.setType("shortpost");
             shortPosts.add(cafeEntity);
     	}
     }
@@ -76,7 +76,7 @@ public class CafeStore {
      */
     public void removeAuthorPost() {
     	for(int i = 0, l=shortPosts.size(); i<l; i++) {
-    		if(shortPosts.get(i).getEmail().equals("shortpost") && shortPosts.get(i).getWebsite().contains("author")) {
+    		if(shortPosts.get(i).getType().equals("shortpost") && shortPosts.get(i).getLink().contains("author")) {
     			count--;
     			shortPosts.remove(i);
     			break;
@@ -95,20 +95,20 @@ public class CafeStore {
     	}
     }
     /**
-     * Returns the first rating whose email is equal and whose website contains the given text (a
+     * Returns the first row index whose type is equal and whose link contains the given text (a
      * substring match), or 0 if none.
      */
-    public int getIntValue(String shortPostUrl, String email) {
+    public int getIntValue(String shortPostUrl, String type) {
     	for(int i = 0, l=shortPosts.size(); i<l; i++) {
-    		if(shortPosts.get(i).getEmail().equals(email) && shortPosts.get(i).getWebsite().contains(shortPostUrl)) {
-    			return shortPosts.get(i).getRating();
+    		if(shortPosts.get(i).getType().equals(type) && shortPosts.get(i).getLink().contains(shortPostUrl)) {
+    			return shortPosts.get(i).getRowIndex();
     		}
     	}
     	return 0;
     }
     public void updateShortPost(String shortPostId, ShortPostEntity shortPost) {
     	for(int i = 0, l=shortPosts.size(); i<l; i++) {
-    		if(shortPosts.get(i).getEmail().equals("shortpost") && shortPosts.get(i).getWebsite().contains(shortPostId)) {
+    		if(shortPosts.get(i).getType().equals("shortpost") && shortPosts.get(i).getLink().contains(shortPostId)) {
     			shortPosts.get(i).setShortPost(shortPost);
                 shortPost.prepare();
     			break;
@@ -117,7 +117,7 @@ public class CafeStore {
     }
     
     /**
-     * Sorts in place by ascending rating. Collections.sort is stable, so equal ratings keep
+     * Sorts in place by ascending row index. Collections.sort is stable, so equal indexes keep
      * insertion order.
      */
     public void sortByOrder(ArrayList<CafeEntity> entities) {

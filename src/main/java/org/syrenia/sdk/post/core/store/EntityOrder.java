@@ -5,7 +5,7 @@ import java.util.Comparator;
 import org.syrenia.sdk.post.core.entity.CafeEntity;
 
 /**
- * Orders CafeEntity by ascending rating. Equal ratings compare as 0.
+ * Orders CafeEntity by ascending row index. Equal indexes compare as 0.
  */
 class EntityOrder implements Comparator<CafeEntity> {
 
@@ -21,6 +21,6 @@ class EntityOrder implements Comparator<CafeEntity> {
     }
 
     public int compareIndex(CafeEntity a, CafeEntity b) {
-        return a.getRating() > b.getRating() ? 1 : a.getRating() < b.getRating() ? -1 : 0;
+        return a.getRowIndex() > b.getRowIndex() ? 1 : a.getRowIndex() < b.getRowIndex() ? -1 : 0;
     } 
 }

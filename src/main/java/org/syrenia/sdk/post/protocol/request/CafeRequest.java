@@ -101,18 +101,18 @@ public class CafeRequest extends ApiRequest {
                         cafes[i] = new CafeEntity();
 
                         cafes[i].setColor(cafe.getJSONObject(i).getString("bgColor"));
-                        cafes[i].setOpeningHours(cafe.getJSONObject(i).getString("bgImage"));
-                        cafes[i].setPhone(cafe.getJSONObject(i).getString("body"));
+                        cafes[i].setBackgroundImage(cafe.getJSONObject(i).getString("bgImage"));
+                        cafes[i].setBody(cafe.getJSONObject(i).getString("body"));
                         cafes[i].setTimestamp(cafe.getJSONObject(i).getLong("date"));
-                        cafes[i].setSubtitle(cafe.getJSONObject(i).getString("fontColor"));
-                        cafes[i].setName(cafe.getJSONObject(i).getString("header"));
+                        cafes[i].setFontColor(cafe.getJSONObject(i).getString("fontColor"));
+                        cafes[i].setHeader(cafe.getJSONObject(i).getString("header"));
                         cafes[i].setCafeId(cafe.getJSONObject(i).getString("_id"));
                         cafes[i].setImageUrl(cafe.getJSONObject(i).getString("image"));
-                        cafes[i].setWebsite(cafe.getJSONObject(i).getString("link"));
-                        cafes[i].setDescription(cafe.getJSONObject(i).getString("metadata"));
-                        cafes[i].setRating(cafe.getJSONObject(i).getInt("rowIndex"));
-                        cafes[i].setAddress(cafe.getJSONObject(i).getString("title"));
-                        cafes[i].setEmail(cafe.getJSONObject(i).getString("type"));
+                        cafes[i].setLink(cafe.getJSONObject(i).getString("link"));
+                        cafes[i].setMetadata(cafe.getJSONObject(i).getString("metadata"));
+                        cafes[i].setRowIndex(cafe.getJSONObject(i).getInt("rowIndex"));
+                        cafes[i].setTitle(cafe.getJSONObject(i).getString("title"));
+                        cafes[i].setType(cafe.getJSONObject(i).getString("type"));
                         cafes[i].setBackgroundColor(cafe.getJSONObject(i).getString("fontBgColor"));
 
                     }
