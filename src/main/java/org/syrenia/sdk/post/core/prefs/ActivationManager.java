@@ -44,12 +44,12 @@ public class ActivationManager {
 	 */
 	public long getRemainingWait() {
 		// waiting time is kept in seconds
-		long adat=lastTryTime+(waitingTime*1000);
-		long ret=System.currentTimeMillis();
-		if(ret>=adat) {
+		long deadline=lastTryTime+(waitingTime*1000);
+		long now=System.currentTimeMillis();
+		if(now>=deadline) {
 			return 0;
 		}
-		return adat-ret;
+		return deadline-now;
 	}
 	
 	/**
