@@ -65,7 +65,7 @@ public class ImageLoader extends org.syrenia.sdk.loader.TaskQueue {
             
          }catch(Exception ex) {
         	ex.printStackTrace();
-            task.setBitmap((Bitmap) null);
+            task.setBitmap(null);
         }
 	}
 
