@@ -72,7 +72,7 @@ public class ImageLoader extends org.syrenia.sdk.loader.TaskQueue {
 	/**
 	 * Maps an image type to the transfer request id. Unlisted types, including 8, get 1.
 	 */
-	protected int toPriority(int type) {
+	protected int toRequestId(int type) {
 		switch(type) {
 			case 0:
 			case 1: return 5;
@@ -92,7 +92,7 @@ public class ImageLoader extends org.syrenia.sdk.loader.TaskQueue {
 	protected void handleStore(org.syrenia.sdk.loader.ImageTask task) {
 		String dir = StorageManager.getInstance(context).getDirectory(2);
 		TransferRequest r = new TransferRequest();
-		r.setRequestId(toPriority(task.getPosition()));
+		r.setRequestId(toRequestId(task.getPosition()));
 		r.setMethod(TransferMethod.GET);
 		//local directory to save downloaded image
 		r.setLocalPath(StorageManager.getInstance(context).getDirectory(2) + "/" + task.getPath());
