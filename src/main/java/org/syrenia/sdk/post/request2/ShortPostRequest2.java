@@ -88,7 +88,7 @@ public class ShortPostRequest2 extends ApiRequest {
     }
 
     /**
-     * Returns true only when errcode equals CODE_SUCCESS and type is a known endpoint. If type,
+     * Returns true only when errcode equals SUCCESS_CODE and type is a known endpoint. If type,
      * errcode, errmsg or id is missing, the method returns false.
      */
     public boolean parseResponse(String response) {
@@ -150,7 +150,7 @@ public class ShortPostRequest2 extends ApiRequest {
                     }
                 }
             }
-            if ((errorCode == PostEndpoints.CODE_SUCCESS) &&
+            if ((errorCode == PostEndpoints.SUCCESS_CODE) &&
                 PostEndpoints.getInstance().indexOfEndpoint(type) > -1) {
                 ok = true;
             }

@@ -114,7 +114,7 @@ public class WhoLikeShortPostRequest extends ApiRequest {
                     }
                 }
             }
-            if ((errorCode == PostEndpoints.CODE_SUCCESS) &&
+            if ((errorCode == PostEndpoints.SUCCESS_CODE) &&
                 PostEndpoints.getInstance().indexOfEndpoint(type) > -1) {
                 ok = true;
             }

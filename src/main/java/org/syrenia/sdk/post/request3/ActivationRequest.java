@@ -57,7 +57,7 @@ public class ActivationRequest extends ApiRequest {
 	}
 
 	/**
-	 * Returns true only when errcode equals the general ack code and type names a known endpoint.
+	 * Returns true only when errcode equals the success code and type names a known endpoint.
 	 * A missing key ends the parse with false, but fields read before it keep their new values.
 	 */
 	public boolean parseResponse(String response) {
@@ -73,7 +73,7 @@ public class ActivationRequest extends ApiRequest {
 			this.username=object.getString("username");
 			this.deviceId=object.getString("id");
 			
-			if (this.errorCode!=PostEndpoints.GENERAL_ACK_CODE ||
+			if (this.errorCode!=PostEndpoints.SUCCESS_CODE ||
 					PostEndpoints.getInstance().indexOfEndpoint(this.type)<=-1){
 				res=false;			
 			}else{

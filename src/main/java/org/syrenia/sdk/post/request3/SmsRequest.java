@@ -67,7 +67,7 @@ public class SmsRequest extends ApiRequest {
 	 */
 	public boolean parseResponse(String response) {
 		try {
-			return new JSONObject(response).getInt("errcode") == PostEndpoints.GENERAL_ACK_CODE;
+			return new JSONObject(response).getInt("errcode") == PostEndpoints.SUCCESS_CODE;
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return false;

@@ -5,11 +5,9 @@ import org.syrenia.sdk.http.HttpStatus;
 public class PostEndpoints extends HttpStatus {
 	
 	/**
-	 * The reply's errcode on success: three names the requests use for the same value.
+	 * The reply's errcode on success.
 	 */
 	public static int SUCCESS_CODE = STATUS_OK;
-	public static int CODE_SUCCESS = STATUS_OK;
-	public static int GENERAL_ACK_CODE = STATUS_OK;
 	/**
 	 * likeshortpost and rmlike: the post was already liked, or not liked.
 	 */

@@ -59,7 +59,7 @@ public class BlockRequest extends ApiRequest {
 	}
 
 	/**
-	 * Returns true only on the general ack code with a known endpoint type. A missing errmsg, id
+	 * Returns true only on the success code with a known endpoint type. A missing errmsg, id
 	 * or type makes it false while errorCode already holds the server value.
 	 */
 	public boolean parseResponse(String response) {
@@ -73,7 +73,7 @@ public class BlockRequest extends ApiRequest {
 			this.deviceId=object.getString("id");
 			this.type=object.getString("type");
 		
-			if (this.errorCode!=PostEndpoints.GENERAL_ACK_CODE ||
+			if (this.errorCode!=PostEndpoints.SUCCESS_CODE ||
 					PostEndpoints.getInstance().indexOfEndpoint(this.type)<=-1){
 				res=false;			
 			}else{

@@ -143,7 +143,7 @@ public class RegisterRequest extends ApiRequest{
 	}
 
 	/**
-	 * Returns true only on the general ack code with a known endpoint type. serverNonce,
+	 * Returns true only on the success code with a known endpoint type. serverNonce,
 	 * serverTimestamp and userId are all required; a missing one returns false, but the values
 	 * read before it stay set.
 	 */
@@ -158,7 +158,7 @@ public class RegisterRequest extends ApiRequest{
 			this.serverNonce=object.getString("serverNonce");
 			this.serverTimestamp=object.getLong("serverTimestamp");
 			this.userId=object.getString("userId");			
-			if (this.errorCode!=PostEndpoints.GENERAL_ACK_CODE ||
+			if (this.errorCode!=PostEndpoints.SUCCESS_CODE ||
 					PostEndpoints.getInstance().indexOfEndpoint(this.type)<=-1){
 				res=false;			
 			}else{

@@ -110,8 +110,8 @@ public class UsersRequest extends ApiRequest {
 				}				
 			}			
 
-			// Success needs both the general ack code and a type known to PostEndpoints.
-			if (this.errorCode!=PostEndpoints.GENERAL_ACK_CODE ||
+			// Success needs both the success code and a type known to PostEndpoints.
+			if (this.errorCode!=PostEndpoints.SUCCESS_CODE ||
 					PostEndpoints.getInstance().indexOfEndpoint(this.type)<=-1){
 				res=false;			
 			}else{

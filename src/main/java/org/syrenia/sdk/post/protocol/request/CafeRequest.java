@@ -88,7 +88,7 @@ public class CafeRequest extends ApiRequest {
             }
 
             // anche con esito negativo i cafe ricevuti vengono letti, ma il risultato resta negativo
-            if (errorCode != PostEndpoints.CODE_SUCCESS || PostEndpoints.getInstance().indexOfEndpoint(type) <= -1 || cafe != null) {
+            if (errorCode != PostEndpoints.SUCCESS_CODE || PostEndpoints.getInstance().indexOfEndpoint(type) <= -1 || cafe != null) {
 
                 if (cafe.length() > 0) {
                     // cafes is replaced only for a non-empty array. An empty array keeps the
@@ -118,7 +118,7 @@ public class CafeRequest extends ApiRequest {
                     }
                 }
 
-                if (errorCode != PostEndpoints.CODE_SUCCESS || PostEndpoints.getInstance().indexOfEndpoint(type) <= -1) {
+                if (errorCode != PostEndpoints.SUCCESS_CODE || PostEndpoints.getInstance().indexOfEndpoint(type) <= -1) {
                     ok = false;
                 }
             }

@@ -62,7 +62,7 @@ public class LikeShortPostRequest extends ApiRequest {
 
 			errorCode = json.getInt("errcode");
 
-			if ((errorCode == PostEndpoints.CODE_SUCCESS) ||
+			if ((errorCode == PostEndpoints.SUCCESS_CODE) ||
 				(errorCode == PostEndpoints.CODE_ALREADY_DONE)) {
 				ok = true;
 			}

@@ -88,7 +88,7 @@ public class NewCommentRequest extends ApiRequest {
             deviceId = (json.getString("id"));
             // The field is read here even though there is no getter for it.
             commentId = json.getString("commentId");
-            if ((errorCode == PostEndpoints.CODE_SUCCESS) &&
+            if ((errorCode == PostEndpoints.SUCCESS_CODE) &&
                 PostEndpoints.getInstance().indexOfEndpoint(type) > -1) {
                 ok = true;
             }

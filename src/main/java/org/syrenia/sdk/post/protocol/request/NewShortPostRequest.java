@@ -88,7 +88,7 @@ public class NewShortPostRequest extends ApiRequest {
 			errorMessage = json.getString("errmsg");
 			deviceId = (json.getString("id"));
 			postId = json.getString("postId");
-			if ((errorCode == PostEndpoints.CODE_SUCCESS) &&
+			if ((errorCode == PostEndpoints.SUCCESS_CODE) &&
 				PostEndpoints.getInstance().indexOfEndpoint(type) > -1) {
 				ok = true;
 			}

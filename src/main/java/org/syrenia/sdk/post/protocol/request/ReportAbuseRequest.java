@@ -79,7 +79,7 @@ public class ReportAbuseRequest extends ApiRequest {
 			type = json.getString("type");
 			deviceId = (json.getString("id"));
 
-			if ((errorCode == PostEndpoints.CODE_SUCCESS) &&
+			if ((errorCode == PostEndpoints.SUCCESS_CODE) &&
 				PostEndpoints.getInstance().indexOfEndpoint(type) > -1) {
 				ok = true;
 			}
