@@ -110,7 +110,7 @@ public class PostAdapter extends PostListAdapter{
     }
     protected void bindComment(CommentHolder holder, int position){
         holder.body.setText(posts.get(position).getImageUrl());
-        holder.userName.setText(posts.get(position).getTimeText());
+        holder.userName.setText(posts.get(position).getUserName());
         holder.date.setText(posts.get(position).getRelativeTime());
 
         // Tags capture the position at bind time. They go stale if items move without a rebind.
@@ -136,7 +136,7 @@ public class PostAdapter extends PostListAdapter{
         String image = UserPreferences.getInstance(context).getUsername();
         // The avatar cache key defaults to the item's title. For the user's own comments it uses
         // the stored user's avatar URL instead.
-        String key = posts.get(position).getTitle();
+        String key = posts.get(position).getUserImage();
         if(posts.get(position).getAuthorId().equals(image)){
             key = UserPreferences.getInstance(context).loadUserEntity().getAvatar();
         }

@@ -137,10 +137,10 @@ public class PostListAdapter extends RecyclerView.Adapter {
         bindCommonFields(holder, position);
 
         String myId = UserPreferences.getInstance(context).getUsername();
-        String userId = posts.get(position).getTitle();
+        String userId = posts.get(position).getUserImage();
 
         // For the user's own posts, the avatar key comes from the stored user entity. For everyone
-        // else it comes from getTitle(). A null author id throws here.
+        // else it comes from getUserImage(). A null author id throws here.
         if (posts.get(position).getAuthorId().equals(myId)) {
             userId = UserPreferences.getInstance(context)
                     .loadUserEntity().getAvatar();
@@ -156,7 +156,7 @@ public class PostListAdapter extends RecyclerView.Adapter {
 
     protected void bindCommonFields(PostHolder holder, int position) {
         holder.bodyView.setText(posts.get(position).getImageUrl());
-        holder.nameView.setText(posts.get(position).getTimeText());
+        holder.nameView.setText(posts.get(position).getUserName());
         // Every non-null entry must be a ShortPostEntity, or this cast throws.
         holder.likeCountView.setText(DateFormatter.format(CountFormatter
                 .format3(((ShortPostEntity) posts.get(position)).getViewCount())));
@@ -277,7 +277,7 @@ public class PostListAdapter extends RecyclerView.Adapter {
      */
     protected void bindRepostView(PostHolder holder, int position) {
         holder.bodyView.setText(posts.get(position).getImageUrl());
-        holder.nameView.setText(posts.get(position).getTimeText());
+        holder.nameView.setText(posts.get(position).getUserName());
         holder.likeCountView
                 .setText(DateFormatter.format(CountFormatter.format3(
                         ((ShortPostEntity) posts.get(position))

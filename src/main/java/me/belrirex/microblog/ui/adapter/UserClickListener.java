@@ -16,15 +16,15 @@ class UserClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The FriendEntity is built from getAuthorId(), getTimeText() and getTitle(), in that
+        // The FriendEntity is built from getAuthorId(), getUserName() and getUserImage(), in that
         // order, with an empty fourth value.
         int position = (Integer) view.getTag();
 
         String authorName = adapter.posts.get(position)
                 .getAuthorId();
         String authorId = adapter.posts.get(position)
-                .getTimeText();
-        String avatar = adapter.posts.get(position).getTitle();
+                .getUserName();
+        String avatar = adapter.posts.get(position).getUserImage();
         FriendEntity author = new FriendEntity(authorName, authorId,
                 avatar, "");
 

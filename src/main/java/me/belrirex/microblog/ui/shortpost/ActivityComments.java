@@ -136,8 +136,8 @@ public class ActivityComments extends ShortPostsActivityBase{
 	final void showPost(){
 		commentInput.setEnabled(true);
 		sendButton.setEnabled(true);
-		userNameText.setText(post.getTimeText());
-		Bitmap b = BitmapCache.getInstance(context).loadBitmapWithFallback(post.getTitle(), 
+		userNameText.setText(post.getUserName());
+		Bitmap b = BitmapCache.getInstance(context).loadBitmapWithFallback(post.getUserImage(), 
 				logTag, 
 				"ic_user", 
 				R.drawable.ic_user,

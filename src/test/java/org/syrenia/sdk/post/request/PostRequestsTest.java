@@ -63,7 +63,7 @@ public class PostRequestsTest {
 		ShortPostEntity row = ((List<ShortPostEntity>) results.get(1)).get(0);
 		assertEquals(postId, row.getPostId());
 		assertEquals("hello #sdk", row.getImageUrl());
-		assertEquals("Ali", row.getTimeText());
+		assertEquals("Ali", row.getUserName());
 		assertEquals(UserPreferences.getInstance(context).getUsername(), row.getAuthorId());
 
 		// The first page of comments, asked for with no last id set.

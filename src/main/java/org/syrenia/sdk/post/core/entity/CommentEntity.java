@@ -27,7 +27,7 @@ public class CommentEntity extends PostEntity implements Parcelable {
 
 	/**
 	 * As with ShortPostEntity, the comment rows read the body as getImageUrl and the author's
-	 * name as getTimeText.
+	 * name as getUserName.
 	 */
 	@Override
 	public void setContent(String content) {
@@ -36,7 +36,7 @@ public class CommentEntity extends PostEntity implements Parcelable {
 
 	@Override
 	public void setAuthorName(String name) {
-		this.timeText = name;
+		this.userName = name;
 	}
 	
 	/**

@@ -116,36 +116,36 @@ public class PostEntity implements Parcelable {
 	}
 	
 	/**
-	 * Formatted timeText
+	 * Author's name
 	 */
-	protected String timeText;
+	protected String userName;
 	
-	public String getTimeText() {
-		return this.timeText;
+	public String getUserName() {
+		return this.userName;
 	}
 
-	public void setTimeText(String timeText) {
-		this.timeText = timeText;
+	public void setUserName(String userName) {
+		this.userName = userName;
 	}
 
 	/**
-	 * Title
+	 * Author's image
 	 */
-	protected String title;
+	protected String userImage;
 	
-	public String getTitle() {
-		return this.title;
+	public String getUserImage() {
+		return this.userImage;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setUserImage(String userImage) {
+		this.userImage = userImage;
 	}
 
 	/**
-	 * The author's photo id is kept as the title, which the lists use as the avatar key.
+	 * The author's photo id is kept as the user image, which the lists use as the avatar key.
 	 */
 	public void setAuthorPhoto(String photo) {
-		this.title = photo;
+		this.userImage = photo;
 	}
 	
 	protected String relativeTime;
@@ -185,8 +185,8 @@ public class PostEntity implements Parcelable {
 		this.createdAt = in.readLong();
 		this.createdText = in.readString();
 		this.updatedText = in.readString();
-		this.timeText = in.readString();
-		this.title = in.readString();
+		this.userName = in.readString();
+		this.userImage = in.readString();
 		this.relativeTime = in.readString();
 		this.likeCount = in.readInt();
 		this.link = in.readString();
@@ -210,8 +210,8 @@ public class PostEntity implements Parcelable {
 		out.writeLong(this.createdAt);
 		out.writeString(this.createdText);
 		out.writeString(this.updatedText);
-		out.writeString(this.timeText);
-		out.writeString(this.title);
+		out.writeString(this.userName);
+		out.writeString(this.userImage);
 		out.writeString(this.relativeTime);
 		out.writeInt(likeCount);
 		out.writeString(link);

@@ -79,8 +79,8 @@ public class ShortPostEntity extends PostEntity implements Parcelable {
 	private boolean cached;
 
 	/**
-	 * The lists read a post as: getAuthorName the post id, getTimeText the author's name,
-	 * getImageUrl the text, getTitle the author's photo, getAuthorId the author's username.
+	 * The lists read a post as: getAuthorName the post id, getUserName the author's name,
+	 * getImageUrl the text, getUserImage the author's photo, getAuthorId the author's username.
 	 */
 	@Override
 	public String getAuthorName() {
@@ -89,11 +89,7 @@ public class ShortPostEntity extends PostEntity implements Parcelable {
 
 	@Override
 	public void setAuthorName(String name) {
-		this.timeText = name;
-	}
-
-	public String getUserName() {
-		return this.timeText;
+		this.userName = name;
 	}
 
 	public String getUserId() {
@@ -113,15 +109,11 @@ public class ShortPostEntity extends PostEntity implements Parcelable {
 	}
 
 	public String getAuthorImage() {
-		return this.title;
+		return this.userImage;
 	}
 
 	public void setAuthorImage(String image) {
-		this.title = image;
-	}
-
-	public String getUserImage() {
-		return this.title;
+		this.userImage = image;
 	}
 
 	public String getDate() {
