@@ -213,9 +213,9 @@ public class UserEntity implements Parcelable {
         String headToken = org.syrenia.sdk.core.util.CommonUtils.sha1Hex(this.id + this.clientNonce + this.clientTimestamp + this.pinCode);
         String tailToken = org.syrenia.sdk.core.util.CommonUtils.sha1Hex(this.id + this.serverNonce + this.serverTimestamp + this.imei);
 
-        // The token is sha1Hex of the two partial results joined together. Changing id, clientNonce,
-        // clientTimestamp, pinCode, serverNonce, serverTimestamp or the imei field leaves the stored token
-        // stale until this runs again.
+        // The token is sha1Hex of the two partial results joined together. Changing id,
+        // clientNonce, clientTimestamp, pinCode, serverNonce, serverTimestamp or the imei field
+        // leaves the stored token stale until this runs again.
         this.token = org.syrenia.sdk.core.util.CommonUtils.sha1Hex(headToken + tailToken);
     }
 
