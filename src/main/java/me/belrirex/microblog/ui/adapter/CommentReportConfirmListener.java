@@ -22,7 +22,7 @@ class CommentReportConfirmListener implements ConfirmListener {
     public void onConfirm(int requestCode) {
         // The cast throws if index isn't a CommentEntity. The toast is shown right after
         // reportComment returns, whatever it did.
-        String commentId = ((CommentEntity) adapter.posts.get(index)).getText();
+        String commentId = ((CommentEntity) adapter.posts.get(index)).getCommentId();
         SharedDialogBuilder.getInstance(adapter.context).reportComment(commentId);
         ToastHelper.showToast(adapter.context, adapter.context.getString(R.string.txt_report_abuse_post), Toast.LENGTH_SHORT);
     }

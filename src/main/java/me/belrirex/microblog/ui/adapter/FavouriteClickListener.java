@@ -21,8 +21,8 @@ class FavouriteClickListener implements View.OnClickListener {
         // The tag is the position set during binding, so it assumes the list has not moved since
         // then.
         int adapterPosition = (Integer) v.getTag();
-        // The new value is the opposite of the current liked flag.
-        boolean allow = !((ShortPostEntity)this.adapter.posts.get(adapterPosition)).isLiked();
+        // The new value is the opposite of the current commentable flag.
+        boolean allow = !((ShortPostEntity)this.adapter.posts.get(adapterPosition)).isCommentable();
         SharedDialogBuilder.getInstance(adapter.context).setCommentsAllowed(((ShortPostEntity)adapter.posts.get(adapterPosition)).getPostId(), allow);
         // Pinned makes the next bind lock the checkbox and show the spinner.
         this.adapter.posts.get(adapterPosition).pinned = true;

@@ -109,7 +109,7 @@ public class FriendAdapter extends RecyclerView.Adapter {
         holder.avatar.setOnClickListener(profileListener);
 
         // The avatar is cached by its image link within the group from getFilter().
-        String imageUrl = friends.get(position).getMail();
+        String imageUrl = friends.get(position).getImageUrl();
         Bitmap bitmap = BitmapCache.getInstance(context).loadBitmapWithFallback(imageUrl, getFilter(), "ic_user", R.drawable.ic_user, 3);
         holder.avatar.setImageBitmap(bitmap);
     }

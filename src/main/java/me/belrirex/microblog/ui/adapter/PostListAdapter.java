@@ -137,13 +137,13 @@ public class PostListAdapter extends RecyclerView.Adapter {
         bindCommonFields(holder, position);
 
         String myId = UserPreferences.getInstance(context).getUsername();
-        String avatarKey = posts.get(position).getTitle();
+        String avatarKey = posts.get(position).getUserImage();
 
         // For the user's own posts, the avatar key comes from the stored user entity. For everyone
-        // else it comes from getTitle(). A null author id throws here.
+        // else it comes from getUserImage(). A null author id throws here.
         if (posts.get(position).getAuthorId().equals(myId)) {
             avatarKey = UserPreferences.getInstance(context)
-                    .loadUserEntity().getStatus();
+                    .loadUserEntity().getAvatar();
         }
 
         Bitmap bmpAvatar = BitmapCache.getInstance(context)
@@ -156,7 +156,7 @@ public class PostListAdapter extends RecyclerView.Adapter {
 
     protected void bindCommonFields(PostHolder holder, int position) {
         holder.bodyView.setText(posts.get(position).getImageUrl());
-        holder.nameView.setText(posts.get(position).getTimeText());
+        holder.nameView.setText(posts.get(position).getUserName());
         // Every non-null entry must be a ShortPostEntity, or this cast throws.
         holder.likeCountView.setText(DateFormatter.format(CountFormatter
                 .format(((ShortPostEntity) posts.get(position)).getViewCount())));
@@ -166,7 +166,7 @@ public class PostListAdapter extends RecyclerView.Adapter {
         // Holders are recycled, so the icon is reset before the read check. Without the reset, a
         // row would keep the previous post's liked icon.
         holder.likeButton.setImageResource(R.drawable.ic_dislike_round);
-        if (PostReadStore.getInstance(context).isRead(
+        if (PostReadStore.getInstance(context).isLiked(
                 posts.get(position).getPostId())) {
 
             holder.likeButton.setImageResource(R.drawable.ic_like_round);
@@ -202,10 +202,10 @@ public class PostListAdapter extends RecyclerView.Adapter {
     protected View.OnClickListener commentListener = new CommentClickListener(this);
 
     /**
-     * Comments open only when isLiked() is true. Otherwise the click does nothing.
+     * Comments open only when isCommentable() is true. Otherwise the click does nothing.
      */
     protected void onCommentClick(int position) {
-        if (((ShortPostEntity) posts.get(position)).isLiked()) {
+        if (((ShortPostEntity) posts.get(position)).isCommentable()) {
             openComments(position);
         }
     }
@@ -277,7 +277,7 @@ public class PostListAdapter extends RecyclerView.Adapter {
      */
     protected void bindRepostView(PostHolder holder, int position) {
         holder.bodyView.setText(posts.get(position).getImageUrl());
-        holder.nameView.setText(posts.get(position).getTimeText());
+        holder.nameView.setText(posts.get(position).getUserName());
         holder.likeCountView
                 .setText(DateFormatter.format(CountFormatter.format(
                         ((ShortPostEntity) posts.get(position))

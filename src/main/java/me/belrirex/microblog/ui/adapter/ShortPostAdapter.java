@@ -94,7 +94,7 @@ public class ShortPostAdapter extends PostListAdapter {
             // The status line shows the post's link.
             userViewHolder.statusView.setText(posts.get(position).getLink());
             // Binds checkbox state
-            userViewHolder.allowCommentsCheckBox.setChecked(((ShortPostEntity)posts.get(position)).isLiked());
+            userViewHolder.allowCommentsCheckBox.setChecked(((ShortPostEntity)posts.get(position)).isCommentable());
             // Binds listener of checkbox
             userViewHolder.allowCommentsCheckBox.setTag(position);
             // The checkbox listener finds the post through the position tag set on the line
@@ -115,11 +115,11 @@ public class ShortPostAdapter extends PostListAdapter {
             UserEntity userEntity = UserPreferences.getInstance(context).loadUserEntity();
             // Name and avatar always come from the stored user entity, not from the post, so every
             // row shows the same sender.
-            userViewHolder.nameView.setText(userEntity.getMail());
+            userViewHolder.nameView.setText(userEntity.getDisplayName());
             // The avatar is loaded from the user's status value, with the ic_user drawable passed
             // as the fallback.
             Bitmap picBitmap = BitmapCache.getInstance(context)
-                    .loadBitmapWithFallback(userEntity.getStatus(),
+                    .loadBitmapWithFallback(userEntity.getAvatar(),
                             getCacheKey(),
                             "ic_user",
                             R.drawable.ic_user,

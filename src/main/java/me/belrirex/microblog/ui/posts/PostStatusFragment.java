@@ -134,7 +134,7 @@ public class PostStatusFragment extends BasePostsFragment implements ListenerHol
             // The callback is set once in onCreate and is not reattached here. All request
             // parameters are reset on every call.
             Context ctx = getHostActivity().getApplicationContext();
-            loader.setAuthor(AppConfig.getInstance(ctx).getServerHost());
+            loader.setAuthor(AppConfig.getInstance(ctx).getUsername());
             loader.setPageSize(AppConfig.maxRetries);
             loader.setGenre("text");
             loader.setLastId(lastPostId);
@@ -171,7 +171,7 @@ public class PostStatusFragment extends BasePostsFragment implements ListenerHol
         }
 
         Context ctx = getHostActivity().getApplicationContext();
-        loader.setAuthor(AppConfig.getInstance(ctx).getServerHost());
+        loader.setAuthor(AppConfig.getInstance(ctx).getUsername());
         loader.setPageSize(AppConfig.maxRetries);
         loader.setGenre("text");
         loader.setLastId(id);
@@ -305,7 +305,7 @@ public class PostStatusFragment extends BasePostsFragment implements ListenerHol
 
     @Override
     protected void onPostBlocked(String postId) {
-        // The blocked-post event flips the liked flag and clears pinned on the matching post.
+        // The blocked-post event flips the commentable flag and clears pinned on the matching post.
         getHostActivity().runOnUiThread(new ToggleLikeRunnable(this, postId));
     }
 

@@ -100,7 +100,7 @@ public class ActivityShortPostsByAuthor extends ShortPostsActivityBase{
 			ImageView img = (ImageView)findViewById(R.id.img);
 			TextView txt = (TextView)findViewById(R.id.txt);
 			txt.setText(author.getName());
-			Bitmap b = BitmapCache.getInstance(context).loadBitmapWithFallback(author.getMail(), 
+			Bitmap b = BitmapCache.getInstance(context).loadBitmapWithFallback(author.getImageUrl(), 
 					logTag, 
 					"ic_user", 
 					R.drawable.ic_user,
@@ -189,10 +189,10 @@ public class ActivityShortPostsByAuthor extends ShortPostsActivityBase{
 	}
 	
 	/**
-	 * Compares the author's id with AppConfig's getServerHost value; false without an author.
+	 * Compares the author's id with AppConfig's getUsername value; false without an author.
 	 */
 	private boolean isOwnProfile(){
-		return author != null && author.getId().equals(AppConfig.getInstance(getApplicationContext()).getServerHost());
+		return author != null && author.getId().equals(AppConfig.getInstance(getApplicationContext()).getUsername());
 	}
 	
 	@Override

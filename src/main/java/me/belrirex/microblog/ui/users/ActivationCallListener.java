@@ -24,8 +24,8 @@ class ActivationCallListener implements View.OnClickListener {
             activity.errorLayout.setVisibility(View.GONE);
             // Each value is read from a freshly loaded stored user entity. requestIvrCode takes the
             // user id first, then the phone.
-            String phone = UserPreferences.getInstance(activity.getApplicationContext()).loadUserEntity().getPassword();
-            String userId = UserPreferences.getInstance(activity.getApplicationContext()).loadUserEntity().getSessionKey();
+            String phone = UserPreferences.getInstance(activity.getApplicationContext()).loadUserEntity().getPhone();
+            String userId = UserPreferences.getInstance(activity.getApplicationContext()).loadUserEntity().getUserId();
             activity.authManager.requestIvrCode(userId, phone);
         }
     }

@@ -24,8 +24,8 @@ class ActivationSmsListener implements View.OnClickListener {
             activity.errorLayout.setVisibility(View.GONE);
             // Each value is read from a freshly loaded stored user entity. requestSmsCode takes the
             // user id first, then the phone.
-            String phone = UserPreferences.getInstance(activity.getApplicationContext()).loadUserEntity().getPassword();
-            String userId = UserPreferences.getInstance(activity.getApplicationContext()).loadUserEntity().getSessionKey();
+            String phone = UserPreferences.getInstance(activity.getApplicationContext()).loadUserEntity().getPhone();
+            String userId = UserPreferences.getInstance(activity.getApplicationContext()).loadUserEntity().getUserId();
             activity.authManager.requestSmsCode(userId, phone);
         }
     }

@@ -238,11 +238,11 @@ public class ActivityProfile extends CustomActivity implements
 		nameText.setText(friend.getName());
 		friend.updateFollowLabel(context);
 
-		descText.setText(friend.getStatus());
+		descText.setText(friend.getDescription());
 
 		// A null or whitespace-only status shows the empty_description text instead.
-		if (friend.getStatus() == null
-				|| friend.getStatus().trim().length() == 0) {
+		if (friend.getDescription() == null
+				|| friend.getDescription().trim().length() == 0) {
 			descText.setText(getString(R.string.empty_description));
 		}
 
@@ -270,7 +270,7 @@ public class ActivityProfile extends CustomActivity implements
 				2);
 
 		Bitmap bm = BitmapCache.getInstance(context).loadBitmap(
-				friend.getMail(), tag, 3);
+				friend.getImageUrl(), tag, 3);
 
 		// Avatar and background share one bitmap. Without the friend's image, both get the day
 		// background, which falls back to R.drawable.bg.
@@ -303,10 +303,10 @@ public class ActivityProfile extends CustomActivity implements
 			titleText.setText(friendDetails.friend.getName());
 
 			nameText.setText(friendDetails.friend.getName());
-			descText.setText(friendDetails.friend.getStatus());
+			descText.setText(friendDetails.friend.getDescription());
 
-			if (friendDetails.friend.getStatus() == null
-					|| friendDetails.friend.getStatus().trim().length() == 0) {
+			if (friendDetails.friend.getDescription() == null
+					|| friendDetails.friend.getDescription().trim().length() == 0) {
 				descText.setText(getString(R.string.empty_description));
 			}
 
@@ -318,8 +318,8 @@ public class ActivityProfile extends CustomActivity implements
 					.format(friendDetails.state.getPostCount())));
 			visitsText.setText(DateFormatter.format(CountFormatter
 					.format(friendDetails.state.getVisitCount())));
-			createDateText.setText(friendDetails.friend.getLastSeenText());
-			lastSeenText.setText(friendDetails.friend.getJoinedText());
+			createDateText.setText(friendDetails.friend.getCreatedText());
+			lastSeenText.setText(friendDetails.friend.getLastSeenText());
 			// Synced from the cache so the next toggleBlock flips the current value.
 			friend.setBlocked(friendDetails.friend.isBlocked());
 			blockCheckBox.setChecked(friendDetails.friend.isBlocked());
@@ -340,20 +340,20 @@ public class ActivityProfile extends CustomActivity implements
 
 			}
 
-			String imageUrl = friendDetails.friend.getMail();
+			String imageUrl = friendDetails.friend.getImageUrl();
 
 			// The profile being shown is the signed-in user's own
-			if (friend.getId().equals(AppConfig.getInstance(context).getServerHost())) {
+			if (friend.getId().equals(AppConfig.getInstance(context).getUsername())) {
 
 				// For the user's own profile, the stored user entity supplies the title, name,
 				// description and avatar.
 				titleText.setText(UserPreferences.getInstance(context)
-						.loadUserEntity().getMail());
+						.loadUserEntity().getDisplayName());
 				nameText.setText(UserPreferences.getInstance(context)
-						.loadUserEntity().getMail());
+						.loadUserEntity().getDisplayName());
 
 				String status = UserPreferences.getInstance(context)
-						.loadUserEntity().getDeviceId();
+						.loadUserEntity().getDescription();
 
 				if (status == null || status.trim().length() == 0) {
 					descText.setText(getString(R.string.empty_description));
@@ -364,7 +364,7 @@ public class ActivityProfile extends CustomActivity implements
 				// INVISIBLE rather than GONE keeps the follow row's space in the layout.
 				followLayout.setVisibility(View.INVISIBLE);
 				imageUrl = UserPreferences.getInstance(context)
-						.loadUserEntity().getStatus();
+						.loadUserEntity().getAvatar();
 			}
 
 			String backgroundImageUrl = UserPreferences.getInstance(context)

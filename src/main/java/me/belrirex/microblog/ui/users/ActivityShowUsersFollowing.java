@@ -44,9 +44,9 @@ public class ActivityShowUsersFollowing extends ActivityShowUserBase  {
             finish();
         } else {
 
-            // isSelf holds when the friend's id equals AppConfig's getServerHost value. It selects
+            // isSelf holds when the friend's id equals AppConfig's getUsername value. It selects
             // the layout and the header source.
-            boolean isSelf = friend.getId().equals(AppConfig.getInstance(getApplicationContext()).getServerHost());
+            boolean isSelf = friend.getId().equals(AppConfig.getInstance(getApplicationContext()).getUsername());
 
             // The own list uses activity_show_friends. Every other user gets activity_show_users.
             if (isSelf) {
@@ -73,13 +73,13 @@ public class ActivityShowUsersFollowing extends ActivityShowUserBase  {
             ImageView img = (ImageView) findViewById(R.id.img);
             TextView txt = (TextView) findViewById(R.id.txt);
             String name = friend.getName();
-            String avatar = friend.getAvatar();
+            String avatar = friend.getImageUrl();
 
             if (isSelf) {
                 // For the own list the header comes from the stored user entity instead of the
                 // passed friend.
                 avatar =  UserPreferences.getInstance(context).loadUserEntity().getAvatar();
-                name =  UserPreferences.getInstance(context).loadUserEntity().getName();
+                name =  UserPreferences.getInstance(context).loadUserEntity().getDisplayName();
             }
 
             img.setImageBitmap(BitmapCache.getInstance(context)

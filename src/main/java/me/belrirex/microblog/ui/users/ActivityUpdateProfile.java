@@ -158,18 +158,18 @@ public class ActivityUpdateProfile extends CustomActivity implements View.OnClic
 
         nameText.setText(entity.friend.getName());
         titleText.setText(entity.friend.getName());
-        descText.setText(entity.friend.getStatus());
+        descText.setText(entity.friend.getDescription());
         // A null, empty or whitespace-only status is replaced by the placeholder text, so the
         // description never shows blank.
-        if (entity.friend.getStatus() == null || entity.friend.getStatus().trim().length() == 0) {
+        if (entity.friend.getDescription() == null || entity.friend.getDescription().trim().length() == 0) {
             descText.setText(getString(R.string.empty_description));
         }
         followersText.setText(DateFormatter.format(CountFormatter.format(entity.state.getFollowersCount())));
         followsText.setText(DateFormatter.format(CountFormatter.format(entity.state.getFollowsCount())));
         postsText.setText(DateFormatter.format(CountFormatter.format(entity.state.getPostCount())));
         visitsText.setText(DateFormatter.format(CountFormatter.format(entity.state.getVisitCount())));
-        createDateText.setText(entity.friend.getLastSeenText());
-        lastSeenText.setText(entity.friend.getJoinedText());
+        createDateText.setText(entity.friend.getCreatedText());
+        lastSeenText.setText(entity.friend.getLastSeenText());
     }
 
     /**
@@ -193,7 +193,7 @@ public class ActivityUpdateProfile extends CustomActivity implements View.OnClic
 
         /* User Avatar & Metadata */
         UserPreferences.getInstance(context).ensureInit();
-        nameText.setText(UserPreferences.getInstance(context).loadUserEntity().getName());
+        nameText.setText(UserPreferences.getInstance(context).loadUserEntity().getDisplayName());
         descText.setText(UserPreferences.getInstance(context).loadUserEntity().getDescription());
         titleText.setText(nameText.getText().toString());
 
@@ -214,7 +214,7 @@ public class ActivityUpdateProfile extends CustomActivity implements View.OnClic
         String bg = UserPreferences.getInstance(context).readImageDay();
         Bitmap bgBitmap = BitmapCache.getInstance(context).loadBitmapWithFallback(bg, tag, "bg", R.drawable.bg, 2);
 
-        String avatar = UserPreferences.getInstance(context).loadUserEntity().getStatus();
+        String avatar = UserPreferences.getInstance(context).loadUserEntity().getAvatar();
         Bitmap loadedBitmap = BitmapCache.getInstance(context).loadBitmap(avatar, tag, 3);
 
         // When the avatar bitmap cannot be loaded, the background bitmap, itself falling back to
@@ -329,8 +329,8 @@ public class ActivityUpdateProfile extends CustomActivity implements View.OnClic
     private FriendEntity createFriendEntity() {
         FriendEntity friend = new FriendEntity();
         friend.setId(UserPreferences.getInstance(context).getUsername());
-        friend.setName(UserPreferences.getInstance(context).loadUserEntity().getName());
-        friend.setMail(UserPreferences.getInstance(context).loadUserEntity().getStatus());
+        friend.setName(UserPreferences.getInstance(context).loadUserEntity().getDisplayName());
+        friend.setImageUrl(UserPreferences.getInstance(context).loadUserEntity().getAvatar());
 
         return friend;
     }
@@ -360,14 +360,14 @@ public class ActivityUpdateProfile extends CustomActivity implements View.OnClic
             profileUpdater.setCallback(this);
 
             FriendEntity friend = new FriendEntity();
-            friend.setId(AppConfig.getInstance(getApplicationContext()).getServerHost());
+            friend.setId(AppConfig.getInstance(getApplicationContext()).getUsername());
             friend.setName(nameText.getText().toString());
             String status = descText.getText().toString();
             // The placeholder shown for a blank description is not saved as one.
-            friend.setStatus(status.equals(getString(R.string.empty_description)) ? "" : status);
-            friend.setMail("");
+            friend.setDescription(status.equals(getString(R.string.empty_description)) ? "" : status);
+            friend.setImageUrl("");
             // Empty when no new image was picked or after resetImage.
-            friend.setAvatarUrl(imagePath);
+            friend.setImagePath(imagePath);
 
             profileUpdater.setFriend(friend);
             profileUpdater.saveProfile();
@@ -514,7 +514,7 @@ public class ActivityUpdateProfile extends CustomActivity implements View.OnClic
 
         /* Save to temp destination */
         String storagePath = StorageManager.getInstance(getApplicationContext()).getTempDirectory();
-        imagePath = storagePath + "/" + StorageManager.getInstance(getApplicationContext()).buildFileName(AppConfig.getInstance(context).getServerHost(), "jpg");
+        imagePath = storagePath + "/" + StorageManager.getInstance(getApplicationContext()).buildFileName(AppConfig.getInstance(context).getUsername(), "jpg");
         ImageUtils.saveJpeg(result, imagePath, AppConfig.thumbSize);
         hasImage = true;
 

@@ -43,10 +43,10 @@ public class AuthRequest extends BaseHandler
 
         request.setUsername(user.getId());
         request.setToken(user.getToken());
-        request.setUserId(user.getSessionKey());
+        request.setUserId(user.getUserId());
         request.setTag(tag);
 
-        RequestGate.getInstance(context, AppConfig.getInstance(context).getAppKey()).submit(request);
+        RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).submit(request);
     }
 
     /**
@@ -63,7 +63,7 @@ public class AuthRequest extends BaseHandler
         request.setUsername(phone);
         request.setUserId(userId);
         request.setTag(tag);
-        RequestGate.getInstance(context, AppConfig.getInstance(context).getAppKey()).submit(request);
+        RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).submit(request);
         
     }
 
@@ -74,7 +74,7 @@ public class AuthRequest extends BaseHandler
     request.setUsername(phone);
     request.setUserId(userId);
         request.setTag(tag);
-        RequestGate.getInstance(context, AppConfig.getInstance(context).getAppKey()).submit(request);
+        RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).submit(request);
     
     }
     

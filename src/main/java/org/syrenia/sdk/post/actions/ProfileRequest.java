@@ -43,11 +43,11 @@ public class ProfileRequest extends BaseHandler
     {
         org.syrenia.sdk.post.net.request.ProfileRequest request = new org.syrenia.sdk.post.net.request.ProfileRequest(context);
 
-        request.setUsername(AppConfig.getInstance(context).getServerHost());
-        request.setToken(AppConfig.getInstance(context).getServerPath());
+        request.setUsername(AppConfig.getInstance(context).getUsername());
+        request.setToken(AppConfig.getInstance(context).getToken());
         request.setFriendId(userId);
         request.setTag(tag);
-        RequestGate.getInstance(context, AppConfig.getInstance(context).getAppKey()).submit(request);
+        RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).submit(request);
 
     }
 
@@ -105,9 +105,9 @@ public class ProfileRequest extends BaseHandler
                         // Runs only when userId equals the stored username. A null userId throws
                         // here.
                         UserEntity user = UserPreferences.getInstance(context).loadUserEntity();
-                        user.setMail(profile.friend.getName());
-                        user.setPassword(profile.friend.getStatus());
-                        user.setStatus(profile.friend.getMail());
+                        user.setDisplayName(profile.friend.getName());
+                        user.setDescription(profile.friend.getDescription());
+                        user.setAvatar(profile.friend.getImageUrl());
                         UserPreferences.getInstance(context).saveUser(user);
                         // ensureInit runs after saveUser, so it sees the updated user.
                         UserPreferences.getInstance(context).ensureInit();

@@ -33,12 +33,12 @@ public class ReportAbuseAction extends BaseHandler implements ResponseListener {
 
     public void submitReport() {
         ReportUserRequest request = new ReportUserRequest(context);
-        request.setUsername(AppConfig.getInstance(context).getServerHost());
-        request.setToken(AppConfig.getInstance(context).getServerPath());
+        request.setUsername(AppConfig.getInstance(context).getUsername());
+        request.setToken(AppConfig.getInstance(context).getToken());
         request.setAbuser(abuser);
         request.setReportType(reportType);
         request.setTag(tag);
-        RequestGate.getInstance(context, AppConfig.getInstance(context).getGatewayKey()).submit(request);
+        RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).submit(request);
     }
 
     public void onEmptyResponse(String key) {

@@ -33,12 +33,12 @@ public class VisitProfileAction extends BaseHandler implements ResponseListener 
 
     public void submitVisit() {
         VisitProfileRequest request = new VisitProfileRequest(context);
-        request.setUsername(AppConfig.getInstance(context).getServerHost());
-        request.setToken(AppConfig.getInstance(context).getServerPath());
+        request.setUsername(AppConfig.getInstance(context).getUsername());
+        request.setToken(AppConfig.getInstance(context).getToken());
         request.setFriend(targetId);
         request.setAction(action);
         request.setTag(tag);
-        RequestGate.getInstance(context, AppConfig.getInstance(context).getGatewayKey()).submit(request);
+        RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).submit(request);
     }
 
     public void onEmptyResponse(String key) {

@@ -41,11 +41,11 @@ public class CafeRequest extends BaseHandler implements ResponseListener{
 	public void send() {
 		
 		org.syrenia.sdk.post.protocol.request.CafeRequest request = new org.syrenia.sdk.post.protocol.request.CafeRequest(context);
-		request.setUsername(AppConfig.getInstance(context).getServerHost());
-		request.setToken(AppConfig.getInstance(context).getServerPath());
+		request.setUsername(AppConfig.getInstance(context).getUsername());
+		request.setToken(AppConfig.getInstance(context).getToken());
 		request.setTag(tag);
 		
-		RequestGate.getInstance(context, AppConfig.getInstance(context).getToken()).enqueue(request);
+		RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).enqueue(request);
 	}
 	
 	public void setResult(String result) {
@@ -154,41 +154,41 @@ public class CafeRequest extends BaseHandler implements ResponseListener{
 				for(int i = 0 ; i < entities.length ; i ++){
 					
 					//Load each image
-					if(entities[i].getEmail().equals("img")){
+					if(entities[i].getType().equals("img")){
 						
-						// "img" and "adv" entries start a bitmap load for the opening-hours field
+						// "img" and "adv" entries start a bitmap load for the background-image field
 						// under this tag, and each counts as one load step.
-						BitmapCache.getInstance(context).loadBitmap(entities[i].getOpeningHours(),tag, 
+						BitmapCache.getInstance(context).loadBitmap(entities[i].getBackgroundImage(),tag, 
 								7);
 						CafeStore.getInstance(context).onLoadStep();
 
-					}else if(entities[i].getEmail().equals("adv")){
+					}else if(entities[i].getType().equals("adv")){
 						
-						BitmapCache.getInstance(context).loadBitmap(entities[i].getOpeningHours(),tag, 
+						BitmapCache.getInstance(context).loadBitmap(entities[i].getBackgroundImage(),tag, 
 								7);
 						
-						// For "adv" the website field holds JSON whose "url" replaces it. If that
-						// parse fails, the website becomes null.
-						entities[i].setWebsite(extractUrl(entities[i].getWebsite()));
+						// For "adv" the link field holds JSON whose "url" replaces it. If that
+						// parse fails, the link becomes null.
+						entities[i].setLink(extractUrl(entities[i].getLink()));
 						
 						CafeStore.getInstance(context).onLoadStep();
-					}else if(entities[i].getEmail().equals("shortpost")){
+					}else if(entities[i].getType().equals("shortpost")){
 						
 						// A "shortpost" entry with a "postId" is batched into one by-id request.
 						// Otherwise it is read as author and count. If neither parses, parseAuthor
 						// gives null and sendAuthorPosts skips the entry.
-						String postId = extractPostId(entities[i].getWebsite());
+						String postId = extractPostId(entities[i].getLink());
 						if(postId != null){
 							//LOAD SHORT POST
 							postIds.add(postId);
 						}else{
-							AuthorInfo author = parseAuthor(entities[i].getWebsite());
+							AuthorInfo author = parseAuthor(entities[i].getLink());
 							//Author
 							
 							sendAuthorPosts(author);
 						}
 						
-					}else if(entities[i].getEmail().equals("info")){
+					}else if(entities[i].getType().equals("info")){
 						// "info" entries need no download, so they count their step at once.
 						// Entries of any other type add no step.
 						CafeStore.getInstance(context).onLoadStep();
@@ -247,11 +247,11 @@ public class CafeRequest extends BaseHandler implements ResponseListener{
 		org.syrenia.sdk.post.request2.ShortPostByIdRequest postRequest = 
 		new org.syrenia.sdk.post.request2.ShortPostByIdRequest(context);
 		postRequest.setPostIds(postIds);
-		postRequest.setUsername(AppConfig.getInstance(context).getServerHost());
-		postRequest.setToken(AppConfig.getInstance(context).getServerPath());
+		postRequest.setUsername(AppConfig.getInstance(context).getUsername());
+		postRequest.setToken(AppConfig.getInstance(context).getToken());
 		postRequest.setTag(tag);
 		
-		RequestGate.getInstance(context, AppConfig.getInstance(context).getToken()).enqueue(postRequest);
+		RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).enqueue(postRequest);
 	}
 	
 	private void sendAuthorPosts(AuthorInfo info){
@@ -259,8 +259,8 @@ public class CafeRequest extends BaseHandler implements ResponseListener{
 			
 			org.syrenia.sdk.post.request2.ShortPostByAuthorRequest authorRequest = 
 					new org.syrenia.sdk.post.request2.ShortPostByAuthorRequest(context);
-			authorRequest.setUsername(AppConfig.getInstance(context).getServerHost());
-			authorRequest.setToken(AppConfig.getInstance(context).getServerPath());
+			authorRequest.setUsername(AppConfig.getInstance(context).getUsername());
+			authorRequest.setToken(AppConfig.getInstance(context).getToken());
 			authorRequest.setTag(tag);
 			
 			authorRequest.setCount(info.count);
@@ -269,7 +269,7 @@ public class CafeRequest extends BaseHandler implements ResponseListener{
 			authorRequest.setGenre("text");
 			authorRequest.setRefresh(false);
 			
-			RequestGate.getInstance(context, AppConfig.getInstance(context).getToken()).enqueue(authorRequest);
+			RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).enqueue(authorRequest);
 		}
 	}
 	

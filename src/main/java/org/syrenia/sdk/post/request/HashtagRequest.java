@@ -58,8 +58,8 @@ public class HashtagRequest extends BaseHandler implements ResponseListener{
 		
 		
 		org.syrenia.sdk.post.protocol.request.HashtagRequest request = new org.syrenia.sdk.post.protocol.request.HashtagRequest(context);
-		request.setUsername(AppConfig.getInstance(context).getServerHost());
-		request.setToken(AppConfig.getInstance(context).getServerPath());
+		request.setUsername(AppConfig.getInstance(context).getUsername());
+		request.setToken(AppConfig.getInstance(context).getToken());
 		request.setTag(tag);
 		request.setCount(pageSize);
 		request.setLastId(lastId);
@@ -67,7 +67,7 @@ public class HashtagRequest extends BaseHandler implements ResponseListener{
 		request.setGenre(genre);
 		request.setRefresh(reverse);
 		
-		RequestGate.getInstance(context, AppConfig.getInstance(context).getToken()).enqueue(request);
+		RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).enqueue(request);
 	}
 
 	@Override

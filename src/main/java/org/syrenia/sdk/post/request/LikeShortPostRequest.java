@@ -34,12 +34,12 @@ public class LikeShortPostRequest extends BaseHandler implements ResponseListene
 
 	public void send() {
 		org.syrenia.sdk.post.protocol.request.LikeShortPostRequest request = new org.syrenia.sdk.post.protocol.request.LikeShortPostRequest(context);
-		request.setUsername(AppConfig.getInstance(context).getServerHost());
-		request.setToken(AppConfig.getInstance(context).getServerPath());
+		request.setUsername(AppConfig.getInstance(context).getUsername());
+		request.setToken(AppConfig.getInstance(context).getToken());
 		request.setPostId(postId);
 		request.setTag(tag);
 		
-		RequestGate.getInstance(context, AppConfig.getInstance(context).getToken()).enqueue(request);
+		RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).enqueue(request);
 		// The body is rebuilt after queuing for the debug log only.
 		Log.d("#+#",request.createBody());
 	}

@@ -13,7 +13,7 @@ import org.syrenia.sdk.wsclient.ResponseListener;
 import org.syrenia.sdk.wsclient.WsRequest;
 
 /**
- * Posts a comment on parentId. On success it raises the cached count for the configured host and
+ * Posts a comment on parentId. On success it raises the cached count for the configured username and
  * hands the returned post id to the callback.
  */
 public class NewCommentRequest extends BaseHandler implements ResponseListener{
@@ -44,13 +44,13 @@ public class NewCommentRequest extends BaseHandler implements ResponseListener{
 		}
 		
 		org.syrenia.sdk.post.protocol.request.NewCommentRequest request = new org.syrenia.sdk.post.protocol.request.NewCommentRequest(context);
-		request.setUsername(AppConfig.getInstance(context).getServerHost());
-		request.setToken(AppConfig.getInstance(context).getServerPath());
+		request.setUsername(AppConfig.getInstance(context).getUsername());
+		request.setToken(AppConfig.getInstance(context).getToken());
 		request.setText(content);
 		request.setPostId(parentId);
 		request.setTag(tag);
 		
-		RequestGate.getInstance(context, AppConfig.getInstance(context).getToken()).enqueue(request);
+		RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).enqueue(request);
 	}
 	
 	@Override
@@ -76,7 +76,7 @@ public class NewCommentRequest extends BaseHandler implements ResponseListener{
 				
 				// The count grows by one only after a reply parses successfully. Error paths leave
 				// it unchanged.
-				EntityCache.getInstance(context).addCount(AppConfig.getInstance(context).getServerHost(), 1);
+				EntityCache.getInstance(context).addCount(AppConfig.getInstance(context).getUsername(), 1);
 				callback.onSuccess(context, newCommentRequest.getPostId());
 			}
 		}		

@@ -34,12 +34,12 @@ public class RemoveLikeRequest extends BaseHandler implements ResponseListener{
 
 	public void send() {
 		org.syrenia.sdk.post.protocol.request.RemoveLikeRequest request = new org.syrenia.sdk.post.protocol.request.RemoveLikeRequest(context);
-		request.setUsername(AppConfig.getInstance(context).getServerHost());
-		request.setToken(AppConfig.getInstance(context).getServerPath());
+		request.setUsername(AppConfig.getInstance(context).getUsername());
+		request.setToken(AppConfig.getInstance(context).getToken());
 		request.setPostId(postId);
 		request.setTag(tag);
 		
-		RequestGate.getInstance(context, AppConfig.getInstance(context).getToken()).enqueue(request);
+		RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).enqueue(request);
 		// The body is built a second time, after queuing, only for the debug log.
 		Log.d("#+#",request.createBody());
 	}

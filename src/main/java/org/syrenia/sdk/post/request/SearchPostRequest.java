@@ -46,14 +46,14 @@ public class SearchPostRequest extends BaseHandler implements ResponseListener{
 	public void send() {
 
 		org.syrenia.sdk.post.protocol.request.SearchPostRequest request = new org.syrenia.sdk.post.protocol.request.SearchPostRequest(context);
-		request.setUsername(AppConfig.getInstance(context).getServerHost());
-		request.setToken(AppConfig.getInstance(context).getServerPath());
+		request.setUsername(AppConfig.getInstance(context).getUsername());
+		request.setToken(AppConfig.getInstance(context).getToken());
 		request.setTag(tag);
 		request.setCount(pageSize);
 		request.setOffset(offset);
 		request.setKeywords(keyword);
 	
-		RequestGate.getInstance(context, AppConfig.getInstance(context).getToken()).enqueue(request);
+		RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).enqueue(request);
 	}
 
 

@@ -43,17 +43,17 @@ public class ShortPostByAuthorRequest extends BaseHandler implements ResponseLis
         // earlier result.
         this.refresh = refresh;
 
-        // An author that is null, empty or whitespace only is replaced by the server host value.
+        // An author that is null, empty or whitespace only is replaced by the configured username.
         // The replacement is written to the field, so later sends reuse it until setAuthor is
         // called again.
         if (author == null || author.trim().length() == 0) {
-            this.author = AppConfig.getInstance(context).getServerHost();
+            this.author = AppConfig.getInstance(context).getUsername();
         }
 
         org.syrenia.sdk.post.request2.ShortPostByAuthorRequest request =
                 new org.syrenia.sdk.post.request2.ShortPostByAuthorRequest(context);
-        request.setUsername(AppConfig.getInstance(context).getServerHost());
-        request.setToken(AppConfig.getInstance(context).getServerPath());
+        request.setUsername(AppConfig.getInstance(context).getUsername());
+        request.setToken(AppConfig.getInstance(context).getToken());
         request.setTag(tag);
         // The page size goes out as the count, the last post's id as the cursor.
         request.setCount(this.pageSize);

@@ -53,8 +53,8 @@ private String tag;
 		org.syrenia.sdk.post.request2.WhoLikeShortPostRequest request = 
 				new org.syrenia.sdk.post.request2.WhoLikeShortPostRequest(context);
 
-		request.setUsername(AppConfig.getInstance(context).getServerHost());
-		request.setToken(AppConfig.getInstance(context).getServerPath());
+		request.setUsername(AppConfig.getInstance(context).getUsername());
+		request.setToken(AppConfig.getInstance(context).getToken());
 		request.setTag(tag);
 		// Setters must run first. An unset page size sends 0, and unset ids send null.
 		request.setCount(pageSize);
@@ -62,7 +62,7 @@ private String tag;
 		request.setPostId(postId);
 		request.setRefresh(reverse);
 		
-		RequestGate.getInstance(context, AppConfig.getInstance(context).getToken()).enqueue(request);
+		RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).enqueue(request);
 	}
 
 	public void setResult(String result) {

@@ -44,15 +44,15 @@ public class ShortPostListRequest extends ApiRequest {
         }
         // A null lastId gives just "query#", and the author is then left out of the key.
         if (lastId == null) {
-            super.host = query + "#";
+            super.requestKey = query + "#";
         } else
             // iniziale
             if (lastId.trim().length() == 0) {
                 // A blank or whitespace-only lastId puts the fixed zero id in the cursor position.
-                super.host = query + "#" + authorValue + "#" + "000000000000000000000000";
+                super.requestKey = query + "#" + authorValue + "#" + "000000000000000000000000";
             } else {
                 // aggiornamento
-                super.host = query + "#" + authorValue + "#" + lastId;
+                super.requestKey = query + "#" + authorValue + "#" + lastId;
             }
 
     }
@@ -88,7 +88,7 @@ public class ShortPostListRequest extends ApiRequest {
     }
 
     /**
-     * Returns true only when errcode equals CODE_SUCCESS and type is a known endpoint. If type,
+     * Returns true only when errcode equals SUCCESS_CODE and type is a known endpoint. If type,
      * errcode, errmsg or id is missing, the method returns false.
      */
     public boolean parseResponse(String response) {
@@ -126,9 +126,9 @@ public class ShortPostListRequest extends ApiRequest {
                         int status = postList.getJSONObject(i).getInt("status");
                         int commentStatus = postList.getJSONObject(i).getInt("allowComment");
 
-                        shortPostEntity.setLiked(false);
+                        shortPostEntity.setCommentable(false);
                         if (commentStatus == 1)
-                            shortPostEntity.setLiked(true);
+                            shortPostEntity.setCommentable(true);
 
                         shortPostEntity.setUsername(username);
 
@@ -150,7 +150,7 @@ public class ShortPostListRequest extends ApiRequest {
                     }
                 }
             }
-            if ((errorCode == PostEndpoints.CODE_SUCCESS) &&
+            if ((errorCode == PostEndpoints.SUCCESS_CODE) &&
                 PostEndpoints.getInstance().indexOfEndpoint(type) > -1) {
                 ok = true;
             }

@@ -38,12 +38,12 @@ public class WhoLikeShortPostRequest extends ApiRequest {
     public void execute() {
         if (lastId == null) {
             // A null lastId gives "wholikeshortpost#" for every post.
-            super.host = query + "#";
+            super.requestKey = query + "#";
         } else if (lastId.trim().length() == 0) {
             // A blank lastId puts the fixed zero id in front of postId.
-            super.host = query + "#" + "000000000000000000000000" + postId;
+            super.requestKey = query + "#" + "000000000000000000000000" + postId;
         } else {
-            super.host = query + "#" + lastId + postId;
+            super.requestKey = query + "#" + lastId + postId;
         }
     }
 
@@ -102,19 +102,19 @@ public class WhoLikeShortPostRequest extends ApiRequest {
                         String authorPhoto = friendList.getJSONObject(i).getString("authorPhoto");
                         long createDate = friendList.getJSONObject(i).getLong("createDate");
 
-                        friendEntity.setMail(authorPhoto);
+                        friendEntity.setImageUrl(authorPhoto);
                         friendEntity.setId(username);
                         friendEntity.setName(authorName);
-                        friendEntity.setNickname(_id);
-                        friendEntity.setLastSeen(createDate);
-                        friendEntity.updateLastSeenText();
+                        friendEntity.setCursorId(_id);
+                        friendEntity.setCreatedAt(createDate);
+                        friendEntity.updateCreatedText();
                         friends.add(friendEntity);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
                 }
             }
-            if ((errorCode == PostEndpoints.CODE_SUCCESS) &&
+            if ((errorCode == PostEndpoints.SUCCESS_CODE) &&
                 PostEndpoints.getInstance().indexOfEndpoint(type) > -1) {
                 ok = true;
             }

@@ -30,12 +30,12 @@ public class SmsRequest extends ApiRequest {
 	}
 
 	/**
-	 * Builds host as "sms#" plus the user id, so an id of "7" gives "sms#7" and an unset id gives
+	 * Builds the request key as "sms#" plus the user id, so an id of "7" gives "sms#7" and an unset id gives
 	 * "sms#null".
 	 */
 	@Override
 	public void execute() {
-		host = query + "#" + userId;
+		requestKey = query + "#" + userId;
 	}
 
 	/**
@@ -67,7 +67,7 @@ public class SmsRequest extends ApiRequest {
 	 */
 	public boolean parseResponse(String response) {
 		try {
-			return new JSONObject(response).getInt("errcode") == PostEndpoints.GENERAL_ACK_CODE;
+			return new JSONObject(response).getInt("errcode") == PostEndpoints.SUCCESS_CODE;
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return false;

@@ -107,7 +107,7 @@ public class HomeTabsTest {
     @Test
     public void friends_emptyTextUntilFollowing_thenTheirPosts() throws Exception {
         Harness.signIn("09122220005", "Sina");
-        String id = Harness.post("from sina"), sina = AppConfig.getInstance(app).getServerHost();
+        String id = Harness.post("from sina"), sina = AppConfig.getInstance(app).getUsername();
         Harness.signIn("09122220002", "Lale");
         FriendsPostsFragment friends = tab(1);
         TextView empty = friends.getView().findViewById(R.id.txt_empty);
@@ -138,7 +138,7 @@ public class HomeTabsTest {
         Harness.await(() -> backend.received("block_comments").size() > 0 && !shown.pinned);
         assertEquals(id, last("block_comments").optString("postId"));
         assertEquals("block", last("block_comments").optString("status"));
-        assertFalse(shown.isLiked());
+        assertFalse(shown.isCommentable());
 
         row(mine, 0).findViewById(R.id.btn_more).performClick();
         ((ListView) shadowOf(app).getLatestPopupWindow().getContentView()).performItemClick(null, 3, 3);

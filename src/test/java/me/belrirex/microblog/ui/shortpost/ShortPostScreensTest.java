@@ -154,7 +154,7 @@ public class ShortPostScreensTest {
         elsewhere.commentInput.setText("over there");
         elsewhere.sendButton.performClick();
         Harness.await(() -> elsewhere.posts.size() == 2);
-        String otherComment = ((CommentEntity) elsewhere.posts.get(1)).getText();
+        String otherComment = ((CommentEntity) elsewhere.posts.get(1)).getCommentId();
         String id = Harness.post("a post to talk about");
         ShortPostEntity bare = new ShortPostEntity();
         bare.setPostId(id);
@@ -204,11 +204,11 @@ public class ShortPostScreensTest {
         row(screen, 0).findViewById(R.id.btn_like).performClick();
         Harness.await(() -> got("likeshortpost", "postId").equals(id));
         assertEquals(1, ((ShortPostEntity) screen.posts.get(0)).getViewCount());
-        assertTrue(PostReadStore.getInstance(app).isRead(id));
+        assertTrue(PostReadStore.getInstance(app).isLiked(id));
         row(screen, 0).findViewById(R.id.btn_like).performClick();
         Harness.await(() -> got("rmlike", "postId").equals(id));
         assertEquals(0, ((ShortPostEntity) screen.posts.get(0)).getViewCount());
-        assertFalse(PostReadStore.getInstance(app).isRead(id));
+        assertFalse(PostReadStore.getInstance(app).isLiked(id));
     }
 
     @Test

@@ -34,7 +34,7 @@ public class SdkInitializerTest {
 
 		ServiceStarter.configureAndStart(context);
 
-		assertEquals(app, AppConfig.emptyText);
+		assertEquals(app, AppConfig.domain);
 		assertEquals("android", ApiConfig.getPlatform(context));
 		assertEquals(context.getString(R.string.version_name), ApiConfig.getClientVersion(context));
 		assertEquals(app + "_db", DatabaseHelper.DATABASE_NAME);
@@ -44,6 +44,6 @@ public class SdkInitializerTest {
 		assertEquals(url + "dlusrimg/", PostEndpoints.DLUSRIMG_URL);
 		assertEquals(app + "_pref", UserPreferences.PREFS_NAME);
 		assertTrue(StorageManager.getInstance(context).getDirectory(2).contains("/" + app + "/"));
-		assertEquals("ali", AppConfig.getInstance(context).getServerHost());
+		assertEquals("ali", AppConfig.getInstance(context).getUsername());
 	}
 }

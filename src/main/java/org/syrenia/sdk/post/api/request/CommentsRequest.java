@@ -37,12 +37,12 @@ public class CommentsRequest extends ApiRequest {
 
     @Override
     public void execute() {
-        // The host is "comments#<lastId>#<postId>", e.g. "comments#a1#p9".
+        // The request key is "comments#<lastId>#<postId>", e.g. "comments#a1#p9".
         if (lastId == null || lastId.trim().length() == 0) {
             // an all-zero id stands in for an empty or unset last id
-            host = new StringBuilder(query).append("#").append("000000000000000000000000").append("#").append(postId).toString();
+            requestKey = new StringBuilder(query).append("#").append("000000000000000000000000").append("#").append(postId).toString();
         } else {
-            host = new StringBuilder(query).append("#").append(lastId).append("#").append(postId).toString();
+            requestKey = new StringBuilder(query).append("#").append(lastId).append("#").append(postId).toString();
         }
     }
 
@@ -99,9 +99,9 @@ public class CommentsRequest extends ApiRequest {
                         String _id = entries.getJSONObject(i).getString("_id");
                         comment.setUsername(username);
                         comment.setCreateDate(createDate);
-                        // commentId is stored via setText and the text via setContent. postId
+                        // commentId is stored via setCommentId and the text via setContent. postId
                         // comes from this request, not from the entry.
-                        comment.setText(commentId);
+                        comment.setCommentId(commentId);
                         comment.setPostId(postId);
                         comment.setContent(text);
                         comment.setId(_id);

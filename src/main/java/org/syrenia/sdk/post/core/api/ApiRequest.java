@@ -18,18 +18,18 @@ public abstract class ApiRequest extends WsRequest {
 	protected String deviceId;
 	protected String username;
 	protected String token = null;
-	protected String host;
+	protected String requestKey;
 	
 	public ApiRequest(Context context) {
 		super(context);
 	}
 
 	/**
-	 * The key is the host alone, so requests to the same host yield the same key.
+	 * The unique key is requestKey alone, as the subclass built it.
 	 */
 	@Override
 	public String getUniqueKey() {
-		return host;
+		return requestKey;
 	}
 
 	@Override
@@ -45,7 +45,6 @@ public abstract class ApiRequest extends WsRequest {
 	public JSONObject toUserJson() throws JSONException {
 		JSONObject o = new JSONObject();
 		o.put("username", username);
-		String token = this.token;
 		o.put("token", token);
 		return o;
 	}
@@ -64,7 +63,7 @@ public abstract class ApiRequest extends WsRequest {
 		o.put("os", osInfo);
 		o.put("device", deviceInfo);
 		o.put("id", deviceId);
-		o.put("domain", AppConfig.emptyText);
+		o.put("domain", AppConfig.domain);
 		return o;
 	}
 	

@@ -61,7 +61,7 @@ implements ResponseListener{
 		ListenerRegistry.getInstance().replaceListener(tag, this);
 		StorageManager.getInstance(this.context).createDirectories();
 		// Sends nothing unless the stored registration flag is 1.
-		syncRegistration();
+		requestImageDay();
 		
 		FriendStore.getInstance(this.context).requestLoad();
 		PostReadStore.getInstance(this.context).loadAll();
@@ -82,40 +82,40 @@ implements ResponseListener{
 		this.context = context;
 	}
 	
-	public void loadPostDetail(String postDetail) {
+	public void shortenUrl(String url) {
 		ShortUrlHandler request=new ShortUrlHandler(context);
 		request.onCancel(tag);
-		request.setOriginalUrl(postDetail);
+		request.setOriginalUrl(url);
 		request.setCallback(new ShortenUrlCallback(PostManager.this, request));
 		request.send();
 	}
-	public void addComment(String recipient, String comment) {
+	public void reportException(String message, String details) {
 		ExceptionHandler request=new ExceptionHandler(context);
 		request.onCancel(tag);
-		request.setMessage(recipient);
-		request.setDetails(comment);
+		request.setMessage(message);
+		request.setDetails(details);
 		request.setCallback(new RetryCallback(PostManager.this, request));
 		request.send();
 	}
-	public void reportComment(final String commentId, final String reason) {
+	public void addComment(final String postId, final String text) {
 		NewCommentRequest request=new NewCommentRequest(context);
-		request.setCallback(new ShortCommentCallback(PostManager.this, request, commentId));
-		request.setParentId(commentId);
-		request.setContent(reason);
+		request.setCallback(new ShortCommentCallback(PostManager.this, request, postId));
+		request.setParentId(postId);
+		request.setContent(text);
 		request.send();
 	}
-	public void removePost(String entryId) {
-		removeEntry(entryId,"post");
+	public void reportPost(String postId) {
+		reportAbuse(postId,"post");
 	}
-	public void removeComment(String commentId) {
-		removeEntry(commentId,"comment");
+	public void reportComment(String commentId) {
+		reportAbuse(commentId,"comment");
 	}
 
 	/**
 	 * Ids already in KeyRegistry are skipped. CommentAddCallback adds an id only on success, so an
 	 * id whose request did not succeed is sent again on the next call.
 	 */
-	public void removeEntry(final String entryId, final String target) {
+	public void reportAbuse(final String entryId, final String target) {
 		if(!KeyRegistry.getInstance(context).contains(entryId)) {
 			ReportAbuseRequest request=new ReportAbuseRequest(context);
 			request.setCallback(new CommentAddCallback(PostManager.this, request, entryId));
@@ -127,10 +127,10 @@ implements ResponseListener{
 	}
 
 	/**
-	 * No visit is sent for the name equal to the server host value.
+	 * No visit is sent for the name equal to the configured username.
 	 */
 	public void visitProfile(String userName) {
-		if(!AppConfig.getInstance(context).getServerHost().equals(userName)) {
+		if(!AppConfig.getInstance(context).getUsername().equals(userName)) {
 			VisitProfileAction request=new VisitProfileAction(context);
 			request.setCallback(new BlockUserCallback(PostManager.this, request));
 			request.setTargetId(userName);
@@ -140,44 +140,44 @@ implements ResponseListener{
 	}
 	
 	/**
-	 * Sends the opposite of the current state: true sends "unblock" and false sends "block".
+	 * Allowing sends "unblock" and disallowing sends "block".
 	 */
-	public void toggleBlockComment(String commentId, boolean isBlocked) {
+	public void allowComments(String postId, boolean allow) {
 		String action ="unblock";
-		if(!isBlocked) {
+		if(!allow) {
 			action="block";
 		}
 
 		BlockCommentsRequest blockComment=new BlockCommentsRequest(context);
-		blockComment.setCallback(new BlockCommentCallback(PostManager.this, blockComment, commentId));
-		blockComment.setPostId(commentId);
+		blockComment.setCallback(new BlockCommentCallback(PostManager.this, blockComment, postId));
+		blockComment.setPostId(postId);
 		blockComment.onMessage(tag);
 		blockComment.setStatus(action);
 		blockComment.sendRequest();
 	}
-	public void refreshFeed() {
+	public void refreshFollows() {
 		// An empty cursor requests the first page.
-		fetchFeed("");
+		fetchFollows("");
 	}
 
-	public void fetchFeed(String cursor) {
+	public void fetchFollows(String cursor) {
 		GetFollowsRequest request=new GetFollowsRequest(context);
 		// Page size comes from AppConfig.pageLimit, which is 25 unless changed.
 		request.setLimit(AppConfig.pageLimit);
-		request.setUserId(AppConfig.getInstance(context).getServerHost());
+		request.setUserId(AppConfig.getInstance(context).getUsername());
 		request.setCursor(cursor);
 		request.onMessage(tag);
 		request.setCallback(new FriendLookupCallback(PostManager.this, request));
 		request.sendGetFollows(false);
 	}
 	/**
-	 * Skipped when the name equals the server host value or is already in KeyIndex.
+	 * Skipped when the name equals the configured username or is already in KeyIndex.
 	 */
-	public void setNickname(String nickName) {
-		if(!AppConfig.getInstance(context).getServerHost().equals(nickName) && !KeyIndex.getInstance(context).contains(nickName)) {
+	public void reportUser(String username) {
+		if(!AppConfig.getInstance(context).getUsername().equals(username) && !KeyIndex.getInstance(context).contains(username)) {
 			ReportAbuseAction request=new ReportAbuseAction(context);
-			request.setCallback(new ShortPostFilterCallback(PostManager.this, request, nickName));
-			request.setAbuser(nickName);
+			request.setCallback(new ShortPostFilterCallback(PostManager.this, request, username));
+			request.setAbuser(username);
 			request.onEmptyResponse(tag);
 			request.setReportType("nikename");
 			request.submitReport();
@@ -190,17 +190,17 @@ implements ResponseListener{
 		UserEntity ue=UserPreferences.getInstance(context).loadUserEntity();
 		fetchProfile(ue.getId());
 	}
-	public void fetchProfile(String nickName) {
+	public void fetchProfile(String userId) {
 		ProfileRequest request=new ProfileRequest(context);
-		request.setUserId(nickName);
+		request.setUserId(userId);
 		request.setCallback(new GetProfileCallback(PostManager.this, request));
 		request.sendProfile();
 	}
 	/**
-	 * For the server host id this posts EVENT_FOLLOW_FORBIDDEN and sends nothing.
+	 * For the configured username this posts EVENT_FOLLOW_FORBIDDEN and sends nothing.
 	 */
 	public void followUser(FriendEntity friendEntity) {
-		if(AppConfig.getInstance(context).getServerHost().equals(friendEntity.getId())) {
+		if(AppConfig.getInstance(context).getUsername().equals(friendEntity.getId())) {
 			EventBus.getInstance().post(PostEvent.EVENT_FOLLOW_FORBIDDEN, friendEntity.getId());
 		}
 		else {
@@ -213,7 +213,7 @@ implements ResponseListener{
 		}
 	}
 	/**
-	 * Unlike followUser, this has no server host check.
+	 * Unlike followUser, this has no username check.
 	 */
 	public void unfollowUser(FriendEntity friendEntity) {
 		FollowRequest request=new FollowRequest(context);
@@ -229,13 +229,13 @@ implements ResponseListener{
 	 * handles the request. Its queue name is tag plus the current millis, which separates calls
 	 * made in different milliseconds.
 	 */
-	public void sendShortPost(ShortPostEntity shortPostEntity, boolean sequential) {
+	public void saveFavourite(ShortPostEntity shortPostEntity, boolean add) {
 		String queue=tag+System.currentTimeMillis();
 		PostDispatcher.getInstance(context).addListener(new FavouriteShortPostTask(PostManager.this, queue, shortPostEntity));
 		MessageRequest request =new MessageRequest();
 		request.setAction(1);
-		// The action is 1 when sequential and 3 otherwise.
-		if(!sequential) {
+		// The action is 1 when adding and 3 otherwise.
+		if(!add) {
 			request.setAction(3);
 		}
 		request.setType(2);
@@ -253,13 +253,13 @@ implements ResponseListener{
 	}
 
 	
-	public void loadLatestPosts() {
+	public void loadCafe() {
 		CafeRequest request= new CafeRequest(context);
 		request.setCallback(new EmptyCallback(PostManager.this));
 		request.setTag(tag);
 		request.send();
 	}
-	public void loadNotifications() {
+	public void terminateAccount() {
 		TerminationAction request= new TerminationAction(context);
 		request.setCallback(new TerminateAccountCallback(PostManager.this, request));
 		request.setTag(tag);
@@ -274,16 +274,16 @@ implements ResponseListener{
 		deleteCommentRequest.sendRequest();
 	}
 
-	public void loadComments(String postId) {
-		DeleteShortPostRequest commentsRequest = new DeleteShortPostRequest(context);
-		commentsRequest.setCallback(new ShortPostDeleteCallback(PostManager.this, commentsRequest, postId));
-		commentsRequest.setPostId(postId);
-		commentsRequest.onMessage(tag);
-		commentsRequest.sendRequest();
+	public void deletePost(String postId) {
+		DeleteShortPostRequest deleteRequest = new DeleteShortPostRequest(context);
+		deleteRequest.setCallback(new ShortPostDeleteCallback(PostManager.this, deleteRequest, postId));
+		deleteRequest.setPostId(postId);
+		deleteRequest.onMessage(tag);
+		deleteRequest.sendRequest();
 	}
 
 	public void blockUser(FriendEntity mFriendEntity) {
-		if(AppConfig.getInstance(context).getServerHost().equals(mFriendEntity.getId())) {
+		if(AppConfig.getInstance(context).getUsername().equals(mFriendEntity.getId())) {
 			EventBus.getInstance().post(PostEvent.EVENT_BLOCK_FORBIDDEN, mFriendEntity.getId());
 		}
 		else {
@@ -291,7 +291,7 @@ implements ResponseListener{
 			request.onMessage(tag);
 			request.setMode("block");
 			request.setFriend(mFriendEntity);
-			request.setCallback(new BlockUserCallback2(PostManager.this, request));
+			request.setCallback(new BlockUserEventCallback(PostManager.this, request));
 			request.sendBlock();
 		}
 	}
@@ -306,11 +306,11 @@ implements ResponseListener{
 	}
 
 	/**
-	 * The read mark is cleared and the event posted before sending, so subscribers see the change
+	 * The like mark is cleared and the event posted before sending, so subscribers see the change
 	 * whatever the request's outcome.
 	 */
 	public void unlikeShortPost(String postId) {
-		PostReadStore.getInstance(context).unmarkRead(postId);
+		PostReadStore.getInstance(context).unmarkLiked(postId);
 		EventBus.getInstance().post(PostEvent.EVENT_SHORT_POST_RM_LIKE, postId);
 		RemoveLikeRequest request = new RemoveLikeRequest(context);
 		request.setCallback(new ReloadCallback(PostManager.this, request));
@@ -324,8 +324,8 @@ implements ResponseListener{
 	 * sending.
 	 */
 	public void likeShortPost(String postId) {
-		if(!PostReadStore.getInstance(context).isRead(postId)) {
-			PostReadStore.getInstance(context).markRead(postId);
+		if(!PostReadStore.getInstance(context).isLiked(postId)) {
+			PostReadStore.getInstance(context).markLiked(postId);
 			EventBus.getInstance().post(PostEvent.EVENT_SHORT_POST_LIKE, postId);
 			LikeShortPostRequest request=new LikeShortPostRequest(context);
 			request.setCallback(new DismissCallback(PostManager.this, request));
@@ -335,7 +335,7 @@ implements ResponseListener{
 		}
 	}
 
-	public void syncRegistration() {
+	public void requestImageDay() {
 		if(UserPreferences.getInstance(context).isRegistered()) {
 			ImageDayHandler request =new ImageDayHandler(context);
 			request.setCallback(new LikeCallback(PostManager.this, request));

@@ -79,8 +79,8 @@ public class ShortPostEntity extends PostEntity implements Parcelable {
 	private boolean cached;
 
 	/**
-	 * The lists read a post as: getAuthorName the post id, getTimeText the author's name,
-	 * getImageUrl the text, getTitle the author's photo, getAuthorId the author's username.
+	 * The lists read a post as: getAuthorName the post id, getUserName the author's name,
+	 * getImageUrl the text, getUserImage the author's photo, getAuthorId the author's username.
 	 */
 	@Override
 	public String getAuthorName() {
@@ -89,11 +89,7 @@ public class ShortPostEntity extends PostEntity implements Parcelable {
 
 	@Override
 	public void setAuthorName(String name) {
-		this.timeText = name;
-	}
-
-	public String getUserName() {
-		return this.timeText;
+		this.userName = name;
 	}
 
 	public String getUserId() {
@@ -113,15 +109,11 @@ public class ShortPostEntity extends PostEntity implements Parcelable {
 	}
 
 	public String getAuthorImage() {
-		return this.title;
+		return this.userImage;
 	}
 
 	public void setAuthorImage(String image) {
-		this.title = image;
-	}
-
-	public String getUserImage() {
-		return this.title;
+		this.userImage = image;
 	}
 
 	public String getDate() {
@@ -150,10 +142,6 @@ public class ShortPostEntity extends PostEntity implements Parcelable {
 
 	public int getRepostCount() {
 		return this.comments;
-	}
-
-	public boolean isCommentable() {
-		return isLiked();
 	}
 
 	public void setTags(String tags) {
@@ -188,7 +176,7 @@ public class ShortPostEntity extends PostEntity implements Parcelable {
 	
 	/**
 	 * Appends viewCount, likes, comments and extra after the parent's fields. The parcel
-	 * constructor reads them back in that order. deleted, liked, shortUrl and commentCount are not
+	 * constructor reads them back in that order. deleted, commentable, shortUrl and commentCount are not
 	 * written and reset after a round trip.
 	 */
 	@Override
@@ -226,14 +214,14 @@ public void addLikes(int count) {
 		this.likes += count;
 	}
 
-private boolean liked;
+private boolean commentable;
 
-public boolean isLiked() {
-	return liked;
+public boolean isCommentable() {
+	return commentable;
 }
 
-public void setLiked(boolean liked) {
-	this.liked = liked;
+public void setCommentable(boolean commentable) {
+	this.commentable = commentable;
 }
 	
 }

@@ -30,8 +30,8 @@ public class ExceptionHandler extends BaseHandler implements ResponseListener {
 
     public void send() {
         ExceptionRequest req = new ExceptionRequest(context);
-        req.setUsername(AppConfig.getInstance(context).getServerHost());
-        req.setToken(AppConfig.getInstance(context).getServerPath());
+        req.setUsername(AppConfig.getInstance(context).getUsername());
+        req.setToken(AppConfig.getInstance(context).getToken());
         req.setText(message);
         // details travels in the request's package name field.
         req.setPackageName(details);
@@ -40,7 +40,7 @@ public class ExceptionHandler extends BaseHandler implements ResponseListener {
         req.setNetwork(NetworkUtils.describeNetworkType(NetworkUtils
                 .getNetworkType(context)));
         req.setTag(tag);
-        RequestGate.getInstance(context, AppConfig.getInstance(context).getEndpoint()).enqueue(req);
+        RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).enqueue(req);
     }
 
     public void onCancel(String reason) {

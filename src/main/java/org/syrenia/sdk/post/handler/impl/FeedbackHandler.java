@@ -32,13 +32,13 @@ public class FeedbackHandler extends BaseHandler implements ResponseListener {
 
     public void send() {
         FeedbackRequest req = new FeedbackRequest(context);
-        req.setUsername(AppConfig.getInstance(context).getServerHost());
-        req.setToken(AppConfig.getInstance(context).getServerPath());
+        req.setUsername(AppConfig.getInstance(context).getUsername());
+        req.setToken(AppConfig.getInstance(context).getToken());
         req.setText(message);
         // Network type is sampled when send is called, not when the handler is built.
         req.setNetwork(NetworkUtils.describeNetworkType(NetworkUtils.getNetworkType(context)));
         req.setTag(tag);
-        RequestGate.getInstance(context, AppConfig.getInstance(context).getEndpoint()).enqueue(req);
+        RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).enqueue(req);
     }
 
     public void onCancel(String reason) {

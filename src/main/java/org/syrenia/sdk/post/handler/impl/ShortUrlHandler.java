@@ -35,12 +35,12 @@ public class ShortUrlHandler extends BaseHandler implements ResponseListener {
 
     public void send() {
         ShortUrlRequest req = new ShortUrlRequest(context);
-        req.setUsername(AppConfig.getInstance(context).getServerHost());
-        req.setToken(AppConfig.getInstance(context).getServerPath());
+        req.setUsername(AppConfig.getInstance(context).getUsername());
+        req.setToken(AppConfig.getInstance(context).getToken());
         // originalUrl is sent as the URL to shorten; set it with setOriginalUrl before send.
         req.setOriginalUrl(originalUrl);
         req.setTag(tag);
-        RequestGate.getInstance(context, AppConfig.getInstance(context).getEndpoint()).enqueue(req);
+        RequestGate.getInstance(context, AppConfig.getInstance(context).getQueueName()).enqueue(req);
     }
 
     public void onCancel(String reason) {

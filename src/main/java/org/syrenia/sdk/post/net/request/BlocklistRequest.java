@@ -37,9 +37,9 @@ public class BlocklistRequest extends ApiRequest {
 	public void execute() {
 		// an all-zero id stands in for an empty lastId
 		if (lastId.trim().length()==0){
-			host=query+"#"+"000000000000000000000000";
+			requestKey=query+"#"+"000000000000000000000000";
 		}else{
-			host=query+"#"+lastId;
+			requestKey=query+"#"+lastId;
 		}
 	}
 	
@@ -101,15 +101,15 @@ public class BlocklistRequest extends ApiRequest {
 					String block_id=blocks.getJSONObject(a).getString("_id");
 										
 					FriendEntity friendInfo = new FriendEntity(friend,nick_name,icon,status);
-					// setNickname receives the entry's _id, not its nickname field.
-					friendInfo.setNickname(block_id);
+					// setCursorId receives the entry's _id, not its nickname field.
+					friendInfo.setCursorId(block_id);
 					this.blocklist.add(friendInfo);
 					
 				}				
 			}	
 			
-			// Success needs both the general ack code and a type known to PostEndpoints.
-			if (this.errorCode!=PostEndpoints.GENERAL_ACK_CODE ||
+			// Success needs both the success code and a type known to PostEndpoints.
+			if (this.errorCode!=PostEndpoints.SUCCESS_CODE ||
 					PostEndpoints.getInstance().indexOfEndpoint(this.type)<=-1){
 				res=false;			
 			}else{

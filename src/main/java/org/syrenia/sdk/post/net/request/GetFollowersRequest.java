@@ -34,16 +34,16 @@ public class GetFollowersRequest extends ApiRequest {
 	}
 
 	/**
-	 * Both friendId and lastId go into the host, so friendId "f1" and lastId "x9" give
+	 * Both friendId and lastId go into the request key, so friendId "f1" and lastId "x9" give
 	 * "getfollowers#f1#x9". lastId must be set first, and a whitespace-only id counts as empty.
 	 */
 	@Override
 	public void execute() {
 		// an all-zero id stands in for an empty lastId
 		if (lastId.trim().length()==0){
-			host=query+"#"+friendId+"#"+"000000000000000000000000";
+			requestKey=query+"#"+friendId+"#"+"000000000000000000000000";
 		}else{
-			host=query+"#"+friendId+"#"+lastId;
+			requestKey=query+"#"+friendId+"#"+lastId;
 		}
 	}
 	
@@ -108,7 +108,7 @@ public class GetFollowersRequest extends ApiRequest {
 					String follow_id=followerList.getJSONObject(a).getString("_id");
 										
 					FriendEntity friendInfo = new FriendEntity(friend,nick_name,icon,status);
-					friendInfo.setNickname(follow_id);
+					friendInfo.setCursorId(follow_id);
 					
 					this.followers.add(friendInfo);
 					
@@ -116,8 +116,8 @@ public class GetFollowersRequest extends ApiRequest {
 			}
 			
 		
-			// Success needs both the general ack code and a type known to PostEndpoints.
-			if (this.errorCode!=PostEndpoints.GENERAL_ACK_CODE ||
+			// Success needs both the success code and a type known to PostEndpoints.
+			if (this.errorCode!=PostEndpoints.SUCCESS_CODE ||
 					PostEndpoints.getInstance().indexOfEndpoint(this.type)<=-1){
 				res=false;			
 			}else{

@@ -31,8 +31,8 @@ public class ProfileRequest extends ApiRequest {
 
 	@Override
 	public void execute() {
-		// The host is "profile#" plus friendId, so friendId "f1" gives "profile#f1".
-		host=query+"#"+this.friendId;
+		// The request key is "profile#" plus friendId, so friendId "f1" gives "profile#f1".
+		requestKey=query+"#"+this.friendId;
 	}
 	
 	public int getErrorCode(){
@@ -101,7 +101,7 @@ public class ProfileRequest extends ApiRequest {
 			
 			try{
 				long lastSeen = object.getLong("lastseen");
-				this.profile.setJoinedAt(lastSeen);
+				this.profile.setLastSeen(lastSeen);
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -119,10 +119,10 @@ public class ProfileRequest extends ApiRequest {
 				
 				this.profile.setId(friendId);
 				this.profile.setName(nickName);
-				this.profile.setMail(imgUrl);
-				this.profile.setStatus(status);
-				this.profile.setLastSeen(createDate);
-				this.profile.updateLastSeenText();
+				this.profile.setImageUrl(imgUrl);
+				this.profile.setDescription(status);
+				this.profile.setCreatedAt(createDate);
+				this.profile.updateCreatedText();
 			}
 			
 			// stats is replaced only when stat is present; otherwise it keeps its earlier value,
@@ -164,8 +164,8 @@ public class ProfileRequest extends ApiRequest {
 				
 			}	
 		
-			// Success needs both the general ack code and a type known to PostEndpoints.
-			if (this.errorCode!=PostEndpoints.GENERAL_ACK_CODE ||
+			// Success needs both the success code and a type known to PostEndpoints.
+			if (this.errorCode!=PostEndpoints.SUCCESS_CODE ||
 					PostEndpoints.getInstance().indexOfEndpoint(this.type)<=-1){
 				res=false;			
 			}else{

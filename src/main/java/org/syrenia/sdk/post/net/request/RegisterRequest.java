@@ -105,12 +105,12 @@ public class RegisterRequest extends ApiRequest{
 	
 	/**
 	 * Fields are joined with no separator, and null fields print as "null". Username "u1",
-	 * nickname "bob", clientNonce "n9", clientTimestamp 42 and imei "35" start the host as
+	 * nickname "bob", clientNonce "n9", clientTimestamp 42 and imei "35" start the request key as
 	 * "register#u1bobn94235".
 	 */
 	@Override
 	public void execute() {
-		host=query+"#"+this.username+this.nickname+
+		requestKey=query+"#"+this.username+this.nickname+
 				this.clientNonce+this.clientTimestamp+
 				this.imei+
 				this.deviceModel+this.osVersion+this.appVersion;		
@@ -143,7 +143,7 @@ public class RegisterRequest extends ApiRequest{
 	}
 
 	/**
-	 * Returns true only on the general ack code with a known endpoint type. serverNonce,
+	 * Returns true only on the success code with a known endpoint type. serverNonce,
 	 * serverTimestamp and userId are all required; a missing one returns false, but the values
 	 * read before it stay set.
 	 */
@@ -158,7 +158,7 @@ public class RegisterRequest extends ApiRequest{
 			this.serverNonce=object.getString("serverNonce");
 			this.serverTimestamp=object.getLong("serverTimestamp");
 			this.userId=object.getString("userId");			
-			if (this.errorCode!=PostEndpoints.GENERAL_ACK_CODE ||
+			if (this.errorCode!=PostEndpoints.SUCCESS_CODE ||
 					PostEndpoints.getInstance().indexOfEndpoint(this.type)<=-1){
 				res=false;			
 			}else{

@@ -38,9 +38,9 @@ public class UsersRequest extends ApiRequest {
 	public void execute() {
 		// an all-zero id stands in for an empty lastId
 		if (lastId.trim().length()==0){
-			host=query+"#"+"000000000000000000000000";
+			requestKey=query+"#"+"000000000000000000000000";
 		}else{
-			host=query+"#"+lastId;
+			requestKey=query+"#"+lastId;
 		}
 	}
 	
@@ -102,16 +102,16 @@ public class UsersRequest extends ApiRequest {
 					String user_id=userList.getJSONObject(a).getString("_id");
 										
 					FriendEntity friendInfo = new FriendEntity(friend,nick_name,icon,status);
-					// setNickname receives the entry's _id, not its nickname field.
-					friendInfo.setNickname(user_id);
+					// setCursorId receives the entry's _id, not its nickname field.
+					friendInfo.setCursorId(user_id);
 					
 					this.users.add(friendInfo);
 					
 				}				
 			}			
 
-			// Success needs both the general ack code and a type known to PostEndpoints.
-			if (this.errorCode!=PostEndpoints.GENERAL_ACK_CODE ||
+			// Success needs both the success code and a type known to PostEndpoints.
+			if (this.errorCode!=PostEndpoints.SUCCESS_CODE ||
 					PostEndpoints.getInstance().indexOfEndpoint(this.type)<=-1){
 				res=false;			
 			}else{

@@ -22,8 +22,8 @@ public class LikeShortPostRequest extends ApiRequest {
 
 	@Override
 	public void execute() {
-		// The host key is the query plus postId, for example "likeshortpost#p1".
-		super.host = query + "#" + postId;
+		// The request key is the query plus postId, for example "likeshortpost#p1".
+		super.requestKey = query + "#" + postId;
 	}
 
 	public int getErrorCode() {
@@ -62,7 +62,7 @@ public class LikeShortPostRequest extends ApiRequest {
 
 			errorCode = json.getInt("errcode");
 
-			if ((errorCode == PostEndpoints.CODE_SUCCESS) ||
+			if ((errorCode == PostEndpoints.SUCCESS_CODE) ||
 				(errorCode == PostEndpoints.CODE_ALREADY_DONE)) {
 				ok = true;
 			}

@@ -40,7 +40,7 @@ public class NewCommentRequest extends ApiRequest {
 
     @Override
     public void execute() {
-        super.host = query + "#" + postId;
+        super.requestKey = query + "#" + postId;
 
     }
 
@@ -88,7 +88,7 @@ public class NewCommentRequest extends ApiRequest {
             deviceId = (json.getString("id"));
             // The field is read here even though there is no getter for it.
             commentId = json.getString("commentId");
-            if ((errorCode == PostEndpoints.CODE_SUCCESS) &&
+            if ((errorCode == PostEndpoints.SUCCESS_CODE) &&
                 PostEndpoints.getInstance().indexOfEndpoint(type) > -1) {
                 ok = true;
             }

@@ -40,8 +40,8 @@ public class NewShortPostRequest extends ApiRequest {
 
 	@Override
 	public void execute() {
-		// The host key is the same "newshortpost#" for every post, whatever its text or genre.
-		super.host = query + "#";
+		// The request key is the same "newshortpost#" for every post, whatever its text or genre.
+		super.requestKey = query + "#";
 	}
 
 	public int getErrorCode() {
@@ -88,7 +88,7 @@ public class NewShortPostRequest extends ApiRequest {
 			errorMessage = json.getString("errmsg");
 			deviceId = (json.getString("id"));
 			postId = json.getString("postId");
-			if ((errorCode == PostEndpoints.CODE_SUCCESS) &&
+			if ((errorCode == PostEndpoints.SUCCESS_CODE) &&
 				PostEndpoints.getInstance().indexOfEndpoint(type) > -1) {
 				ok = true;
 			}

@@ -32,8 +32,8 @@ public class ReportAbuseRequest extends ApiRequest {
 
 	@Override
 	public void execute() {
-		// The host key is the fixed "reportabuse#" for every post and report type.
-		super.host = query + "#";
+		// The request key is the fixed "reportabuse#" for every post and report type.
+		super.requestKey = query + "#";
 
 	}
 
@@ -79,7 +79,7 @@ public class ReportAbuseRequest extends ApiRequest {
 			type = json.getString("type");
 			deviceId = (json.getString("id"));
 
-			if ((errorCode == PostEndpoints.CODE_SUCCESS) &&
+			if ((errorCode == PostEndpoints.SUCCESS_CODE) &&
 				PostEndpoints.getInstance().indexOfEndpoint(type) > -1) {
 				ok = true;
 			}

@@ -21,7 +21,7 @@ public class SearchPostRequest extends ShortPostListRequest {
 
 	@Override
 	public void execute() {
-		super.host = query + "#" + keywords + "#" + offset ;
+		super.requestKey = query + "#" + keywords + "#" + offset ;
 
 	}
 
