@@ -26,7 +26,7 @@ import org.syrenia.sdk.post.core.api.PostEndpoints;
 import org.syrenia.sdk.post.core.image.BitmapCache;
 import org.syrenia.sdk.post.core.image.ImageLoader;
 
-/** Job 3: a missing image is downloaded, decoded, cached and its listeners told; an avatar upload. */
+/** A missing image is downloaded, decoded, cached and its listeners told; an avatar upload. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageTransferTest {
 	final Context context = RuntimeEnvironment.getApplication();

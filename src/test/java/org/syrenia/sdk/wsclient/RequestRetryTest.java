@@ -28,7 +28,7 @@ import org.syrenia.sdk.networkmanagement.NetworkManager;
 import org.syrenia.sdk.post.core.api.RequestGate;
 import org.syrenia.sdk.post.misc.FeedbackRequest;
 
-/** Job 2: retries by the event timer, offline parking and resend, duplicates in flight. */
+/** Retries by the event timer, offline parking and resend, duplicates in flight. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestRetryTest {
 	final List<String> replies = new ArrayList<>(), errors = new ArrayList<>();

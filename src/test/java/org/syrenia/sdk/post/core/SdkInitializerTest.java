@@ -21,7 +21,7 @@ import org.syrenia.sdk.post.core.api.PostEndpoints;
 import org.syrenia.sdk.post.core.prefs.AppConfig;
 import org.syrenia.sdk.post.core.prefs.UserPreferences;
 
-/** Job 6: ServiceStarter's values reach SdkInitializer's readers. */
+/** ServiceStarter's values reach SdkInitializer's readers. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkInitializerTest {
 

@@ -21,7 +21,7 @@ import org.syrenia.sdk.post.core.events.PostEvent;
 import org.syrenia.sdk.post.core.prefs.UserPreferences;
 import org.syrenia.sdk.post.handler.ResultCallback;
 
-/** Job 1: handlers send through the gate to the stand-in and hand the parsed reply on. */
+/** Handlers send through the gate to the stand-in and hand the parsed reply on. */
 @RunWith(RobolectricTestRunner.class)
 public class PostRequestsTest {
 	final Context context = RuntimeEnvironment.getApplication();

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.syrenia.sdk.post.core.entity.UserEntity;
 
-/** Job 5: the signed-in user, token and settings are saved, then loaded by a new start. */
+/** The signed-in user, token and settings are saved, then loaded by a new start. */
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesRestartTest {
 

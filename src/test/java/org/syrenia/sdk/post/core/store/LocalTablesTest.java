@@ -20,7 +20,7 @@ import org.syrenia.sdk.post.core.database.PostDispatcher;
 import org.syrenia.sdk.post.core.entity.FriendEntity;
 import org.syrenia.sdk.post.core.entity.ShortPostEntity;
 
-/** Job 4: follows, favourites and likes are saved, loaded and removed through PostDispatcher. */
+/** Follows, favourites and likes are saved, loaded and removed through PostDispatcher. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalTablesTest {
 	final Context context = RuntimeEnvironment.getApplication();
