@@ -3,8 +3,8 @@ package me.belrirex.microblog.ui.posts;
 import org.syrenia.sdk.post.core.entity.ShortPostEntity;
 
 /**
- * Used for onCommentBlocked. Flips liked and clears pinned on the first post whose post id
- * ends with the given id.
+ * Used for onCommentBlocked. Flips the commentable flag and clears pinned on the first post
+ * whose post id ends with the given id.
  */
 class ToggleFavouriteRunnable implements Runnable {
     final PostStatusFragment owner;
@@ -22,12 +22,12 @@ class ToggleFavouriteRunnable implements Runnable {
 
         for (int i = 0; i < size; i++) {
             if (owner.posts.get(i).getPostId().endsWith(postId)) {
-                boolean liked = true;
+                boolean commentable = true;
                 if (((ShortPostEntity) owner.posts.get(i)).isCommentable()) {
-                    liked = false;
+                    commentable = false;
                 }
 
-                ((ShortPostEntity) owner.posts.get(i)).setCommentable(liked);
+                ((ShortPostEntity) owner.posts.get(i)).setCommentable(commentable);
 
                 ((ShortPostEntity) owner.posts.get(i)).pinned = false;
 

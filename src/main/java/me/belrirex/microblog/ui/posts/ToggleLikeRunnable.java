@@ -3,8 +3,8 @@ package me.belrirex.microblog.ui.posts;
 import org.syrenia.sdk.post.core.entity.ShortPostEntity;
 
 /**
- * Flips liked and clears pinned on the first post whose post id ends with postId. The adapter
- * is notified even if nothing matched.
+ * Flips the commentable flag and clears pinned on the first post whose post id ends with
+ * postId. The adapter is notified even if nothing matched.
  */
 class ToggleLikeRunnable implements Runnable {
     final PostStatusFragment owner;
@@ -26,12 +26,12 @@ class ToggleLikeRunnable implements Runnable {
 
                 ((ShortPostEntity) owner.posts.get(i)).pinned = false;
 
-                boolean liked = true;
+                boolean commentable = true;
                 if (((ShortPostEntity) owner.posts.get(i)).isCommentable()) {
-                    liked = false;
+                    commentable = false;
                 }
 
-                ((ShortPostEntity) owner.posts.get(i)).setCommentable(liked);
+                ((ShortPostEntity) owner.posts.get(i)).setCommentable(commentable);
 
                 break;
             }
