@@ -4,8 +4,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Delivers events synchronously on the posting thread to every listener.
- * post reaches onEvent; postError reaches
- * onEventUpdate.
+ * post reaches onEvent; postError reaches onEventUpdate.
  */
 public class EventBus {
 
