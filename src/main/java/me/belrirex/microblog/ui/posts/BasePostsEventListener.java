@@ -88,9 +88,9 @@ class BasePostsEventListener implements EventListener {
 
         if (event == PostEvent.EVENT_BLOCK_COMMENT) {
 
-            final String parts = (String) extra;
+            final String postId = (String) extra;
 
-            owner.onCommentBlocked(parts);
+            owner.onCommentBlocked(postId);
 
         }
 

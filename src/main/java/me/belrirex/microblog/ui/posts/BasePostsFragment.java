@@ -328,7 +328,7 @@ public abstract class BasePostsFragment extends BaseFragment implements ResultCa
     protected void onPostBlocked(String postId) {
     }
 
-    protected void onCommentBlocked(String commentId) {
+    protected void onCommentBlocked(String postId) {
     }
 
     protected void adjustCommentCount(String postId, int val) {

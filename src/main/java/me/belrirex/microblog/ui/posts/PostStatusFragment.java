@@ -310,9 +310,9 @@ public class PostStatusFragment extends BasePostsFragment implements ListenerHol
     }
 
     @Override
-    protected void onCommentBlocked(String commentId) {
+    protected void onCommentBlocked(String postId) {
         // The blocked-comment event is handled the same way, through ToggleFavouriteRunnable.
-        getHostActivity().runOnUiThread(new ToggleFavouriteRunnable(this, commentId));
+        getHostActivity().runOnUiThread(new ToggleFavouriteRunnable(this, postId));
     }
 
 }
