@@ -91,8 +91,8 @@ public class ShortPostAdapter extends PostListAdapter {
             userViewHolder.commentCountView.setOnClickListener(noOpListener);
             userViewHolder.commentIconView.setTag(position);
             userViewHolder.commentIconView.setOnClickListener(noOpListener);
-            // The status line shows the post's link.
-            userViewHolder.statusView.setText(posts.get(position).getLink());
+            // The status line shows the post's status label.
+            userViewHolder.statusView.setText(posts.get(position).getStatusLabel());
             // Binds checkbox state
             userViewHolder.allowCommentsCheckBox.setChecked(((ShortPostEntity)posts.get(position)).isCommentable());
             // Binds listener of checkbox

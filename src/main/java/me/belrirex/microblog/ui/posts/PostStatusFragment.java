@@ -50,7 +50,7 @@ public class PostStatusFragment extends BasePostsFragment implements ListenerHol
         registerListeners();
 
         // The order of this array matters. appendPosts and prependPosts index it by
-        // getLikeCount(), so 0 maps to the first entry and 4 to the last.
+        // getStatus(), so 0 maps to the first entry and 4 to the last.
         statusNames = new String[]{
                 getString(R.string.newpost),
                 getString(R.string.confirmed),
@@ -233,12 +233,12 @@ public class PostStatusFragment extends BasePostsFragment implements ListenerHol
         int st;
         for (int i = 0; i < size; i++) {
 
-            // getLikeCount() is used as an index into statusNames. For example, 1 sets the second
-            // entry as the link. Any failure, such as an index outside 0..4, is swallowed and the
+            // getStatus() is used as an index into statusNames. For example, 1 sets the second
+            // entry as the status label. Any failure, such as an index outside 0..4, is swallowed and the
             // post is added unchanged.
             try {
-                st = data.get(i).getLikeCount();
-                data.get(i).setLink(statusNames[st]);
+                st = data.get(i).getStatus();
+                data.get(i).setStatusLabel(statusNames[st]);
             } catch (Exception ex) {
             }
 
@@ -275,8 +275,8 @@ public class PostStatusFragment extends BasePostsFragment implements ListenerHol
         for (int i = size - 1; i >= 0; i--) {
 
             try {
-                int st = data.get(i).getLikeCount();
-                data.get(i).setLink(statusNames[st]);
+                int st = data.get(i).getStatus();
+                data.get(i).setStatusLabel(statusNames[st]);
             } catch (Exception ex) {
             }
 

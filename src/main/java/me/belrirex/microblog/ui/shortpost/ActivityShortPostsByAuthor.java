@@ -53,7 +53,7 @@ public class ActivityShortPostsByAuthor extends ShortPostsActivityBase{
 			finish();
 		}
 		else{
-			// Indexed by a post's getLikeCount value when it is listed: 0 to 4 map to these labels
+			// Indexed by a post's getStatus value when it is listed: 0 to 4 map to these labels
 			// in order.
 			statusLabels = new String[]{getString(R.string.newpost), 
 					getString(R.string.confirmed), 
@@ -224,8 +224,8 @@ public class ActivityShortPostsByAuthor extends ShortPostsActivityBase{
 			// Own posts show their review status
 			if(own){
 				try{
-					int type = posts.get(i).getLikeCount();
-					posts.get(i).setLink(statusLabels[type]);
+					int type = posts.get(i).getStatus();
+					posts.get(i).setStatusLabel(statusLabels[type]);
 	        	}catch(Exception ex){}
 			}
 			this.posts.add(posts.get(i));
@@ -264,8 +264,8 @@ public class ActivityShortPostsByAuthor extends ShortPostsActivityBase{
 			// Own posts show their review status
 			if(own){
 				try{
-					int type = posts.get(i).getLikeCount();
-					posts.get(i).setLink(statusLabels[type]);
+					int type = posts.get(i).getStatus();
+					posts.get(i).setStatusLabel(statusLabels[type]);
 	        	}catch(Exception ex){}
 			}
 			this.posts.add(0, posts.get(i));

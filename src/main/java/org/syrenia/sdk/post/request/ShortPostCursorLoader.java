@@ -115,7 +115,7 @@ public class ShortPostCursorLoader extends BaseHandler implements MessageListene
                 entry.setCached(true);
                 entry.setType("text");
                 entry.setCommentCount(comments);
-                entry.setLikeCount(likes);
+                entry.setStatus(likes);
                 entry.setPostId(id);
                 entry.refresh();
                 entry.setText(text);

@@ -140,7 +140,7 @@ public class ShortPostListRequest extends ApiRequest {
                         shortPostEntity.setPostId(postId);
                         shortPostEntity.setTags(tags);
                         shortPostEntity.setText(text);
-                        shortPostEntity.setLikeCount(status);
+                        shortPostEntity.setStatus(status);
                         shortPostEntity.setId(_id);
                         shortPostEntity.setAuthorName(authorName);
                         shortPostEntity.setAuthorPhoto(authorPhoto);

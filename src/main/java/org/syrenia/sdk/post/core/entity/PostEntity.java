@@ -172,7 +172,7 @@ public class PostEntity implements Parcelable {
 	
 	/**
 	 * Read order must match writeToParcel exactly: id, author, content, images, createdAt, the
-	 * four texts, relativeTime, likeCount, link. Adding a field means changing both sides at the
+	 * four texts, relativeTime, status, statusLabel. Adding a field means changing both sides at the
 	 * same position.
 	 */
 	public PostEntity(Parcel in) {
@@ -188,8 +188,8 @@ public class PostEntity implements Parcelable {
 		this.userName = in.readString();
 		this.userImage = in.readString();
 		this.relativeTime = in.readString();
-		this.likeCount = in.readInt();
-		this.link = in.readString();
+		this.status = in.readInt();
+		this.statusLabel = in.readString();
 		this.postId = in.readString();
 	}
 	
@@ -213,32 +213,32 @@ public class PostEntity implements Parcelable {
 		out.writeString(this.userName);
 		out.writeString(this.userImage);
 		out.writeString(this.relativeTime);
-		out.writeInt(likeCount);
-		out.writeString(link);
+		out.writeInt(status);
+		out.writeString(statusLabel);
 		out.writeString(this.postId);
 	}
 	
-	protected String link;
+	protected String statusLabel;
 	
-	public String getLink() {
-		return this.link;
+	public String getStatusLabel() {
+		return this.statusLabel;
 	}
 	
-	public void setLink(String l) {
-		this.link = l;
+	public void setStatusLabel(String label) {
+		this.statusLabel = label;
 	}
 	
 	/**
-	 * Like count
+	 * Status
 	 */
-	protected int likeCount;
+	protected int status;
 	
-	public int getLikeCount() {
-		return this.likeCount;
+	public int getStatus() {
+		return this.status;
 	}
 	
-	public void setLikeCount(int count) {
-		this.likeCount = count;
+	public void setStatus(int status) {
+		this.status = status;
 	}
 
 }

@@ -61,19 +61,19 @@ public class ShortPostEntity extends PostEntity implements Parcelable {
 		this.deleted = val;
 	}
 	
-	private String shortUrl;
+	private String statusLabel;
 	
 	@Override
-	public String getLink() {
-		return this.shortUrl;
+	public String getStatusLabel() {
+		return this.statusLabel;
 	}
 	
 	@Override
-	public void setLink(String x) {
-		this.shortUrl = x;
+	public void setStatusLabel(String label) {
+		this.statusLabel = label;
 	}
 	
-	private int commentCount;
+	private int status;
 
 	private String tags;
 	private boolean cached;
@@ -165,18 +165,18 @@ public class ShortPostEntity extends PostEntity implements Parcelable {
 	}
 	
 	@Override
-	public int getLikeCount() {
-		return this.commentCount;
+	public int getStatus() {
+		return this.status;
 	}
 	
 	@Override
-	public void setLikeCount(int val) {
-		this.commentCount = val;
+	public void setStatus(int val) {
+		this.status = val;
 	}
 	
 	/**
 	 * Appends viewCount, likes, comments and extra after the parent's fields. The parcel
-	 * constructor reads them back in that order. deleted, commentable, shortUrl and commentCount are not
+	 * constructor reads them back in that order. deleted, commentable, statusLabel and status are not
 	 * written and reset after a round trip.
 	 */
 	@Override
