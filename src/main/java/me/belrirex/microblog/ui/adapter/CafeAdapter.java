@@ -239,7 +239,7 @@ public class CafeAdapter extends RecyclerView.Adapter {
             viewHolder.bodyText.setText(ce.getBody());
 
             viewHolder.userName.setText(ce.getUserName());
-            viewHolder.likeCount.setText(DateFormatter.format(CountFormatter.format(ce.getViewCount())));
+            viewHolder.likeCount.setText(DateFormatter.format(CountFormatter.format(ce.getLikeCount())));
             viewHolder.dateText.setText(ce.getRelativeTime());
             // The not-liked icon is set first so a recycled row does not keep a liked icon. The
             // store then overrides it for liked posts.

@@ -105,7 +105,7 @@ public class PostAdapter extends PostListAdapter{
         holder.repostCountView.setVisibility(View.GONE);
 
         // The cast holds because only ShortPostEntity items get a PostHolder.
-        String likes = CountFormatter.format(((ShortPostEntity)posts.get(position)).getLikes());
+        String likes = CountFormatter.format(((ShortPostEntity)posts.get(position)).getCommentCount());
         holder.commentCountView.setText(DateFormatter.format(likes));
     }
     protected void bindComment(CommentHolder holder, int position){

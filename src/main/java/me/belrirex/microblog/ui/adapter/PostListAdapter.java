@@ -159,7 +159,7 @@ public class PostListAdapter extends RecyclerView.Adapter {
         holder.nameView.setText(posts.get(position).getUserName());
         // Every non-null entry must be a ShortPostEntity, or this cast throws.
         holder.likeCountView.setText(DateFormatter.format(CountFormatter
-                .format(((ShortPostEntity) posts.get(position)).getViewCount())));
+                .format(((ShortPostEntity) posts.get(position)).getLikeCount())));
         holder.dateView.setText(posts.get(position).getRelativeTime());
 
 
@@ -273,7 +273,7 @@ public class PostListAdapter extends RecyclerView.Adapter {
 
     /**
      * Like bindCommonFields but with no like-button binding, and commentCountView here shows
-     * getLikes().
+     * getCommentCount().
      */
     protected void bindRepostView(PostHolder holder, int position) {
         holder.bodyView.setText(posts.get(position).getImageUrl());
@@ -281,10 +281,10 @@ public class PostListAdapter extends RecyclerView.Adapter {
         holder.likeCountView
                 .setText(DateFormatter.format(CountFormatter.format(
                         ((ShortPostEntity) posts.get(position))
-                                .getViewCount())));
+                                .getLikeCount())));
         holder.commentCountView.setText(DateFormatter.format(
                 CountFormatter.format(((ShortPostEntity) posts
-                        .get(position)).getLikes())));
+                        .get(position)).getCommentCount())));
         holder.dateView.setText(posts.get(position).getRelativeTime());
 
         holder.moreButton.setTag(position);
@@ -303,7 +303,7 @@ public class PostListAdapter extends RecyclerView.Adapter {
 
     /**
      * The repost button gets the no-op listener and is hidden together with its count.
-     * repostCountView shows getComments().
+     * repostCountView shows getRepostCount().
      */
     protected void bindActionButtons(PostHolder holder, int position) {
 
@@ -313,9 +313,9 @@ public class PostListAdapter extends RecyclerView.Adapter {
         holder.commentButton.setOnClickListener(commentListener);
 
         holder.repostCountView.setText(DateFormatter.format(CountFormatter
-                .format(((ShortPostEntity) posts.get(position)).getComments())));
+                .format(((ShortPostEntity) posts.get(position)).getRepostCount())));
         holder.commentCountView.setText(DateFormatter.format(CountFormatter
-                .format(((ShortPostEntity) posts.get(position)).getLikes())));
+                .format(((ShortPostEntity) posts.get(position)).getCommentCount())));
 
         holder.repostButton.setVisibility(View.GONE);
         holder.repostCountView.setVisibility(View.GONE);

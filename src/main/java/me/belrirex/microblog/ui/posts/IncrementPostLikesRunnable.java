@@ -30,14 +30,14 @@ class IncrementPostLikesRunnable implements Runnable {
         {
             if (((CafeEntity) CafeStore.getInstance(owner.context).getCafeEntities().get(i)).getType().equals(
                     "shortpost")) {
-                // Passes delta to addViewCount of the first short post whose id matches postId.
+                // Passes delta to addLikeCount of the first short post whose id matches postId.
                 if (((CafeEntity) CafeStore.getInstance(owner.context)
                         .getCafeEntities()
                         .get(i))
                         .getShortPost()
                         .getPostId()
                         .equals(postId)) {
-                    ((CafeEntity) CafeStore.getInstance(owner.context).getCafeEntities().get(i)).getShortPost().addViewCount(delta);
+                    ((CafeEntity) CafeStore.getInstance(owner.context).getCafeEntities().get(i)).getShortPost().addLikeCount(delta);
                     owner.adapter.notifyDataSetChanged();
                     // Stops after the first match, so later entries with the same id stay
                     // unchanged.

@@ -3,8 +3,8 @@ package me.belrirex.microblog.ui.posts;
 import org.syrenia.sdk.post.core.entity.ShortPostEntity;
 
 /**
- * Adds delta to the likes of the first post matching postId within the first size entries, then
- * redraws the list.
+ * Adds delta to the comment count of the first post matching postId within the first size entries,
+ * then redraws the list.
  */
 class PostValueUpdater implements Runnable {
 
@@ -28,7 +28,7 @@ class PostValueUpdater implements Runnable {
         {
             // Stops at the first match, so later posts with the same id stay unchanged.
             if (controller.posts.get(i).getPostId().equals(postId)) {
-                ((ShortPostEntity) controller.posts.get(i)).addLikes(delta);
+                ((ShortPostEntity) controller.posts.get(i)).addCommentCount(delta);
                 if (controller.adapter != null)
                 {
                     controller.adapter.notifyDataSetChanged();

@@ -26,7 +26,7 @@ class UpdateAllPostValues implements Runnable {
         for (int i = 0; i < size; i++)
         {
             if (controller.posts.get(i).getPostId().equals(postId)) {
-                ((ShortPostEntity) controller.posts.get(i)).addViewCount(delta);
+                ((ShortPostEntity) controller.posts.get(i)).addLikeCount(delta);
             }
         }
 

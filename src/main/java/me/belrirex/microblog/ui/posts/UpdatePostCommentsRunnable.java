@@ -30,15 +30,15 @@ class UpdatePostCommentsRunnable implements Runnable {
         {
             if (((CafeEntity) CafeStore.getInstance(owner.context).getCafeEntities().get(i)).getType().equals(
                     "shortpost")) {
-                // Passes delta to addLikes of the first short post whose id matches postId, then
-                // redraws.
+                // Passes delta to addCommentCount of the first short post whose id matches postId,
+                // then redraws.
                 if (((CafeEntity) CafeStore.getInstance(owner.context)
                         .getCafeEntities()
                         .get(i))
                         .getShortPost()
                         .getPostId()
                         .equals(postId)) {
-                    ((CafeEntity) CafeStore.getInstance(owner.context).getCafeEntities().get(i)).getShortPost().addLikes(
+                    ((CafeEntity) CafeStore.getInstance(owner.context).getCafeEntities().get(i)).getShortPost().addCommentCount(
                             delta);
                     owner.adapter.notifyDataSetChanged();
                     // Stops after the first match, so later entries with the same id stay

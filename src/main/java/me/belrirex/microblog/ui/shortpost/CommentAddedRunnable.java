@@ -25,7 +25,7 @@ class CommentAddedRunnable implements Runnable {
         // Entry 0 is the post. Its count goes up by one here, and RemoveCommentRunnable takes it
         // down by one.
         if (activity.posts != null && activity.posts.size() > 0) {
-            ((ShortPostEntity) activity.posts.get(0)).addLikes(1);
+            ((ShortPostEntity) activity.posts.get(0)).addCommentCount(1);
         }
         activity.adapter.notifyDataSetChanged();
         activity.progressBar.setVisibility(View.GONE);

@@ -22,7 +22,7 @@ class IncrementLikeRunnable implements Runnable {
         int amount = activity.posts.size();
         for (int i = 0; i < amount; i++) {
             if (postId.equals(activity.posts.get(i).getPostId())) {
-                ((ShortPostEntity) activity.posts.get(i)).addLikes(1);
+                ((ShortPostEntity) activity.posts.get(i)).addCommentCount(1);
                 activity.adapter.notifyDataSetChanged();
                 // Only the first matching post changes, and the adapter is notified only when a
                 // post matches.

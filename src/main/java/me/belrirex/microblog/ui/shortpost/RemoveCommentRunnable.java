@@ -27,7 +27,7 @@ class RemoveCommentRunnable implements Runnable {
             if (((CommentEntity) activity.posts.get(i)).getCommentId().equals(commentId)) {
                 activity.posts.remove(i);
                 // entry 0 is the post itself, the comments follow it
-                ((ShortPostEntity) activity.posts.get(0)).addLikes(-1);
+                ((ShortPostEntity) activity.posts.get(0)).addCommentCount(-1);
                 break;
             }
         }

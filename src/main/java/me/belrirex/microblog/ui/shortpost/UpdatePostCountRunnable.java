@@ -24,7 +24,7 @@ class UpdatePostCountRunnable implements Runnable {
                 // An entry with this id that is not a ShortPostEntity still ends the search,
                 // without changing any count.
                 if (activity.posts.get(i) instanceof ShortPostEntity) {
-                    ((ShortPostEntity) activity.posts.get(i)).addViewCount(count);
+                    ((ShortPostEntity) activity.posts.get(i)).addLikeCount(count);
                 }
                 break;
             }

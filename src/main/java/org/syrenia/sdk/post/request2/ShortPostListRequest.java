@@ -135,8 +135,8 @@ public class ShortPostListRequest extends ApiRequest {
                         shortPostEntity.setCreateDate(createDate);
                         shortPostEntity.setExtra(genre);
                         shortPostEntity.setImageUrl(imageUrl);
-                        shortPostEntity.setLikes(ncomments);
-                        shortPostEntity.setViewCount(nlike);
+                        shortPostEntity.setCommentCount(ncomments);
+                        shortPostEntity.setLikeCount(nlike);
                         shortPostEntity.setPostId(postId);
                         shortPostEntity.setTags(tags);
                         shortPostEntity.setText(text);

@@ -171,7 +171,7 @@ public class ShortPostScreensTest {
         Harness.await(() -> screen.posts.size() == 2);
         assertEquals(sent + 1, backend.received("newcomment").size());
         assertEquals(id, got("newcomment", "postId"));
-        assertEquals(1, ((ShortPostEntity) screen.posts.get(0)).getLikes());
+        assertEquals(1, ((ShortPostEntity) screen.posts.get(0)).getCommentCount());
         assertEquals("", screen.commentInput.getText().toString());
         View comment = row(screen, 1);
         assertEquals("first!", text(comment, R.id.txt_body));
@@ -185,7 +185,7 @@ public class ShortPostScreensTest {
         comment.findViewById(R.id.btn_delete).performClick();
         confirm();
         Harness.await(() -> screen.posts.size() == 1);
-        assertEquals(0, ((ShortPostEntity) screen.posts.get(0)).getLikes());
+        assertEquals(0, ((ShortPostEntity) screen.posts.get(0)).getCommentCount());
 
         SharedDialogBuilder.getInstance(app).setCommentsAllowed(id, false);
         Harness.await(() -> backend.received("block_comments").size() > 0);
@@ -203,11 +203,11 @@ public class ShortPostScreensTest {
         ActivityHashtagDetails screen = hashtag("likes3", 1);
         row(screen, 0).findViewById(R.id.btn_like).performClick();
         Harness.await(() -> got("likeshortpost", "postId").equals(id));
-        assertEquals(1, ((ShortPostEntity) screen.posts.get(0)).getViewCount());
+        assertEquals(1, ((ShortPostEntity) screen.posts.get(0)).getLikeCount());
         assertTrue(PostReadStore.getInstance(app).isLiked(id));
         row(screen, 0).findViewById(R.id.btn_like).performClick();
         Harness.await(() -> got("rmlike", "postId").equals(id));
-        assertEquals(0, ((ShortPostEntity) screen.posts.get(0)).getViewCount());
+        assertEquals(0, ((ShortPostEntity) screen.posts.get(0)).getLikeCount());
         assertFalse(PostReadStore.getInstance(app).isLiked(id));
     }
 

@@ -6,19 +6,19 @@ import android.os.Parcelable;
 public class ShortPostEntity extends PostEntity implements Parcelable {
 	
 	/**
-	 * View count
-	 */
-	private int viewCount;
-	
-	/**
 	 * Number of likes
 	 */
-	private int likes;
+	private int likeCount;
 	
 	/**
 	 * Number of comments
 	 */
-	private int comments;
+	private int commentCount;
+	
+	/**
+	 * Number of reposts
+	 */
+	private int repostCount;
 	
 	public void setExtra(String x) {
 		this.extra = x;
@@ -26,33 +26,25 @@ public class ShortPostEntity extends PostEntity implements Parcelable {
 
 	public ShortPostEntity() {
 		super();
-		this.viewCount = 0;
-		this.likes = 0;
-		this.comments = 0;
+		this.likeCount = 0;
+		this.commentCount = 0;
+		this.repostCount = 0;
 	}
 
-	public int getViewCount() {
-		return this.viewCount;
+	public int getLikeCount() {
+		return this.likeCount;
 	}
 	
 	/**
 	 * Adds to the running total. Int arithmetic wraps silently past Integer.MAX_VALUE, and
 	 * negative counts decrease it.
 	 */
-	public void addViewCount(int count) {
-		this.viewCount += count;
+	public void addLikeCount(int count) {
+		this.likeCount += count;
 	}
 	
-	public void setViewCount(int viewCount) {
-		this.viewCount = viewCount;
-	}
-	
-	public int getLikes() {
-		return this.likes;
-	}
-	
-	public void setLikes(int likes) {
-		this.likes = likes;
+	public void setLikeCount(int likeCount) {
+		this.likeCount = likeCount;
 	}
 	
 	private boolean deleted = false;
@@ -133,15 +125,15 @@ public class ShortPostEntity extends PostEntity implements Parcelable {
 	}
 
 	public int getCommentCount() {
-		return this.likes;
+		return this.commentCount;
 	}
 
 	public void setCommentCount(int count) {
-		this.likes = count;
+		this.commentCount = count;
 	}
 
 	public int getRepostCount() {
-		return this.comments;
+		return this.repostCount;
 	}
 
 	public void setTags(String tags) {
@@ -175,7 +167,7 @@ public class ShortPostEntity extends PostEntity implements Parcelable {
 	}
 	
 	/**
-	 * Appends viewCount, likes, comments and extra after the parent's fields. The parcel
+	 * Appends likeCount, commentCount, repostCount and extra after the parent's fields. The parcel
 	 * constructor reads them back in that order. deleted, commentable, statusLabel and status are not
 	 * written and reset after a round trip.
 	 */
@@ -183,9 +175,9 @@ public class ShortPostEntity extends PostEntity implements Parcelable {
 	public void writeToParcel(Parcel out, int flags) {
 		super.writeToParcel(out, flags);
 		
-		out.writeInt(this.viewCount);
-		out.writeInt(this.likes);
-		out.writeInt(this.comments);
+		out.writeInt(this.likeCount);
+		out.writeInt(this.commentCount);
+		out.writeInt(this.repostCount);
 		out.writeString(this.extra);
 	}
 
@@ -194,24 +186,20 @@ public class ShortPostEntity extends PostEntity implements Parcelable {
 	public ShortPostEntity(Parcel in) {
 		super(in);
 		
-		this.viewCount = in.readInt();
-		this.likes = in.readInt();
-		this.comments = in.readInt();
+		this.likeCount = in.readInt();
+		this.commentCount = in.readInt();
+		this.repostCount = in.readInt();
 		this.extra = in.readString();
 	}
 
-	public int getComments() {
-		return this.comments;
-	}
-	
 	private String extra;
 
 /**
- * Same wrapping int arithmetic as addViewCount. A negative count removes likes.
+ * Same wrapping int arithmetic as addLikeCount. A negative count removes comments.
  */
-public void addLikes(int count) {
+public void addCommentCount(int count) {
 		
-		this.likes += count;
+		this.commentCount += count;
 	}
 
 private boolean commentable;
