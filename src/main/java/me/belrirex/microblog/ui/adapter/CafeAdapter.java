@@ -236,7 +236,7 @@ public class CafeAdapter extends RecyclerView.Adapter {
         // Rows without a short post are not bound at all, so a recycled holder keeps its old
         // content.
         if (ce != null) {
-            viewHolder.bodyText.setText(ce.getBody());
+            viewHolder.bodyText.setText(ce.getText());
 
             viewHolder.userName.setText(ce.getUserName());
             viewHolder.likeCount.setText(DateFormatter.format(CountFormatter.format(ce.getLikeCount())));

@@ -39,13 +39,13 @@ class CafeMenuItemClickListener implements AdapterView.OnItemClickListener {
             case 1:
                 DialogHelper.copyToClipboard(adapter.context,
                         adapter.context.getString(R.string.app_name_version),
-                        adapter.items.get(position).getShortPost().getBody());
+                        adapter.items.get(position).getShortPost().getText());
                 ToastHelper.showToast(adapter.context, adapter.context.getString(R.string.clipboard_copied_text), Toast.LENGTH_SHORT);
                 break;
             case 2:
                 DialogHelper.shareText(adapter.context,
                         adapter.context.getString(R.string.app_name_version),
-                        adapter.items.get(position).getShortPost().getBody());
+                        adapter.items.get(position).getShortPost().getText());
                 break;
             case 3:
                 adapter.reportPost(position);

@@ -19,7 +19,7 @@ class CopyClickListener implements View.OnClickListener{
         // The position comes from the bindComment tag. The clipboard gets the same text bindComment
         // puts in the body view, followed by a short toast.
         int i = (Integer) v.getTag();
-        DialogHelper.copyToClipboard(adapter.context, adapter.context.getString(R.string.app_name_version), adapter.posts.get(i).getImageUrl());
+        DialogHelper.copyToClipboard(adapter.context, adapter.context.getString(R.string.app_name_version), adapter.posts.get(i).getText());
         ToastHelper.showToast(adapter.context, adapter.context.getString(R.string.clipboard_copied_text), Toast.LENGTH_SHORT);
     }
 }

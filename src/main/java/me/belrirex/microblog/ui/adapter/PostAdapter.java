@@ -109,7 +109,7 @@ public class PostAdapter extends PostListAdapter{
         holder.commentCountView.setText(DateFormatter.format(likes));
     }
     protected void bindComment(CommentHolder holder, int position){
-        holder.body.setText(posts.get(position).getImageUrl());
+        holder.body.setText(posts.get(position).getText());
         holder.userName.setText(posts.get(position).getUserName());
         holder.date.setText(posts.get(position).getRelativeTime());
 

@@ -155,7 +155,7 @@ public class PostListAdapter extends RecyclerView.Adapter {
     }
 
     protected void bindCommonFields(PostHolder holder, int position) {
-        holder.bodyView.setText(posts.get(position).getImageUrl());
+        holder.bodyView.setText(posts.get(position).getText());
         holder.nameView.setText(posts.get(position).getUserName());
         // Every non-null entry must be a ShortPostEntity, or this cast throws.
         holder.likeCountView.setText(DateFormatter.format(CountFormatter
@@ -276,7 +276,7 @@ public class PostListAdapter extends RecyclerView.Adapter {
      * getCommentCount().
      */
     protected void bindRepostView(PostHolder holder, int position) {
-        holder.bodyView.setText(posts.get(position).getImageUrl());
+        holder.bodyView.setText(posts.get(position).getText());
         holder.nameView.setText(posts.get(position).getUserName());
         holder.likeCountView
                 .setText(DateFormatter.format(CountFormatter.format(
@@ -392,7 +392,7 @@ public class PostListAdapter extends RecyclerView.Adapter {
             case 1:
                 DialogHelper.copyToClipboard(context,
                         context.getString(R.string.app_name_version),
-                        posts.get(position).getImageUrl());
+                        posts.get(position).getText());
 
                 ToastHelper.showToast(context,
                         context.getString(R.string.clipboard_copied_text),
@@ -401,7 +401,7 @@ public class PostListAdapter extends RecyclerView.Adapter {
             case 2:
                 DialogHelper.shareText(context,
                         context.getString(R.string.app_name_version),
-                        posts.get(position).getImageUrl());
+                        posts.get(position).getText());
                 break;
             case 3:
                 reportPost(position);

@@ -187,14 +187,14 @@ public class ShortPostAdapter extends PostListAdapter {
                 // Both copy and share use the post's image URL as their text.
                 DialogHelper.copyToClipboard(context,
                         context.getString(R.string.app_name_version),
-                        posts.get(adapterPosition).getImageUrl());
+                        posts.get(adapterPosition).getText());
                 ToastHelper.showToast(context, context.getString(R.string.clipboard_copied_text), Toast.LENGTH_SHORT);
                 break;
             case 2:
                 // share the post text
                 DialogHelper.shareText(context,
                         context.getString(R.string.app_name_version),
-                        posts.get(adapterPosition).getImageUrl());
+                        posts.get(adapterPosition).getText());
                 break;
             case 3:
                 deletePost(adapterPosition);

@@ -97,7 +97,7 @@ public class ActivityComments extends ShortPostsActivityBase{
 			progressBar.setVisibility(View.GONE);
 			
 			// The post is shown directly when it is complete, otherwise it is fetched first
-			if(post.getImageUrl() != null){
+			if(post.getText() != null){
 				showPost();
 			}
 			else{

@@ -134,7 +134,7 @@ public class ShortPostListRequest extends ApiRequest {
 
                         shortPostEntity.setCreateDate(createDate);
                         shortPostEntity.setExtra(genre);
-                        shortPostEntity.setImageUrl(imageUrl);
+                        shortPostEntity.setText(imageUrl);
                         shortPostEntity.setCommentCount(ncomments);
                         shortPostEntity.setLikeCount(nlike);
                         shortPostEntity.setPostId(postId);

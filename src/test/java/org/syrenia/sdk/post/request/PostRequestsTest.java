@@ -62,7 +62,7 @@ public class PostRequestsTest {
 		Harness.await(() -> results.size() == 2);
 		ShortPostEntity row = ((List<ShortPostEntity>) results.get(1)).get(0);
 		assertEquals(postId, row.getPostId());
-		assertEquals("hello #sdk", row.getImageUrl());
+		assertEquals("hello #sdk", row.getText());
 		assertEquals("Ali", row.getUserName());
 		assertEquals(UserPreferences.getInstance(context).getUsername(), row.getAuthorId());
 

@@ -99,11 +99,11 @@ public class CommentsRequest extends ApiRequest {
                         String _id = entries.getJSONObject(i).getString("_id");
                         comment.setUsername(username);
                         comment.setCreateDate(createDate);
-                        // commentId is stored via setCommentId and the text via setContent. postId
+                        // commentId is stored via setCommentId and the text via setText. postId
                         // comes from this request, not from the entry.
                         comment.setCommentId(commentId);
                         comment.setPostId(postId);
-                        comment.setContent(text);
+                        comment.setText(text);
                         comment.setId(_id);
                         comment.setAuthorName(authorName);
                         comment.setAuthorPhoto(authorPhoto);

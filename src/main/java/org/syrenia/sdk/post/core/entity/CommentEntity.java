@@ -26,14 +26,9 @@ public class CommentEntity extends PostEntity implements Parcelable {
 	}
 
 	/**
-	 * As with ShortPostEntity, the comment rows read the body as getImageUrl and the author's
+	 * As with ShortPostEntity, the comment rows read the body as getText and the author's
 	 * name as getUserName.
 	 */
-	@Override
-	public void setContent(String content) {
-		this.imageUrl = content;
-	}
-
 	@Override
 	public void setAuthorName(String name) {
 		this.userName = name;

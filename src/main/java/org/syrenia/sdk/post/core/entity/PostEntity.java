@@ -71,16 +71,16 @@ public class PostEntity implements Parcelable {
 	}
 	
 	/**
-	 * Image URL (Original)
+	 * Text
 	 */
-	protected String imageUrl;
+	protected String text;
 	
-	public String getImageUrl() {
-		return this.imageUrl;
+	public String getText() {
+		return this.text;
 	}
 	
-	public void setImageUrl(String imageUrl) {
-		this.imageUrl = imageUrl;
+	public void setText(String text) {
+		this.text = text;
 	}
 	
 	/**
@@ -180,7 +180,7 @@ public class PostEntity implements Parcelable {
 		this.authorId = in.readString();
 		this.authorName = in.readString();
 		this.content = in.readString();
-		this.imageUrl = in.readString();
+		this.text = in.readString();
 		this.thumbUrl = in.readString();
 		this.createdAt = in.readLong();
 		this.createdText = in.readString();
@@ -205,7 +205,7 @@ public class PostEntity implements Parcelable {
 		out.writeString(this.authorId);
 		out.writeString(this.authorName);
 		out.writeString(this.content);
-		out.writeString(this.imageUrl);
+		out.writeString(this.text);
 		out.writeString(this.thumbUrl);
 		out.writeLong(this.createdAt);
 		out.writeString(this.createdText);

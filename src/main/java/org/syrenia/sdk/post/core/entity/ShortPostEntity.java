@@ -72,7 +72,7 @@ public class ShortPostEntity extends PostEntity implements Parcelable {
 
 	/**
 	 * The lists read a post as: getAuthorName the post id, getUserName the author's name,
-	 * getImageUrl the text, getUserImage the author's photo, getAuthorId the author's username.
+	 * getText the text, getUserImage the author's photo, getAuthorId the author's username.
 	 */
 	@Override
 	public String getAuthorName() {
@@ -86,18 +86,6 @@ public class ShortPostEntity extends PostEntity implements Parcelable {
 
 	public String getUserId() {
 		return this.authorId;
-	}
-
-	public String getText() {
-		return this.imageUrl;
-	}
-
-	public void setText(String text) {
-		this.imageUrl = text;
-	}
-
-	public String getBody() {
-		return getText();
 	}
 
 	public String getAuthorImage() {
