@@ -23,7 +23,7 @@ class ProfileClickListener implements View.OnClickListener {
 
         ShortPostEntity ce = adapter.items.get(position).getShortPost();
 
-        String id = ce.getUserId();
+        String id = ce.getAuthorId();
         String name = ce.getUserName();
         String imageGuid = ce.getUserImage();
         // The profile gets only id, name and image guid from the post. Status is always empty.

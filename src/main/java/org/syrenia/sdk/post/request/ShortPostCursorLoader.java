@@ -106,8 +106,8 @@ public class ShortPostCursorLoader extends BaseHandler implements MessageListene
 
                 entry = new ShortPostEntity();
                 entry.setAuthorId(authorId);
-                entry.setAuthorName(authorName);
-                entry.setAuthorImage(authorImage);
+                entry.setUserName(authorName);
+                entry.setUserImage(authorImage);
                 // The date is stored as its decimal string, so 1500 becomes "1500".
                 entry.setDate(new StringBuilder().append(date).toString());
                 entry.setDocId(docId);

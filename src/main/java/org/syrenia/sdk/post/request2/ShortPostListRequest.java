@@ -130,7 +130,7 @@ public class ShortPostListRequest extends ApiRequest {
                         if (commentStatus == 1)
                             shortPostEntity.setCommentable(true);
 
-                        shortPostEntity.setUsername(username);
+                        shortPostEntity.setAuthorId(username);
 
                         shortPostEntity.setCreateDate(createDate);
                         shortPostEntity.setExtra(genre);
@@ -142,8 +142,8 @@ public class ShortPostListRequest extends ApiRequest {
                         shortPostEntity.setText(text);
                         shortPostEntity.setStatus(status);
                         shortPostEntity.setId(_id);
-                        shortPostEntity.setAuthorName(authorName);
-                        shortPostEntity.setAuthorPhoto(authorPhoto);
+                        shortPostEntity.setUserName(authorName);
+                        shortPostEntity.setUserImage(authorPhoto);
                         posts.add(shortPostEntity);
                     } catch (Exception ex) {
                         ex.printStackTrace();

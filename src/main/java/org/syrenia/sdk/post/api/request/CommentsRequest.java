@@ -97,7 +97,7 @@ public class CommentsRequest extends ApiRequest {
                         String authorName = entries.getJSONObject(i).getString("authorName");
                         String authorPhoto = entries.getJSONObject(i).getString("authorPhoto");
                         String _id = entries.getJSONObject(i).getString("_id");
-                        comment.setUsername(username);
+                        comment.setAuthorId(username);
                         comment.setCreateDate(createDate);
                         // commentId is stored via setCommentId and the text via setText. postId
                         // comes from this request, not from the entry.
@@ -105,8 +105,8 @@ public class CommentsRequest extends ApiRequest {
                         comment.setPostId(postId);
                         comment.setText(text);
                         comment.setId(_id);
-                        comment.setAuthorName(authorName);
-                        comment.setAuthorPhoto(authorPhoto);
+                        comment.setUserName(authorName);
+                        comment.setUserImage(authorPhoto);
                         comments.add(comment);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -61,7 +61,7 @@ public class FavouritePostTable extends PostDbHelper {
         ContentValues values = new ContentValues();
         values.put("col_author_id", post.getAuthorId());
         values.put("col_author_name", post.getUserName());
-        values.put("col_author_image", post.getAuthorImage());
+        values.put("col_author_image", post.getUserImage());
         values.put("col_text",post.getText());
         values.put("col_date", post.getDate());
         values.put("col_docid", post.getDocId());

@@ -26,15 +26,6 @@ public class CommentEntity extends PostEntity implements Parcelable {
 	}
 
 	/**
-	 * As with ShortPostEntity, the comment rows read the body as getText and the author's
-	 * name as getUserName.
-	 */
-	@Override
-	public void setAuthorName(String name) {
-		this.userName = name;
-	}
-	
-	/**
 	 * The parent's fields are written first and commentId goes last. The parcel constructor reads in
 	 * that same order, so both sides must change together.
 	 */

@@ -37,10 +37,6 @@ public class PostEntity implements Parcelable {
 		this.authorId = authorId;
 	}
 
-	public void setUsername(String username) {
-		this.authorId = username;
-	}
-
 	protected String postId;
 
 	public String getPostId() {
@@ -139,13 +135,6 @@ public class PostEntity implements Parcelable {
 
 	public void setUserImage(String userImage) {
 		this.userImage = userImage;
-	}
-
-	/**
-	 * The author's photo id is kept as the user image, which the lists use as the avatar key.
-	 */
-	public void setAuthorPhoto(String photo) {
-		this.userImage = photo;
 	}
 	
 	protected String relativeTime;

@@ -70,32 +70,6 @@ public class ShortPostEntity extends PostEntity implements Parcelable {
 	private String tags;
 	private boolean cached;
 
-	/**
-	 * The lists read a post as: getAuthorName the post id, getUserName the author's name,
-	 * getText the text, getUserImage the author's photo, getAuthorId the author's username.
-	 */
-	@Override
-	public String getAuthorName() {
-		return this.postId;
-	}
-
-	@Override
-	public void setAuthorName(String name) {
-		this.userName = name;
-	}
-
-	public String getUserId() {
-		return this.authorId;
-	}
-
-	public String getAuthorImage() {
-		return this.userImage;
-	}
-
-	public void setAuthorImage(String image) {
-		this.userImage = image;
-	}
-
 	public String getDate() {
 		return String.valueOf(this.createdAt);
 	}
