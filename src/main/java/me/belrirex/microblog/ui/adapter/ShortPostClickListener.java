@@ -28,10 +28,10 @@ class ShortPostClickListener implements View.OnClickListener {
 
             String id = owner.items.get(position).getAuthor();
 
-            // Builds a minimal post holding only the post id, with the extra set to null.
+            // Builds a minimal post holding only the post id, with the type set to null.
             ShortPostEntity post = new ShortPostEntity();
             post.setPostId(id);
-            post.setExtra(null);
+            post.setType(null);
 
             Intent intent = new Intent(owner.context, ActivityComments.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -109,15 +109,15 @@ public class ShortPostCursorLoader extends BaseHandler implements MessageListene
                 entry.setUserName(authorName);
                 entry.setUserImage(authorImage);
                 // The date is stored as its decimal string, so 1500 becomes "1500".
-                entry.setDate(new StringBuilder().append(date).toString());
-                entry.setDocId(docId);
+                entry.setCreatedAt(new StringBuilder().append(date).toString());
+                entry.setId(docId);
                 // Entries built here are always marked cached and always get type "text".
                 entry.setCached(true);
                 entry.setType("text");
                 entry.setCommentCount(comments);
                 entry.setStatus(likes);
                 entry.setPostId(id);
-                entry.refresh();
+                entry.updateRelativeTime();
                 entry.setText(text);
 
                 posts.add(entry);

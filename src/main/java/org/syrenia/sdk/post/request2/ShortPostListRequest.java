@@ -132,8 +132,8 @@ public class ShortPostListRequest extends ApiRequest {
 
                         shortPostEntity.setAuthorId(username);
 
-                        shortPostEntity.setCreateDate(createDate);
-                        shortPostEntity.setExtra(genre);
+                        shortPostEntity.setCreatedAt(createDate);
+                        shortPostEntity.setType(genre);
                         shortPostEntity.setText(imageUrl);
                         shortPostEntity.setCommentCount(ncomments);
                         shortPostEntity.setLikeCount(nlike);

@@ -98,7 +98,7 @@ public class CommentsRequest extends ApiRequest {
                         String authorPhoto = entries.getJSONObject(i).getString("authorPhoto");
                         String _id = entries.getJSONObject(i).getString("_id");
                         comment.setAuthorId(username);
-                        comment.setCreateDate(createDate);
+                        comment.setCreatedAt(createDate);
                         // commentId is stored via setCommentId and the text via setText. postId
                         // comes from this request, not from the entry.
                         comment.setCommentId(commentId);

@@ -64,7 +64,7 @@ public class FavouritePostTable extends PostDbHelper {
         values.put("col_author_image", post.getUserImage());
         values.put("col_text",post.getText());
         values.put("col_date", post.getDate());
-        values.put("col_docid", post.getDocId());
+        values.put("col_docid", post.getId());
         values.put("col_nlikes", post.getStatus());
         values.put("col_ncomments", post.getCommentCount());
         values.put("col_postid", post.getPostId());

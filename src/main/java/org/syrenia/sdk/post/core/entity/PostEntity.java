@@ -106,10 +106,6 @@ public class PostEntity implements Parcelable {
 	public void setCreatedAt(String createdAt) {
 		this.createdAt = Long.parseLong(createdAt);
 	}
-
-	public void setCreateDate(String createDate) {
-		setCreatedAt(createDate);
-	}
 	
 	/**
 	 * Author's name

@@ -20,10 +20,6 @@ public class ShortPostEntity extends PostEntity implements Parcelable {
 	 */
 	private int repostCount;
 	
-	public void setExtra(String x) {
-		this.extra = x;
-	}
-
 	public ShortPostEntity() {
 		super();
 		this.likeCount = 0;
@@ -74,18 +70,6 @@ public class ShortPostEntity extends PostEntity implements Parcelable {
 		return String.valueOf(this.createdAt);
 	}
 
-	public void setDate(String date) {
-		setCreatedAt(date);
-	}
-
-	public String getDocId() {
-		return this.id;
-	}
-
-	public void setDocId(String docId) {
-		this.id = docId;
-	}
-
 	public int getCommentCount() {
 		return this.commentCount;
 	}
@@ -103,21 +87,13 @@ public class ShortPostEntity extends PostEntity implements Parcelable {
 	}
 
 	public void setType(String type) {
-		this.extra = type;
+		this.type = type;
 	}
 
 	public void setCached(boolean cached) {
 		this.cached = cached;
 	}
 
-	public void prepare() {
-		updateRelativeTime();
-	}
-
-	public void refresh() {
-		updateRelativeTime();
-	}
-	
 	@Override
 	public int getStatus() {
 		return this.status;
@@ -129,7 +105,7 @@ public class ShortPostEntity extends PostEntity implements Parcelable {
 	}
 	
 	/**
-	 * Appends likeCount, commentCount, repostCount and extra after the parent's fields. The parcel
+	 * Appends likeCount, commentCount, repostCount and type after the parent's fields. The parcel
 	 * constructor reads them back in that order. deleted, commentable, statusLabel and status are not
 	 * written and reset after a round trip.
 	 */
@@ -140,7 +116,7 @@ public class ShortPostEntity extends PostEntity implements Parcelable {
 		out.writeInt(this.likeCount);
 		out.writeInt(this.commentCount);
 		out.writeInt(this.repostCount);
-		out.writeString(this.extra);
+		out.writeString(this.type);
 	}
 
 	public static final Parcelable.Creator<ShortPostEntity> CREATOR = new ShortPostEntityCreator();
@@ -151,10 +127,10 @@ public class ShortPostEntity extends PostEntity implements Parcelable {
 		this.likeCount = in.readInt();
 		this.commentCount = in.readInt();
 		this.repostCount = in.readInt();
-		this.extra = in.readString();
+		this.type = in.readString();
 	}
 
-	private String extra;
+	private String type;
 
 /**
  * Same wrapping int arithmetic as addLikeCount. A negative count removes comments.

@@ -64,7 +64,7 @@ public class CafeStore {
     	for(int i = 0; i < count; i++){
     		cafeEntity = new CafeEntity();
             cafeEntity.setRowIndex(start++);
-            PostData.get(i).prepare();
+            PostData.get(i).updateRelativeTime();
             cafeEntity.setLink(PostData.get(i).getId());
             cafeEntity.setShortPost(PostData.get(i));
             cafeEntity.setType("shortpost");
@@ -110,7 +110,7 @@ public class CafeStore {
     	for(int i = 0, l=shortPosts.size(); i<l; i++) {
     		if(shortPosts.get(i).getType().equals("shortpost") && shortPosts.get(i).getLink().contains(shortPostId)) {
     			shortPosts.get(i).setShortPost(shortPost);
-                shortPost.prepare();
+                shortPost.updateRelativeTime();
     			break;
     		}
     	}

@@ -63,7 +63,7 @@ public class LocalTablesTest {
 		ShortPostEntity post = new ShortPostEntity();
 		post.setPostId("f1");
 		post.setText("hello");
-		post.setCreateDate("1000");
+		post.setCreatedAt("1000");
 		send(dispatcher, 1, post);
 		send(dispatcher, 4, null);
 		Harness.await(() -> loaded.contains("end"));
