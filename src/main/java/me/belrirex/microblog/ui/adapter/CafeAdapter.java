@@ -219,7 +219,7 @@ public class CafeAdapter extends RecyclerView.Adapter {
             // the colour string, including a null or unparsable value, paints the background white.
             viewHolder.imageView.setImageDrawable(null);
             try {
-                viewHolder.imageView.setBackgroundColor(Color.parseColor(ce.getBackgroundColor()));
+                viewHolder.imageView.setBackgroundColor(Color.parseColor(ce.getFontBackgroundColor()));
             } catch (Exception e) {
                 viewHolder.imageView.setBackgroundColor(Color.WHITE);
             }

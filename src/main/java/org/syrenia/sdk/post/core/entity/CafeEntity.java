@@ -25,14 +25,14 @@ public class CafeEntity implements Parcelable {
 		out.writeString(this.type);
 		out.writeString(this.link);
 		out.writeString(this.metadata);
-		out.writeString(this.color);
+		out.writeString(this.backgroundColor);
 		out.writeString(this.backgroundImage);
 		out.writeString(this.imageUrl);
 		out.writeInt(this.rowIndex);
 		out.writeString(this.fontColor);
 		out.writeLong(this.timestamp);
 		out.writeString(this.dimmedColor);
-		out.writeString(this.backgroundColor);
+		out.writeString(this.fontBackgroundColor);
 	}
 
 	private String cafeId;
@@ -111,12 +111,12 @@ public class CafeEntity implements Parcelable {
 	}
 	
 	/**
-	 * Main color of the cafe
+	 * Background color of the cafe
 	 */
-	private String color;
+	private String backgroundColor;
 
-	public String getColor() {
-		return this.color;
+	public String getBackgroundColor() {
+		return this.backgroundColor;
 	}
 
 	/**
@@ -124,23 +124,23 @@ public class CafeEntity implements Parcelable {
 	 * "#BF" in front of the rest, so "#1a2b3c" gives "#BF1a2b3c". Input is expected to start with
 	 * a single "#".
 	 */
-	public void setColor(String color) {
-		if (color == null || color.trim().length()==0) {
-			color = "#ffffff";
+	public void setBackgroundColor(String bgColor) {
+		if (bgColor == null || bgColor.trim().length()==0) {
+			bgColor = "#ffffff";
 		}
-		this.color = color;
+		this.backgroundColor = bgColor;
 		// Any non-blank input is stored as given, and only its first character is dropped. A
 		// one-character value therefore yields just "#BF".
-		this.dimmedColor = "#BF"+color.substring(1);
+		this.dimmedColor = "#BF"+bgColor.substring(1);
 	}
 	
 	/**
-	 * Background color of the cafe
+	 * Background color of the cafe's text
 	 */
-	private String backgroundColor;
+	private String fontBackgroundColor;
 	
 	/**
-	 * Main color with a fixed alpha prefix
+	 * Background color with a fixed alpha prefix
 	 */
 	private String dimmedColor;
 
@@ -198,13 +198,13 @@ public class CafeEntity implements Parcelable {
 	
 	/**
 	 * Null or blank input falls back to the all-zero "#00000000", which is fully transparent.
-	 * Unlike setColor, no dimmed variant is derived here.
+	 * Unlike setBackgroundColor, no dimmed variant is derived here.
 	 */
-	public void setBackgroundColor(String bgColor) {
-		if (bgColor==null || bgColor.trim().length()==0) {
-			bgColor = "#00000000";
+	public void setFontBackgroundColor(String fontBgColor) {
+		if (fontBgColor==null || fontBgColor.trim().length()==0) {
+			fontBgColor = "#00000000";
 		}
-		this.backgroundColor = bgColor;
+		this.fontBackgroundColor = fontBgColor;
 	}
 
 	private ShortPostEntity shortPost;
@@ -222,7 +222,7 @@ public class CafeEntity implements Parcelable {
 		return imageUrl;
 	}
 
-	public String getBackgroundColor() {
-		return backgroundColor;
+	public String getFontBackgroundColor() {
+		return fontBackgroundColor;
 	}
 }

@@ -100,7 +100,7 @@ public class CafeRequest extends ApiRequest {
                     for (int i = 0; i < cafe.length(); i++) {
                         cafes[i] = new CafeEntity();
 
-                        cafes[i].setColor(cafe.getJSONObject(i).getString("bgColor"));
+                        cafes[i].setBackgroundColor(cafe.getJSONObject(i).getString("bgColor"));
                         cafes[i].setBackgroundImage(cafe.getJSONObject(i).getString("bgImage"));
                         cafes[i].setBody(cafe.getJSONObject(i).getString("body"));
                         cafes[i].setTimestamp(cafe.getJSONObject(i).getLong("date"));
@@ -113,7 +113,7 @@ public class CafeRequest extends ApiRequest {
                         cafes[i].setRowIndex(cafe.getJSONObject(i).getInt("rowIndex"));
                         cafes[i].setTitle(cafe.getJSONObject(i).getString("title"));
                         cafes[i].setType(cafe.getJSONObject(i).getString("type"));
-                        cafes[i].setBackgroundColor(cafe.getJSONObject(i).getString("fontBgColor"));
+                        cafes[i].setFontBackgroundColor(cafe.getJSONObject(i).getString("fontBgColor"));
 
                     }
                 }
