@@ -47,7 +47,7 @@ public class ImageTransferTest {
 		assertEquals("day1.png", told.get(0).getPath());
 		assertTrue(new File(StorageManager.getInstance(context).getDirectory(2), "day1.png").length() > 0);
 		assertNotNull(BitmapCache.getInstance(context).loadBitmap("day1.png", "k", 2));
-		BitmapCache.getInstance(context).cacheFile("gone", new File(context.getCacheDir(), "gone.png").getPath());
+		BitmapCache.getInstance(context).putFileBitmap("gone", new File(context.getCacheDir(), "gone.png").getPath());
 	}
 
 	@Test

@@ -196,7 +196,7 @@ public class ProfileUpdateAction extends BaseHandler implements TransferCallback
                 // Puts the uploaded file id into the image URL field. Because it is then non-blank,
                 // submitProfile keeps it rather than loading the stored avatar.
                 friend.setImageUrl(uploadRequest.getFileId());
-                BitmapCache.getInstance(context).cacheFile(uploadRequest.getFileId(), localPath);
+                BitmapCache.getInstance(context).putFileBitmap(uploadRequest.getFileId(), localPath);
                 submitProfile();
             }
         }

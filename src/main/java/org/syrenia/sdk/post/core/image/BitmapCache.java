@@ -36,42 +36,34 @@ public class BitmapCache extends BitmapLoader {
 	 * processTask. Null or blank paths queue nothing.
 	 */
 	@Override
-	public Bitmap loadBitmap(String path, String key, int pos) {
+	public Bitmap loadBitmap(String path, String key, int imageType) {
 		if(path==null) return null;
 		if(path.trim().length()==0) return null;
 		Bitmap bitmap = cache.get(path);
 		if(bitmap==null) {
 			String f = StorageManager.getInstance(context).getDirectory(2) + "/" + path;
 			// type 8 paths are absolute
-			if(pos==8){
+			if(imageType==8){
 				f = path;
 			}
 			if((new File(f)).exists()) {
 				ImageTask task = new ImageTask();
 				task.setType(0);
 				task.setPath(path);
-				task.setImageType(pos);
+				task.setImageType(imageType);
 				task.setKey(key);
 				ImageLoader.getInstance(context).enqueue(task);
 			}
-			else if(!path.equals("wallpaper") && pos!=8) {
+			else if(!path.equals("wallpaper") && imageType!=8) {
 				ImageTask task = new ImageTask();
 				task.setType(1);
 				task.setPath(path);
-				task.setImageType(pos);
+				task.setImageType(imageType);
 				task.setKey(key);
 				ImageLoader.getInstance(context).enqueue(task);
 			}
 		}
 		return bitmap;
-	}
-
-	public Bitmap loadBitmap(String url, String key, String fallbackKey, int fallbackResource, int pos) {
-		return loadBitmapWithFallback(url, key, fallbackKey, fallbackResource, pos);
-	}
-
-	public void cacheFile(String key, String filepath) {
-		putFileBitmap(key, filepath);
 	}
 
 	/**

@@ -76,7 +76,7 @@ public class ImageDayHandler extends BaseHandler implements ResponseListener {
                 if (imageUrl != null && imageUrl.trim().length() > 0) {
                     UserPreferences.getInstance(context).saveImageDay(imageUrl);
                     // now preload image
-                    BitmapCache.getInstance(context).loadBitmap(imageUrl,tag, "bg",fallbackResource, 2);
+                    BitmapCache.getInstance(context).loadBitmapWithFallback(imageUrl,tag, "bg",fallbackResource, 2);
                 }
                 callback.onSuccess(context, request.getImageUrl());
             }
