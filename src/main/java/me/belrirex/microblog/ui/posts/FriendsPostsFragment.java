@@ -129,7 +129,7 @@ public class FriendsPostsFragment extends BasePostsFragment {
             // is called before the new parameters are set.
             loader.setCallback(this);
             loader.register();
-            loader.setPageSize(AppConfig.maxRetries);
+            loader.setPageSize(AppConfig.pageSize);
             loader.setLastId(lastPostId);
 
             // This passes false, while loadNewerPosts passes true; the flag is the only difference
@@ -171,7 +171,7 @@ public class FriendsPostsFragment extends BasePostsFragment {
 
         loader.setCallback(this);
         loader.register();
-        loader.setPageSize(AppConfig.maxRetries);
+        loader.setPageSize(AppConfig.pageSize);
         loader.setLastId(id);
 
         loader.sendRequest(true);

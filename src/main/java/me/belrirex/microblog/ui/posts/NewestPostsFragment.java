@@ -95,7 +95,7 @@ public class NewestPostsFragment extends BasePostsFragment {
             // parameters are reset.
             loader.setCallback(this);
             loader.register();
-            loader.setPageSize(AppConfig.maxRetries);
+            loader.setPageSize(AppConfig.pageSize);
             loader.setGenre("text");
             loader.setLastId(lastPostId);
 
@@ -136,7 +136,7 @@ public class NewestPostsFragment extends BasePostsFragment {
 
         loader.setCallback(this);
         loader.register();
-        loader.setPageSize(AppConfig.maxRetries);
+        loader.setPageSize(AppConfig.pageSize);
         loader.setGenre("text");
         loader.setLastId(id);
 

@@ -135,7 +135,7 @@ public class PostStatusFragment extends BasePostsFragment implements ListenerHol
             // parameters are reset on every call.
             Context ctx = getHostActivity().getApplicationContext();
             loader.setAuthor(AppConfig.getInstance(ctx).getUsername());
-            loader.setPageSize(AppConfig.maxRetries);
+            loader.setPageSize(AppConfig.pageSize);
             loader.setGenre("text");
             loader.setLastId(lastPostId);
 
@@ -172,7 +172,7 @@ public class PostStatusFragment extends BasePostsFragment implements ListenerHol
 
         Context ctx = getHostActivity().getApplicationContext();
         loader.setAuthor(AppConfig.getInstance(ctx).getUsername());
-        loader.setPageSize(AppConfig.maxRetries);
+        loader.setPageSize(AppConfig.pageSize);
         loader.setGenre("text");
         loader.setLastId(id);
 

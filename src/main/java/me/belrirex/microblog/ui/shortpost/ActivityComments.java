@@ -214,7 +214,7 @@ public class ActivityComments extends ShortPostsActivityBase{
 				errorLayout.setVisibility(View.GONE);
 			
 			commentsLoader.register();
-			commentsLoader.setPageSize(AppConfig.maxRetries);
+			commentsLoader.setPageSize(AppConfig.pageSize);
 			commentsLoader.setPostId(post.getPostId());
 			commentsLoader.setLastId(lastId);
 			commentsLoader.sendRequest(false);
@@ -234,7 +234,7 @@ public class ActivityComments extends ShortPostsActivityBase{
 			if(errorLayout != null)
 				errorLayout.setVisibility(View.GONE);
 			commentsLoader.register();
-			commentsLoader.setPageSize(AppConfig.maxRetries);
+			commentsLoader.setPageSize(AppConfig.pageSize);
 			commentsLoader.setPostId(post.getPostId());
 			commentsLoader.setLastId(lastId);
 			commentsLoader.sendRequest(true);

@@ -110,7 +110,7 @@ public class ActivityHashtagDetails extends ShortPostsActivityBase {
 			
 			hashtagLoader.register();
 			hashtagLoader.setHashtag(hashtag);
-			hashtagLoader.setPageSize(AppConfig.maxRetries);
+			hashtagLoader.setPageSize(AppConfig.pageSize);
 			hashtagLoader.setLastId(lastId);
 			hashtagLoader.send(false);
 		}
@@ -131,7 +131,7 @@ public class ActivityHashtagDetails extends ShortPostsActivityBase {
 			
 			hashtagLoader.register();
 			hashtagLoader.setHashtag(hashtag);
-			hashtagLoader.setPageSize(AppConfig.maxRetries);
+			hashtagLoader.setPageSize(AppConfig.pageSize);
 			hashtagLoader.setLastId(lastId);
 			hashtagLoader.send(true);
 		}

@@ -148,7 +148,7 @@ public class ActivityShortPostsByAuthor extends ShortPostsActivityBase{
 			
 			authorLoader.register();
 			authorLoader.setAuthor(author.getId());
-			authorLoader.setPageSize(AppConfig.maxRetries);
+			authorLoader.setPageSize(AppConfig.pageSize);
 			authorLoader.setGenre("text");
 			authorLoader.setLastId(lastId);
 			authorLoader.sendRequest(false);
@@ -169,7 +169,7 @@ public class ActivityShortPostsByAuthor extends ShortPostsActivityBase{
 			
 			authorLoader.register();
 			authorLoader.setAuthor(author.getId());
-			authorLoader.setPageSize(AppConfig.maxRetries);
+			authorLoader.setPageSize(AppConfig.pageSize);
 			authorLoader.setGenre("text");
 			authorLoader.setLastId(lastId);
 			authorLoader.sendRequest(true);

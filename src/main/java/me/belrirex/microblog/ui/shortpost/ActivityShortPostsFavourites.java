@@ -63,7 +63,7 @@ public class ActivityShortPostsFavourites extends ShortPostsActivityBase {
 			pageLoadingBar.setVisibility(View.GONE);
 		}
 		else{
-			this.favouritesLoader.setPageSize(AppConfig.maxRetries);
+			this.favouritesLoader.setPageSize(AppConfig.pageSize);
 			this.favouritesLoader.setCallback(this);
 			this.favouritesLoader.load(false);
 		}

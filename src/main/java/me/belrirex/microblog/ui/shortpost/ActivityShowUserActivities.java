@@ -282,7 +282,7 @@ public class ActivityShowUserActivities extends CustomActivity implements Result
                     errorLayout.setVisibility(View.GONE);
                 }
                 postLoader.register();
-                postLoader.setPageSize(org.syrenia.sdk.post.core.prefs.AppConfig.maxRetries);
+                postLoader.setPageSize(org.syrenia.sdk.post.core.prefs.AppConfig.pageSize);
                 postLoader.setLastId(lastId);
                 // Sends false with the last loaded id. refresh sends true with the first entry's
                 // id.
@@ -310,7 +310,7 @@ public class ActivityShowUserActivities extends CustomActivity implements Result
                 errorLayout.setVisibility(View.GONE);
             }
             postLoader.register();
-            postLoader.setPageSize(org.syrenia.sdk.post.core.prefs.AppConfig.maxRetries);
+            postLoader.setPageSize(org.syrenia.sdk.post.core.prefs.AppConfig.pageSize);
             postLoader.setLastId(id);
             postLoader.sendRequest(true);
         }

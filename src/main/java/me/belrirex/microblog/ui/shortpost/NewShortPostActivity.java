@@ -173,9 +173,9 @@ public class NewShortPostActivity extends CustomActivity implements ResultCallba
      */
     final void updateCounter() {
         // Counts chars of the current text. For example, 12 typed chars gives "12 <character>
-        // <from> N <character>", where N is AppConfig.pageSize.
+        // <from> N <character>", where N is AppConfig.maxPostLength.
         int length = textInput.getText().toString().length();
-        String count = length + " " + getString(R.string.character) + " " + getString(R.string.from) + " " + org.syrenia.sdk.post.core.prefs.AppConfig.pageSize + " " + getString(R.string.character);
+        String count = length + " " + getString(R.string.character) + " " + getString(R.string.from) + " " + org.syrenia.sdk.post.core.prefs.AppConfig.maxPostLength + " " + getString(R.string.character);
         counterText.setText(org.syrenia.sdk.core.util.DateFormatter.format(count));
     }
 

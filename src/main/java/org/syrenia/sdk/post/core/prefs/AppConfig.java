@@ -32,8 +32,8 @@ extends SyncSettings
 	public static int thumbSize=75;
 	public static String domain="";
 	
-	public static int pageSize=256;
-	public static int maxRetries=10;
+	public static int maxPostLength=256;
+	public static int pageSize=10;
 	public static int pageLimit=25;
 	public static int searchPage=PAGE_SIZE;
 	public static long alarmInterval=INTERVAL_MILLIS;
