@@ -100,7 +100,7 @@ public class ExceptionRequest extends ApiRequest {
 			type = object.getString("type");
 			errorCode = object.getInt("errcode");
 			errorMessage = object.getString("errmsg");
-			deviceId = object.getString("id");
+			requestId = object.getString("id");
 			// Returns true only for the success code together with a type that indexOfEndpoint
 			// finds. Every parse failure returns false.
 			if (errorCode == PostEndpoints.SUCCESS_CODE && PostEndpoints.getInstance().indexOfEndpoint(type) > -1) {

@@ -97,7 +97,7 @@ public class FeedbackRequest extends ApiRequest {
 			type = object.getString("type");
 			errorCode = object.getInt("errcode");
 			errorMessage = object.getString("errmsg");
-			deviceId = object.getString("id");
+			requestId = object.getString("id");
 			// Both checks must pass: a non-success errcode and an unknown type each give false.
 			if (errorCode == PostEndpoints.SUCCESS_CODE && PostEndpoints.getInstance().indexOfEndpoint(type) > -1) {
 				return true;

@@ -86,7 +86,7 @@ public class ImageDayRequest extends ApiRequest {
 			type = object.getString("type");
 			errorCode = object.getInt("errcode");
 			errorMessage = object.getString("errmsg");
-			deviceId = object.getString("id");
+			requestId = object.getString("id");
 			// JSONObject.getString turns a JSON null into the text "null", so this check skips
 			// both a JSON null and a literal "null". In either case imageUrl keeps its earlier
 			// value.

@@ -101,9 +101,9 @@ public class ShortUrlRequest extends ApiRequest {
 			errorCode = object.getInt("errcode");
 			errorMessage = object.getString("errmsg");
 			type = object.getString("type");
-			deviceId = object.getString("id");
+			requestId = object.getString("id");
 			// The short URL is read last, so a response without "url" has already updated
-			// errorCode, type and deviceId before it fails and returns false.
+			// errorCode, type and requestId before it fails and returns false.
 			shortUrl = object.getString("url");
 			// shortUrl is stored before this check, so getShortUrl can return a value while this
 			// method returns false.

@@ -99,7 +99,7 @@ public class ShortPostListRequest extends ApiRequest {
             type = json.getString("type");
             errorCode = json.getInt("errcode");
             errorMessage = json.getString("errmsg");
-            deviceId = (json.getString("id"));
+            requestId = (json.getString("id"));
             // The literal "null" check skips a JSON null. posts is replaced only here, so
             // otherwise the list from an earlier parse, or null, is kept.
             if (json.has("posts") && !json.getString("posts").equals("null")) {

@@ -86,7 +86,7 @@ public class WhoLikeShortPostRequest extends ApiRequest {
             type = json.getString("type");
             errorCode = json.getInt("errcode");
             errorMessage = json.getString("errmsg");
-            deviceId = json.getString("id");
+            requestId = json.getString("id");
             if (json.has("friends") && !json.getString("friends").equals("null")) {
                 JSONArray friendList = json.getJSONArray("friends");
                 FriendEntity friendEntity;

@@ -71,7 +71,7 @@ public class ActivationRequest extends ApiRequest {
 			
 			this.type=object.getString("type");
 			this.username=object.getString("username");
-			this.deviceId=object.getString("id");
+			this.requestId=object.getString("id");
 			
 			if (this.errorCode!=PostEndpoints.SUCCESS_CODE ||
 					PostEndpoints.getInstance().indexOfEndpoint(this.type)<=-1){

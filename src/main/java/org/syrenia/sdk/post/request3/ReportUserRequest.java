@@ -98,7 +98,7 @@ public class ReportUserRequest extends ApiRequest {
 			JSONObject object = new JSONObject(response);
 			errorCode = object.getInt("errcode");
 			errorMessage = object.getString("errmsg");
-			deviceId = object.getString("id");
+			requestId = object.getString("id");
 			type = object.getString("type");
 			if (errorCode == PostEndpoints.SUCCESS_CODE && PostEndpoints.getInstance().indexOfEndpoint(type) > -1) {
 				return true;

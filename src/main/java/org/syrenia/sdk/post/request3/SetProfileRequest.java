@@ -96,7 +96,7 @@ public class SetProfileRequest extends ApiRequest {
 			JSONObject object = new JSONObject(response);
 			errorCode = object.getInt("errcode");
 			errorMessage = object.getString("errmsg");
-			deviceId = object.getString("id");
+			requestId = object.getString("id");
 			type = object.getString("type");
 			if (errorCode == PostEndpoints.SUCCESS_CODE && PostEndpoints.getInstance().indexOfEndpoint(type) > -1) {
 				return true;

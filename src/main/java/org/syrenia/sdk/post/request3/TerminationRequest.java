@@ -82,12 +82,12 @@ public class TerminationRequest extends ApiRequest {
 	 */
 	public boolean parseResponse(String response) {
 		// A missing or mistyped key throws and makes the result false, keeping any fields already
-		// set in this call. deviceId is overwritten with the server's "id".
+		// set in this call. requestId is overwritten with the server's "id".
 		try {
 			JSONObject object = new JSONObject(response);
 			errorCode = object.getInt("errcode");
 			errorMessage = object.getString("errmsg");
-			deviceId = object.getString("id");
+			requestId = object.getString("id");
 			type = object.getString("type");
 			if (errorCode == PostEndpoints.SUCCESS_CODE && PostEndpoints.getInstance().indexOfEndpoint(type) > -1) {
 				return true;

@@ -88,7 +88,7 @@ public class UploadUserImageRequest extends ApiRequest {
 			JSONObject object = new JSONObject(response);
 			errorCode = object.getInt("errcode");
 			errorMessage = object.getString("errmsg");
-			deviceId = object.getString("id");
+			requestId = object.getString("id");
 			// A response without "fileId" throws and gives false, even when errcode signals
 			// success. Fields read before the failing key, fileId included, keep their new values.
 			fileId = object.getString("fileId");

@@ -80,7 +80,7 @@ public class ActivitiesRequest extends ApiRequest {
             this.type = response.getString("type");
             errorCode = response.getInt("errcode");
             this.errorMessage = response.getString("errmsg");
-            this.deviceId = response.getString("id");
+            this.requestId = response.getString("id");
 
             // When "activities" is absent or the literal "null", the list stays null, not empty,
             // so getActivities can return null.

@@ -70,7 +70,7 @@ public class BlockCommentsRequest extends ApiRequest {
             errorCode = response.getInt("errcode");
             this.errorMessage = response.getString("errmsg");
             this.type = response.getString("type");
-            this.deviceId = response.getString("id");
+            this.requestId = response.getString("id");
 
             if (errorCode == PostEndpoints.SUCCESS_CODE && PostEndpoints.getInstance().indexOfEndpoint(type) > -1) {
                 isSuccess = true;

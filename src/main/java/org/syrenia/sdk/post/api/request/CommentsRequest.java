@@ -78,7 +78,7 @@ public class CommentsRequest extends ApiRequest {
             this.type = response.getString("type");
             errorCode = response.getInt("errcode");
             this.errorMessage = response.getString("errmsg");
-            this.deviceId = response.getString("id");
+            this.requestId = response.getString("id");
 
             // When "comments" is absent or "null", the list stays null, so getComments may return
             // null.

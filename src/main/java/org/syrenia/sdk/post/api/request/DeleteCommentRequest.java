@@ -66,7 +66,7 @@ public class DeleteCommentRequest extends ApiRequest {
             this.type = response.getString("type");
             errorCode = response.getInt("errcode");
             this.errorMessage = response.getString("errmsg");
-            this.deviceId = response.getString("id");
+            this.requestId = response.getString("id");
 
             if (errorCode == PostEndpoints.SUCCESS_CODE && PostEndpoints.getInstance().indexOfEndpoint(type) > -1) {
                 isSuccess = true;

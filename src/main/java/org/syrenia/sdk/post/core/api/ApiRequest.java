@@ -15,7 +15,7 @@ public abstract class ApiRequest extends WsRequest {
 	protected String clientVersion;
 	protected String deviceInfo;
 	protected String osInfo;
-	protected String deviceId;
+	protected String requestId;
 	protected String username;
 	protected String token = null;
 	protected String requestKey;
@@ -57,12 +57,12 @@ public abstract class ApiRequest extends WsRequest {
 		osInfo = ApiConfig.getPlatform(getContext()) + ":" + DeviceInfo.getInstance().getOsVersion();
 		deviceInfo = DeviceInfo.getInstance().getManufacturer() + ":" + DeviceInfo.getInstance().getModel();
 		clientVersion = ApiConfig.getClientVersion(getContext());
-		deviceId = new CommonUtils().nextId() + "";
+		requestId = new CommonUtils().nextId() + "";
 		JSONObject o = new JSONObject();
 		o.put("clientVersion", clientVersion);
 		o.put("os", osInfo);
 		o.put("device", deviceInfo);
-		o.put("id", deviceId);
+		o.put("id", requestId);
 		o.put("domain", AppConfig.domain);
 		return o;
 	}

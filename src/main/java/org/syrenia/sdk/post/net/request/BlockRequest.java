@@ -70,7 +70,7 @@ public class BlockRequest extends ApiRequest {
 			JSONObject object =new JSONObject(response);
 			this.errorCode=object.getInt("errcode");
 			this.errorMessage=object.getString("errmsg");			
-			this.deviceId=object.getString("id");
+			this.requestId=object.getString("id");
 			this.type=object.getString("type");
 		
 			if (this.errorCode!=PostEndpoints.SUCCESS_CODE ||

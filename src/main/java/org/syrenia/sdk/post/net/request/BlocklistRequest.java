@@ -79,7 +79,7 @@ public class BlocklistRequest extends ApiRequest {
 			this.errorCode=object.getInt("errcode");
 			this.errorMessage=object.getString("errmsg");
 			
-			this.deviceId=object.getString("id");
+			this.requestId=object.getString("id");
 			this.type=object.getString("type");		
 			// A missing key or a null value leaves blocklist as it was, which is null on a fresh
 			// request.

@@ -82,7 +82,7 @@ public class GetFollowsRequest extends ApiRequest {
 			JSONObject object =new JSONObject(response);
 			this.errorCode=object.getInt("errcode");
 			this.errorMessage=object.getString("errmsg");			
-			this.deviceId=object.getString("id");
+			this.requestId=object.getString("id");
 			this.type=object.getString("type");
 
 			// A missing key or a null value leaves follows untouched, which is null on a fresh

@@ -68,7 +68,7 @@ public class ProfileRequest extends ApiRequest {
 			JSONObject object =new JSONObject(response);
 			this.errorCode=object.getInt("errcode");
 			this.errorMessage=object.getString("errmsg");			
-			this.deviceId=object.getString("id");
+			this.requestId=object.getString("id");
 			this.type=object.getString("type");
 		
 			// A new entity is made on every parse, so nothing from an earlier response carries

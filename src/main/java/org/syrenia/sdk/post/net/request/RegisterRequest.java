@@ -154,7 +154,7 @@ public class RegisterRequest extends ApiRequest{
 			this.errorCode=object.getInt("errcode");
 			this.errorMessage=object.getString("errmsg");			
 			this.type=object.getString("type");
-			this.deviceId=object.getString("id");
+			this.requestId=object.getString("id");
 			this.serverNonce=object.getString("serverNonce");
 			this.serverTimestamp=object.getLong("serverTimestamp");
 			this.userId=object.getString("userId");			

@@ -79,7 +79,7 @@ public class UsersRequest extends ApiRequest {
 			JSONObject object =new JSONObject(response);
 			this.errorCode=object.getInt("errcode");
 			this.errorMessage=object.getString("errmsg");			
-			this.deviceId=object.getString("id");
+			this.requestId=object.getString("id");
 			this.type=object.getString("type");
 
 			// A missing key or a null value leaves users untouched, which is null on a fresh

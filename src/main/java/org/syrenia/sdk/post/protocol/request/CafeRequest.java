@@ -74,7 +74,7 @@ public class CafeRequest extends ApiRequest {
             type = json.getString("type");
             errorCode = json.getInt("errcode");
             errorMessage = json.getString("errmsg");
-            deviceId = (json.getString("id"));
+            requestId = (json.getString("id"));
 
             JSONArray cafe = null;
             try {

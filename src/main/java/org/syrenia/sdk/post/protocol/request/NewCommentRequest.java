@@ -85,7 +85,7 @@ public class NewCommentRequest extends ApiRequest {
             type = json.getString("type");
             errorCode = json.getInt("errcode");
             errorMessage = json.getString("errmsg");
-            deviceId = (json.getString("id"));
+            requestId = (json.getString("id"));
             // The field is read here even though there is no getter for it.
             commentId = json.getString("commentId");
             if ((errorCode == PostEndpoints.SUCCESS_CODE) &&

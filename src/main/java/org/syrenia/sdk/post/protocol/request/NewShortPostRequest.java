@@ -86,7 +86,7 @@ public class NewShortPostRequest extends ApiRequest {
 			type = json.getString("type");
 			errorCode = json.getInt("errcode");
 			errorMessage = json.getString("errmsg");
-			deviceId = (json.getString("id"));
+			requestId = (json.getString("id"));
 			postId = json.getString("postId");
 			if ((errorCode == PostEndpoints.SUCCESS_CODE) &&
 				PostEndpoints.getInstance().indexOfEndpoint(type) > -1) {

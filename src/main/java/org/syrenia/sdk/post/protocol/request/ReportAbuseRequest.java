@@ -77,7 +77,7 @@ public class ReportAbuseRequest extends ApiRequest {
 			errorCode = json.getInt("errcode");
 			errorMessage = json.getString("errmsg");
 			type = json.getString("type");
-			deviceId = (json.getString("id"));
+			requestId = (json.getString("id"));
 
 			if ((errorCode == PostEndpoints.SUCCESS_CODE) &&
 				PostEndpoints.getInstance().indexOfEndpoint(type) > -1) {
