@@ -11,8 +11,8 @@ public class TransferRequest {
 	private String localPath;
 	private String remoteUrl;
 	private Object payload;
-	private String tag;
-	private String checksum;
+	private String directory;
+	private String imagePath;
 	private String fileName;
 	private long fileSize;
 	private String jsonData;
@@ -57,12 +57,12 @@ public class TransferRequest {
 		return payload;
 	}
 
-	public void setTag(String tag) {
-		this.tag = tag;
+	public void setDirectory(String directory) {
+		this.directory = directory;
 	}
 
-	public void setChecksum(String checksum) {
-		this.checksum = checksum;
+	public void setImagePath(String imagePath) {
+		this.imagePath = imagePath;
 	}
 
 	public void setFileName(String fileName) {

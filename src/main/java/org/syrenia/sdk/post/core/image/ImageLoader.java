@@ -104,8 +104,8 @@ public class ImageLoader extends org.syrenia.sdk.loader.TaskQueue {
 		else r.setRemoteUrl(PostEndpoints.BASE_URL + task.getPath());
 		r.setType(TransferType.DOWNALOD);
 		r.setPayload(task);
-		r.setTag(dir);
-		r.setChecksum(task.getPath());
+		r.setDirectory(dir);
+		r.setImagePath(task.getPath());
 		r.setFileName(tag);
 		TransferQueue.getInstance(context).enqueue(r);
 	}
