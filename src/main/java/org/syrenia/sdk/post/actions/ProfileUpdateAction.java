@@ -211,8 +211,8 @@ public class ProfileUpdateAction extends BaseHandler implements TransferCallback
     }
 
     @Override
-    public void onUploadException(TransferRequest request, String refId, String statusMessage) {
-        PostManager.getInstance(context).reportException(statusMessage, refId);
+    public void onUploadException(TransferRequest request, String remoteUrl, String exception) {
+        PostManager.getInstance(context).reportException(exception, remoteUrl);
         Log.d("#+#", "===============onException===============");
     }
 }
