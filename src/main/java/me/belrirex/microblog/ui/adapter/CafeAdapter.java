@@ -219,7 +219,7 @@ public class CafeAdapter extends RecyclerView.Adapter {
             // the colour string, including a null or unparsable value, paints the background white.
             viewHolder.imageView.setImageDrawable(null);
             try {
-                viewHolder.imageView.setBackgroundColor(Color.parseColor(ce.getBackgroundColor()));
+                viewHolder.imageView.setBackgroundColor(Color.parseColor(ce.getFontBackgroundColor()));
             } catch (Exception e) {
                 viewHolder.imageView.setBackgroundColor(Color.WHITE);
             }
@@ -236,10 +236,10 @@ public class CafeAdapter extends RecyclerView.Adapter {
         // Rows without a short post are not bound at all, so a recycled holder keeps its old
         // content.
         if (ce != null) {
-            viewHolder.bodyText.setText(ce.getBody());
+            viewHolder.bodyText.setText(ce.getText());
 
             viewHolder.userName.setText(ce.getUserName());
-            viewHolder.likeCount.setText(DateFormatter.format(CountFormatter.format(ce.getViewCount())));
+            viewHolder.likeCount.setText(DateFormatter.format(CountFormatter.format(ce.getLikeCount())));
             viewHolder.dateText.setText(ce.getRelativeTime());
             // The not-liked icon is set first so a recycled row does not keep a liked icon. The
             // store then overrides it for liked posts.

@@ -105,11 +105,11 @@ public class PostAdapter extends PostListAdapter{
         holder.repostCountView.setVisibility(View.GONE);
 
         // The cast holds because only ShortPostEntity items get a PostHolder.
-        String likes = CountFormatter.format(((ShortPostEntity)posts.get(position)).getLikes());
+        String likes = CountFormatter.format(((ShortPostEntity)posts.get(position)).getCommentCount());
         holder.commentCountView.setText(DateFormatter.format(likes));
     }
     protected void bindComment(CommentHolder holder, int position){
-        holder.body.setText(posts.get(position).getImageUrl());
+        holder.body.setText(posts.get(position).getText());
         holder.userName.setText(posts.get(position).getUserName());
         holder.date.setText(posts.get(position).getRelativeTime());
 

@@ -99,7 +99,7 @@ public class ShortPostListRequest extends ApiRequest {
             type = json.getString("type");
             errorCode = json.getInt("errcode");
             errorMessage = json.getString("errmsg");
-            deviceId = (json.getString("id"));
+            requestId = (json.getString("id"));
             // The literal "null" check skips a JSON null. posts is replaced only here, so
             // otherwise the list from an earlier parse, or null, is kept.
             if (json.has("posts") && !json.getString("posts").equals("null")) {
@@ -130,20 +130,20 @@ public class ShortPostListRequest extends ApiRequest {
                         if (commentStatus == 1)
                             shortPostEntity.setCommentable(true);
 
-                        shortPostEntity.setUsername(username);
+                        shortPostEntity.setAuthorId(username);
 
-                        shortPostEntity.setCreateDate(createDate);
-                        shortPostEntity.setExtra(genre);
-                        shortPostEntity.setImageUrl(imageUrl);
-                        shortPostEntity.setLikes(ncomments);
-                        shortPostEntity.setViewCount(nlike);
+                        shortPostEntity.setCreatedAt(createDate);
+                        shortPostEntity.setType(genre);
+                        shortPostEntity.setText(imageUrl);
+                        shortPostEntity.setCommentCount(ncomments);
+                        shortPostEntity.setLikeCount(nlike);
                         shortPostEntity.setPostId(postId);
                         shortPostEntity.setTags(tags);
                         shortPostEntity.setText(text);
-                        shortPostEntity.setLikeCount(status);
+                        shortPostEntity.setStatus(status);
                         shortPostEntity.setId(_id);
-                        shortPostEntity.setAuthorName(authorName);
-                        shortPostEntity.setAuthorPhoto(authorPhoto);
+                        shortPostEntity.setUserName(authorName);
+                        shortPostEntity.setUserImage(authorPhoto);
                         posts.add(shortPostEntity);
                     } catch (Exception ex) {
                         ex.printStackTrace();

@@ -78,7 +78,7 @@ public class CommentsRequest extends ApiRequest {
             this.type = response.getString("type");
             errorCode = response.getInt("errcode");
             this.errorMessage = response.getString("errmsg");
-            this.deviceId = response.getString("id");
+            this.requestId = response.getString("id");
 
             // When "comments" is absent or "null", the list stays null, so getComments may return
             // null.
@@ -97,16 +97,16 @@ public class CommentsRequest extends ApiRequest {
                         String authorName = entries.getJSONObject(i).getString("authorName");
                         String authorPhoto = entries.getJSONObject(i).getString("authorPhoto");
                         String _id = entries.getJSONObject(i).getString("_id");
-                        comment.setUsername(username);
-                        comment.setCreateDate(createDate);
-                        // commentId is stored via setCommentId and the text via setContent. postId
+                        comment.setAuthorId(username);
+                        comment.setCreatedAt(createDate);
+                        // commentId is stored via setCommentId and the text via setText. postId
                         // comes from this request, not from the entry.
                         comment.setCommentId(commentId);
                         comment.setPostId(postId);
-                        comment.setContent(text);
+                        comment.setText(text);
                         comment.setId(_id);
-                        comment.setAuthorName(authorName);
-                        comment.setAuthorPhoto(authorPhoto);
+                        comment.setUserName(authorName);
+                        comment.setUserImage(authorPhoto);
                         comments.add(comment);
                     } catch (Exception e) {
                         e.printStackTrace();

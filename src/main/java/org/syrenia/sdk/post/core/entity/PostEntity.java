@@ -37,10 +37,6 @@ public class PostEntity implements Parcelable {
 		this.authorId = authorId;
 	}
 
-	public void setUsername(String username) {
-		this.authorId = username;
-	}
-
 	protected String postId;
 
 	public String getPostId() {
@@ -71,16 +67,16 @@ public class PostEntity implements Parcelable {
 	}
 	
 	/**
-	 * Image URL (Original)
+	 * Text
 	 */
-	protected String imageUrl;
+	protected String text;
 	
-	public String getImageUrl() {
-		return this.imageUrl;
+	public String getText() {
+		return this.text;
 	}
 	
-	public void setImageUrl(String imageUrl) {
-		this.imageUrl = imageUrl;
+	public void setText(String text) {
+		this.text = text;
 	}
 	
 	/**
@@ -110,10 +106,6 @@ public class PostEntity implements Parcelable {
 	public void setCreatedAt(String createdAt) {
 		this.createdAt = Long.parseLong(createdAt);
 	}
-
-	public void setCreateDate(String createDate) {
-		setCreatedAt(createDate);
-	}
 	
 	/**
 	 * Author's name
@@ -140,13 +132,6 @@ public class PostEntity implements Parcelable {
 	public void setUserImage(String userImage) {
 		this.userImage = userImage;
 	}
-
-	/**
-	 * The author's photo id is kept as the user image, which the lists use as the avatar key.
-	 */
-	public void setAuthorPhoto(String photo) {
-		this.userImage = photo;
-	}
 	
 	protected String relativeTime;
 	
@@ -172,7 +157,7 @@ public class PostEntity implements Parcelable {
 	
 	/**
 	 * Read order must match writeToParcel exactly: id, author, content, images, createdAt, the
-	 * four texts, relativeTime, likeCount, link. Adding a field means changing both sides at the
+	 * four texts, relativeTime, status, statusLabel. Adding a field means changing both sides at the
 	 * same position.
 	 */
 	public PostEntity(Parcel in) {
@@ -180,7 +165,7 @@ public class PostEntity implements Parcelable {
 		this.authorId = in.readString();
 		this.authorName = in.readString();
 		this.content = in.readString();
-		this.imageUrl = in.readString();
+		this.text = in.readString();
 		this.thumbUrl = in.readString();
 		this.createdAt = in.readLong();
 		this.createdText = in.readString();
@@ -188,8 +173,8 @@ public class PostEntity implements Parcelable {
 		this.userName = in.readString();
 		this.userImage = in.readString();
 		this.relativeTime = in.readString();
-		this.likeCount = in.readInt();
-		this.link = in.readString();
+		this.status = in.readInt();
+		this.statusLabel = in.readString();
 		this.postId = in.readString();
 	}
 	
@@ -205,7 +190,7 @@ public class PostEntity implements Parcelable {
 		out.writeString(this.authorId);
 		out.writeString(this.authorName);
 		out.writeString(this.content);
-		out.writeString(this.imageUrl);
+		out.writeString(this.text);
 		out.writeString(this.thumbUrl);
 		out.writeLong(this.createdAt);
 		out.writeString(this.createdText);
@@ -213,32 +198,32 @@ public class PostEntity implements Parcelable {
 		out.writeString(this.userName);
 		out.writeString(this.userImage);
 		out.writeString(this.relativeTime);
-		out.writeInt(likeCount);
-		out.writeString(link);
+		out.writeInt(status);
+		out.writeString(statusLabel);
 		out.writeString(this.postId);
 	}
 	
-	protected String link;
+	protected String statusLabel;
 	
-	public String getLink() {
-		return this.link;
+	public String getStatusLabel() {
+		return this.statusLabel;
 	}
 	
-	public void setLink(String l) {
-		this.link = l;
+	public void setStatusLabel(String label) {
+		this.statusLabel = label;
 	}
 	
 	/**
-	 * Like count
+	 * Status
 	 */
-	protected int likeCount;
+	protected int status;
 	
-	public int getLikeCount() {
-		return this.likeCount;
+	public int getStatus() {
+		return this.status;
 	}
 	
-	public void setLikeCount(int count) {
-		this.likeCount = count;
+	public void setStatus(int status) {
+		this.status = status;
 	}
 
 }

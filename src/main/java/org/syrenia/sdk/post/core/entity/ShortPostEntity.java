@@ -6,53 +6,41 @@ import android.os.Parcelable;
 public class ShortPostEntity extends PostEntity implements Parcelable {
 	
 	/**
-	 * View count
-	 */
-	private int viewCount;
-	
-	/**
 	 * Number of likes
 	 */
-	private int likes;
+	private int likeCount;
 	
 	/**
 	 * Number of comments
 	 */
-	private int comments;
+	private int commentCount;
 	
-	public void setExtra(String x) {
-		this.extra = x;
-	}
-
+	/**
+	 * Number of reposts
+	 */
+	private int repostCount;
+	
 	public ShortPostEntity() {
 		super();
-		this.viewCount = 0;
-		this.likes = 0;
-		this.comments = 0;
+		this.likeCount = 0;
+		this.commentCount = 0;
+		this.repostCount = 0;
 	}
 
-	public int getViewCount() {
-		return this.viewCount;
+	public int getLikeCount() {
+		return this.likeCount;
 	}
 	
 	/**
 	 * Adds to the running total. Int arithmetic wraps silently past Integer.MAX_VALUE, and
 	 * negative counts decrease it.
 	 */
-	public void addViewCount(int count) {
-		this.viewCount += count;
+	public void addLikeCount(int count) {
+		this.likeCount += count;
 	}
 	
-	public void setViewCount(int viewCount) {
-		this.viewCount = viewCount;
-	}
-	
-	public int getLikes() {
-		return this.likes;
-	}
-	
-	public void setLikes(int likes) {
-		this.likes = likes;
+	public void setLikeCount(int likeCount) {
+		this.likeCount = likeCount;
 	}
 	
 	private boolean deleted = false;
@@ -61,87 +49,37 @@ public class ShortPostEntity extends PostEntity implements Parcelable {
 		this.deleted = val;
 	}
 	
-	private String shortUrl;
+	private String statusLabel;
 	
 	@Override
-	public String getLink() {
-		return this.shortUrl;
+	public String getStatusLabel() {
+		return this.statusLabel;
 	}
 	
 	@Override
-	public void setLink(String x) {
-		this.shortUrl = x;
+	public void setStatusLabel(String label) {
+		this.statusLabel = label;
 	}
 	
-	private int commentCount;
+	private int status;
 
 	private String tags;
 	private boolean cached;
-
-	/**
-	 * The lists read a post as: getAuthorName the post id, getUserName the author's name,
-	 * getImageUrl the text, getUserImage the author's photo, getAuthorId the author's username.
-	 */
-	@Override
-	public String getAuthorName() {
-		return this.postId;
-	}
-
-	@Override
-	public void setAuthorName(String name) {
-		this.userName = name;
-	}
-
-	public String getUserId() {
-		return this.authorId;
-	}
-
-	public String getText() {
-		return this.imageUrl;
-	}
-
-	public void setText(String text) {
-		this.imageUrl = text;
-	}
-
-	public String getBody() {
-		return getText();
-	}
-
-	public String getAuthorImage() {
-		return this.userImage;
-	}
-
-	public void setAuthorImage(String image) {
-		this.userImage = image;
-	}
 
 	public String getDate() {
 		return String.valueOf(this.createdAt);
 	}
 
-	public void setDate(String date) {
-		setCreatedAt(date);
-	}
-
-	public String getDocId() {
-		return this.id;
-	}
-
-	public void setDocId(String docId) {
-		this.id = docId;
-	}
-
 	public int getCommentCount() {
-		return this.likes;
+		return this.commentCount;
 	}
 
 	public void setCommentCount(int count) {
-		this.likes = count;
+		this.commentCount = count;
 	}
 
 	public int getRepostCount() {
-		return this.comments;
+		return this.repostCount;
 	}
 
 	public void setTags(String tags) {
@@ -149,44 +87,36 @@ public class ShortPostEntity extends PostEntity implements Parcelable {
 	}
 
 	public void setType(String type) {
-		this.extra = type;
+		this.type = type;
 	}
 
 	public void setCached(boolean cached) {
 		this.cached = cached;
 	}
 
-	public void prepare() {
-		updateRelativeTime();
-	}
-
-	public void refresh() {
-		updateRelativeTime();
+	@Override
+	public int getStatus() {
+		return this.status;
 	}
 	
 	@Override
-	public int getLikeCount() {
-		return this.commentCount;
-	}
-	
-	@Override
-	public void setLikeCount(int val) {
-		this.commentCount = val;
+	public void setStatus(int val) {
+		this.status = val;
 	}
 	
 	/**
-	 * Appends viewCount, likes, comments and extra after the parent's fields. The parcel
-	 * constructor reads them back in that order. deleted, commentable, shortUrl and commentCount are not
+	 * Appends likeCount, commentCount, repostCount and type after the parent's fields. The parcel
+	 * constructor reads them back in that order. deleted, commentable, statusLabel and status are not
 	 * written and reset after a round trip.
 	 */
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
 		super.writeToParcel(out, flags);
 		
-		out.writeInt(this.viewCount);
-		out.writeInt(this.likes);
-		out.writeInt(this.comments);
-		out.writeString(this.extra);
+		out.writeInt(this.likeCount);
+		out.writeInt(this.commentCount);
+		out.writeInt(this.repostCount);
+		out.writeString(this.type);
 	}
 
 	public static final Parcelable.Creator<ShortPostEntity> CREATOR = new ShortPostEntityCreator();
@@ -194,24 +124,20 @@ public class ShortPostEntity extends PostEntity implements Parcelable {
 	public ShortPostEntity(Parcel in) {
 		super(in);
 		
-		this.viewCount = in.readInt();
-		this.likes = in.readInt();
-		this.comments = in.readInt();
-		this.extra = in.readString();
+		this.likeCount = in.readInt();
+		this.commentCount = in.readInt();
+		this.repostCount = in.readInt();
+		this.type = in.readString();
 	}
 
-	public int getComments() {
-		return this.comments;
-	}
-	
-	private String extra;
+	private String type;
 
 /**
- * Same wrapping int arithmetic as addViewCount. A negative count removes likes.
+ * Same wrapping int arithmetic as addLikeCount. A negative count removes comments.
  */
-public void addLikes(int count) {
+public void addCommentCount(int count) {
 		
-		this.likes += count;
+		this.commentCount += count;
 	}
 
 private boolean commentable;
