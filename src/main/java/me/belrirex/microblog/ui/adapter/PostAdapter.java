@@ -105,8 +105,8 @@ public class PostAdapter extends PostListAdapter{
         holder.repostCountView.setVisibility(View.GONE);
 
         // The cast holds because only ShortPostEntity items get a PostHolder.
-        String likes = CountFormatter.format(((ShortPostEntity)posts.get(position)).getCommentCount());
-        holder.commentCountView.setText(DateFormatter.format(likes));
+        String commentCount = CountFormatter.format(((ShortPostEntity)posts.get(position)).getCommentCount());
+        holder.commentCountView.setText(DateFormatter.format(commentCount));
     }
     protected void bindComment(CommentHolder holder, int position){
         holder.body.setText(posts.get(position).getText());

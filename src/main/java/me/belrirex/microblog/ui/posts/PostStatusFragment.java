@@ -234,8 +234,8 @@ public class PostStatusFragment extends BasePostsFragment implements ListenerHol
         for (int i = 0; i < size; i++) {
 
             // getStatus() is used as an index into statusNames. For example, 1 sets the second
-            // entry as the status label. Any failure, such as an index outside 0..4, is swallowed and the
-            // post is added unchanged.
+            // entry as the status label. Any failure, such as an index outside 0..4, is swallowed
+            // and the post is added unchanged.
             try {
                 st = data.get(i).getStatus();
                 data.get(i).setStatusLabel(statusNames[st]);
